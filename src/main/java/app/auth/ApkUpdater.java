@@ -1,0 +1,127 @@
+package app.auth;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Build;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ProgressBar;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLConnection;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+
+import tools.ApkInstaller;
+
+public final class ApkUpdater {
+
+    public Context context;
+    public AlertDialog dialog;
+    public ProgressBar progressBar;
+
+    public String url = "";
+    public int progress;
+    public boolean cancelled = false;
+
+    @SuppressLint("HandlerLeak")
+    public Handler handler = new Handler() {
+
+        @Override
+        public final void handleMessage(Message message) {
+            switch (message.what) {
+                case 1:
+                    progressBar.setProgress(progress);
+                    break;
+
+                case 2:
+                    File apkFile = new File(savePath, "tv.apk");
+                    ApkInstaller.install(apkFile);
+                    break;
+            }
+        }
+    };
+
+    public String savePath = "";
+
+    public ApkUpdater(Context context) {
+        this.context = context;
+    }
+
+    public final class DownloadThread extends Thread {
+        @Override
+        public final void run() {
+            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                String sdcardPath = Environment.getExternalStorageDirectory().toString();
+
+                try {
+                    if (Build.VERSION.SDK_INT < 21 && url.startsWith("https://")) {
+                        SSLContext sslContext = SSLContext.getInstance("TLS");
+                        sslContext.init(null, null, null);
+                        SSLSocketFactory noSSLv3Factory = new TlsEnablingSocketFactory(sslContext.getSocketFactory());
+                        HttpsURLConnection.setDefaultSSLSocketFactory(noSSLv3Factory);
+                    }
+
+                    savePath = sdcardPath;
+                    URL url = new URL(ApkUpdater.this.url);
+                    URLConnection connection = url.openConnection();
+                    connection.connect();
+                    int totalSize = connection.getContentLength();
+                    InputStream inputStream = connection.getInputStream();
+
+                    var outputDir = new File(savePath);
+                    if (!outputDir.exists())
+                        outputDir.mkdirs();
+
+                    File file = new File(savePath, "tv.apk");
+
+                    if (file.exists())
+                        file.delete();
+
+                    FileOutputStream outputStream = new FileOutputStream(file);
+
+                    int downloaded = 0;
+
+                    byte[] buffer = new byte[1024];
+
+                    do {
+                        int readCount = inputStream.read(buffer);
+                        downloaded += readCount;
+                        progress = (int) ((float) downloaded / totalSize * 100f);
+
+                        handler.sendEmptyMessage(1);
+
+                        if (readCount <= 0) {
+                            handler.sendEmptyMessage(2);
+                            break;
+                        }
+
+                        outputStream.write(buffer, 0, readCount);
+
+                        if (cancelled) break;
+                    } while (true);
+
+                    outputStream.close();
+                    inputStream.close();
+                } catch (MalformedURLException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package app.resolver;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Base64;
+
+import com.google.gson.JsonParser;
+
+import net.HttpClients;
+
+import app.auth.AppConfig;
+import app.auth.TimedCache;
+
+import plugin.ResolverApi;
+
+import java.net.URLDecoder;
+import java.util.concurrent.ConcurrentHashMap;
+
+import okhttp3.Headers;
+
+public final class ProxyUrlResolver implements ResolverApi.Resolver {
+    @Override
+    public void init() {
+    }
+
+    @Override
+    public String resolve(String scheme) {
+        var ids = URLDecoder.decode(scheme.replaceAll("\\r|\\n|mp://", "")).split("\\|");
+
+        // reuse a cached response until it expires
+        ConcurrentHashMap cache = TimedCache.entries;
+        // The raw, undecoded scheme string is the cache key.
+        var entry = (TimedCache.Entry) cache.get(scheme);
+        String jsonStr;
+        if (entry != null) {
+            // An entry that expires exactly now is still used.
+            if (entry.expiresAt >= System.currentTimeMillis()) {
+                jsonStr = entry.value;
+            } else {
+                cache.remove(scheme);
+                jsonStr = null;
+            }
+        } else {
+            jsonStr = null;
+        }
+        if (jsonStr == null) {
+            jsonStr = HttpClients.get(AppConfig.getHttpServerUrl() + "/proxy?plugin=" + ids[0] + "&id=" + ids[1] + "&sid=" + AppConfig.sessionKey,
+                            Headers.of("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36"))
+                    .execute().body().string();
+        }
+
+        var json = new JsonParser().parse(jsonStr).getAsJsonObject();
+        // A missing or null status counts as 0, which is failure.
+        int ret = json.has("status") && !json.get("status").isJsonNull() ? json.get("status").getAsInt() : 0;
+        if (ret == 1) {
+            // Headers arrive Base64-encoded and replace any previous value in AppConfig.
+            AppConfig.proxyHeaders = new String(Base64.decode(json.get("headers").getAsString(), 0));
+            int exp = json.has("exp") && !json.get("exp").isJsonNull() ? json.get("exp").getAsInt() : 0;
+            // Success is cached only with a positive exp; otherwise every call fetches again.
+            if (ret == 1 && exp > 0) {
+                TimedCache.put(scheme, jsonStr, exp);
+            }
+            return json.get("url").getAsString();
+        }
+
+        if (json.has("msg") && !json.get("msg").isJsonNull()) {
+            // The message is posted to the main looper.
+            new Handler(Looper.getMainLooper()).post(new androidx.activity.h_2(json.get("msg").getAsString(), 20));
+        }
+
+        // failed responses are cached for an hour
+        TimedCache.put(scheme, jsonStr, 3600);
+
+        // For example, plugin abc and id 42 give .../api/mp/err/abc_42-104.m3u8.
+        return AppConfig.getHttpServerUrl() + "/api/mp/err/" + ids[0] + "_" + ids[1] + "-104.m3u8";
+    }
+
+    @Override
+    public boolean canHandle(String scheme, String url) {
+        // Only the mp scheme matters; url is ignored.
+        return scheme.equals("mp");
+    }
+
+    @Override
+    public void stop() {
+    }
+}

@@ -1,0 +1,81 @@
+package app.transition;
+
+import android.graphics.Rect;
+import android.os.Build;
+import android.util.Property;
+import android.view.View;
+
+public final class ViewUtils {
+    public static final Property<View, Float> ALPHA;
+
+    public static final com.bumptech.glide.f_2 IMPL;
+
+    static {
+
+        // One implementation is chosen per process by API level, checked newest first; below 19
+        // the base class is used.
+        if(Build.VERSION.SDK_INT >= 29) {
+            IMPL = new ViewUtilsApi29();
+        } else if(Build.VERSION.SDK_INT >= 23) {
+            IMPL = new ViewUtilsApi23();
+        } else if(Build.VERSION.SDK_INT >= 22) {
+            IMPL = new ViewUtilsApi22();
+        } else if(Build.VERSION.SDK_INT >= 21) {
+            IMPL = new ViewUtilsApi21();
+        } else if(Build.VERSION.SDK_INT >= 19) {
+            IMPL = new ViewUtilsApi19();
+        }else {
+            IMPL = new com.bumptech.glide.f_2();
+        }
+
+        // Reads and writes of this property both go through IMPL, so it animates whichever alpha
+        // the chosen implementation handles.
+        ALPHA = new Property<View, Float>(Float.class, "translationAlpha") {
+            public Float get(View view) {
+                return ViewUtils.getAlpha(view);
+            }
+            public void set(View view, Float alpha) {
+                ViewUtils.setTransitionAlpha(view, alpha);
+            }
+        };
+
+        new Property<View, Rect>(Rect.class, "clipBounds") {
+            public Rect get(View view) {
+                return Build.VERSION.SDK_INT >= 18 ? i0.b0_2.f_2.a(view) : null;
+            }
+            public void set(View view, Rect clipRect) {
+                i0.b0_2.L(view, clipRect);
+            }
+        };
+    }
+
+    public static float getAlpha(View view) {
+        return IMPL.b(view);
+    }
+
+    /**
+     * From API 18 the view itself is wrapped; below that only its window token is kept.
+     */
+    public static WindowIdImpl getOverlay(View view) {
+        if (Build.VERSION.SDK_INT >= 18) {
+            return new WindowIdApi18(view);
+        }
+        return new WindowIdApi14(view.getWindowToken());
+    }
+
+    /**
+     * The four ints are left, top, right and bottom, in that order.
+     */
+    public static void setLeftTopRightBottom(View view, int i, int i2, int i3, int i4) {
+        IMPL.f(view, i, i2, i3, i4);
+    }
+
+    public static void setTransitionAlpha(View view, float alpha) {
+        IMPL.g(view, alpha);
+    }
+
+    public static void setLeftOffset(View view, int i) {
+        IMPL.h(view, i);
+    }
+
+}

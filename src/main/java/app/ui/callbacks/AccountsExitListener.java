@@ -1,0 +1,58 @@
+package app.ui.callbacks;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tornerix.android.tv.ui.activity.AccountsActivity;
+import com.tornerix.android.tv.ui.activity.VipWebActivity;
+import com.vlive.vst.R;
+
+import app.auth.AppConfig;
+
+/**
+ * Mode 0 asks to confirm logout unless the security lock is on. Any other mode opens the VIP web
+ * page.
+ */
+public final class AccountsExitListener implements View.OnClickListener {
+    public final AccountsActivity activity;
+    public final int mode;
+
+    public AccountsExitListener(AccountsActivity host, int m) {
+        mode = m;
+        activity = host;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode){
+            case 0:
+                AccountsActivity a = activity;
+                int flag = AccountsActivity.EMPTY_FLAG;
+                // While locked (securityLock == 1), only a hint is shown and no dialog opens.
+                if (AppConfig.securityLock == 1) {
+                    TextView hint = a.binding.hintText;
+                    hint.setText(a.getResources().getString(R.string.security_str29));
+                    break;
+                } else {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(a);
+                    // The title puts the stored auth code first, e.g. "ID:1234 " followed by the
+                    // confirm text.
+                    builder.setTitle(android.support.v4.media.c_2.a("ID:").append(AppConfig.loadAuthCode()).append(" ").append(a.getResources().getString(R.string.ConfirmunExit)).toString()).setMessage(a.getResources().getString(R.string.Exithint)).setPositiveButton(a.getResources().getString(R.string.Exitbutton), new LogoutListener(a)).setNegativeButton(a.getResources().getString(R.string.dialog_negative), new NoOpCancelListener());
+                    AlertDialog dialog = builder.create();
+                    dialog.show();
+                    break;
+                }
+            // Mode 0 always breaks before this point, so the default branch never runs for mode 0.
+            default:
+                Context ctx = activity;
+                int dummy = AccountsActivity.EMPTY_FLAG;
+                Intent intent = new Intent(ctx, VipWebActivity.class);
+                intent.putExtra("url", AppConfig.vipUrl);
+                ctx.startActivity(intent);
+        }
+
+    }
+}

@@ -1,0 +1,107 @@
+package app.ui.callbacks;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tornerix.android.tv.ui.activity.AccountsActivity;
+import com.tornerix.android.tv.ui.activity.BuyActivity;
+import com.tornerix.android.tv.ui.activity.SecurityActivity;
+import com.vlive.vst.R;
+
+import java.io.File;
+
+import app.auth.AppConfig;
+import task.ActivityTask;
+import text.TextUtil;
+
+/**
+ * Mode 0 asks to confirm unbinding, mode 1 shows the promo image, and any other mode opens the
+ * security screen.
+ */
+public final class AccountsUnbindListener implements View.OnClickListener {
+    public final AccountsActivity activity;
+    public final int mode;
+
+    public AccountsUnbindListener(AccountsActivity host, int m) {
+        mode = m;
+        activity = host;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0:
+                AccountsActivity a = activity;
+                int mark = AccountsActivity.EMPTY_FLAG;
+                // The security lock blocks unbinding, the same way it blocks logout.
+                if (AppConfig.securityLock == 1) {
+                    TextView hint = a.binding.hintText;
+                    hint.setText(a.getResources().getString(R.string.security_str30));
+                } else {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(a);
+                    builder.setTitle(android.support.v4.media.c_2.a("ID:").append(AppConfig.loadAuthCode()).append(" ").append(a.getResources().getString(R.string.Confirmunbinding)).toString())
+                            .setMessage(a.getResources().getString(R.string.unbindinghint))
+                            .setPositiveButton(a.getResources().getString(R.string.unbinding), new UnbindConfirmListener(a))
+                            .setNegativeButton(a.getResources().getString(R.string.dialog_negative), new UnbindCancelListener());
+                    AlertDialog dialog = builder.create();
+                    dialog.show();
+                }
+                break;
+            case 1:
+                AccountsActivity other = activity;
+                int dummy = AccountsActivity.EMPTY_FLAG;
+                String stmp = AppConfig.statusText;
+                String ttmp = AppConfig.titleText;
+                // Both the status and title texts are needed; if either is null the tap does
+                // nothing.
+                if (stmp == null || ttmp ==null)return;
+                File popupFile = new File(other.getCacheDir(), "ads");
+                if (!popupFile.exists()) {
+                    popupFile.mkdirs();
+                }
+
+                // The cached image is named after the title text, e.g. title "x" becomes
+                // cache/ads/x.png.
+                File cacheFile = new File(popupFile, TextUtil.concat(ttmp, ".png"));
+                // On a cache hit, the purchase screen opens directly and nothing is downloaded.
+                if (cacheFile.exists()) {
+                    Intent intent = new Intent(other, BuyActivity.class);
+                    other.startActivity(intent);
+                    return;
+                } else {
+                    // drop cached images older than 30 days before fetching again
+                    if (popupFile.isDirectory()) {
+                        long dayMs = 1000L * 60L * 60L * 24L;
+                        // 30 days = 30 × 86,400,000 ms = 2,592,000,000 ms. Only .png files older
+                        // than that are deleted.
+                        long maxAge = dayMs * 30L;
+                        long now = System.currentTimeMillis();
+                        File[] procArr = popupFile.listFiles();
+                        // listFiles returns null on an I/O error, so that case skips the cleanup.
+                        if (procArr != null) {
+                            File[] list = procArr;
+                            int count = procArr.length;
+
+                            for(int index = 0; index < count; ++index) {
+                                File f = list[index];
+                                if (f.isFile() && f.getName().endsWith(".png") && now - f.lastModified() > maxAge) {
+                                    f.delete();
+                                }
+                            }
+                        }
+                    }
+                    // Downloading runs on a new thread so the click handler does not block.
+                    new Thread(new ActivityTask(other, stmp, ttmp, 7)).start();
+                }
+                break;
+            default:
+                Context ctx = activity;
+                int flag = AccountsActivity.EMPTY_FLAG;
+                ctx.startActivity(new Intent(ctx, SecurityActivity.class));
+        }
+
+    }
+}

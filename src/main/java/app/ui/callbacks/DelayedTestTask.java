@@ -1,0 +1,46 @@
+package app.ui.callbacks;
+
+import com.tornerix.android.tv.ui.activity.HomeActivity;
+
+import org.json.JSONObject;
+
+import boot.Bootstrap;
+import app.auth.AppConfig;
+import net.HttpClient;
+
+/**
+ * Mode 0 fetches a test JSON after a fixed delay. Any other mode starts the bootstrap. The shared
+ * instances exist so callers need no new objects.
+ */
+public final class DelayedTestTask implements Runnable {
+    public static final DelayedTestTask probeTask = new DelayedTestTask(0);
+    public static final DelayedTestTask initTask = new DelayedTestTask(1);
+    public final int mode;
+
+    public DelayedTestTask(int m) {
+        mode = m;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0:
+                HomeActivity home = HomeActivity.instance;
+
+                try {
+                    // Blocks the running thread for 5 s, so this must never run on the UI thread.
+                    // The parsed JSON is discarded; only parse failures are logged.
+                    Thread.sleep(5000L);
+                    StringBuilder builder = new StringBuilder();
+                    String stringURL = builder.append(AppConfig.getServerUrl()).append("/v6/test.json").toString();
+                    new JSONObject(HttpClient.newCall(stringURL).execute().body().string());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            default:
+                Bootstrap.start(Bootstrap.create());
+                break;
+        }
+    }
+}

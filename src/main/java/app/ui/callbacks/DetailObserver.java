@@ -1,0 +1,133 @@
+package app.ui.callbacks;
+
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.View;
+
+import bean.Result;
+import bean.TaskModels;
+import bus.EventHub;
+import com.tornerix.android.tv.App;
+import com.tornerix.android.tv.ui.activity.DetailActivity;
+import com.tornerix.android.tv.ui.custom.CustomUpDownView;
+import com.vlive.vst.R;
+import compat.Drawables;
+import event.ErrorEvent;
+import http.HttpClient;
+import image.ImageUrls;
+import popups.ControlDialog;
+import popups.SpeedDialog;
+
+import java.net.URLEncoder;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Observer for results on the detail page.
+ * Type 3: filters the quick search results by keyword and shows them.
+ * Other types: shows the loaded detail, loads the poster and requests keyword suggestions.
+ *
+ * @see DetailActivity
+ */
+public final class DetailObserver implements CustomUpDownView.DownCallback, androidx.lifecycle.q, ControlDialog.Listener, SpeedDialog.Listener {
+    public final DetailActivity activity;
+    public final int type;
+
+    public DetailObserver(DetailActivity activity, int type) { this.type = type; this.activity = activity; }
+
+    /**
+     * Type 3 filters quick search results; any other type shows a loaded detail.
+     */
+    @Override public final void g(Object o) {
+        switch (type) {
+            case 3: {
+                final DetailActivity cb = activity;
+                final Result play = (Result) o;
+                List<TaskModels> sourceList = play.getList();
+                // Removing through the iterator keeps the loop valid while the list shrinks.
+                Iterator<TaskModels> iterator = sourceList.iterator();
+                while (iterator.hasNext()) {
+                    TaskModels taskItem = iterator.next();
+                    // The keyword view must carry a tag; a null tag throws here.
+                    String filterTag = cb.binding.keyword.getTag().toString();
+                    // Hidden keys are dropped; with exactMatch the name must equal the tag,
+                    // otherwise contain it. E.g. tag "ab": name "xaby" stays only without
+                    // exactMatch.
+                    boolean skip = cb.hiddenKeys.contains(taskItem.getKey())
+                            || (cb.exactMatch ? !taskItem.getName().equals(filterTag) : !taskItem.getName().contains(filterTag));
+                    if (skip) iterator.remove();
+                }
+                cb.searchAdapter.h(cb.searchAdapter.e(), sourceList);
+                cb.binding.searchList.setVisibility(View.VISIBLE);
+                if (cb.pendingFocus) cb.focusSearch();
+                // The timeout is cancelled only if some item survived filtering, so an all-dropped
+                // batch leaves it pending.
+                if (!sourceList.isEmpty()) {
+                    App.cancelOnUiThread(cb.timeoutTask);
+                }
+                return;
+            }
+            default: {
+                DetailActivity cb = activity;
+                Result data = (Result) o;
+                if (data.getList().isEmpty()) {
+                    cb.showEmpty();
+                } else {
+                    // Only the first item of the list is shown.
+                    TaskModels first = (TaskModels) data.getList().get(0);
+                    cb.binding.progressLayout.showState(1);
+                    cb.binding.video.setTag(first.getPic());
+                    cb.binding.name.setText(first.getTitle(cb.getKey()));
+                    cb.setInfoText(cb.binding.remark, 0, first.getNote());
+                    cb.setInfoText(cb.binding.year, R.string.detail_year, first.getYear());
+                    cb.setInfoText(cb.binding.area, R.string.detail_area, first.getArea());
+                    cb.setInfoText(cb.binding.type, R.string.detail_type, first.getTypeName());
+                    cb.setInfoText(cb.binding.site, R.string.detail_site, cb.getSite().getName());
+                    cb.setInfoText(cb.binding.actor, R.string.detail_actor, Html.fromHtml(first.getActor()).toString());
+                    cb.setInfoText(cb.binding.content, R.string.detail_content, Html.fromHtml(first.getContent()).toString());
+                    cb.setInfoText(cb.binding.director, R.string.detail_director, Html.fromHtml(first.getDirector()).toString());
+                    cb.flagAdapter.setItems(first.getFlags());
+                    // One line plus one per visible actor, remark and director row; all three
+                    // visible gives 4.
+                    int lines = 1;
+                    if (cb.isVisible(cb.binding.actor)) lines++;
+                    if (cb.isVisible(cb.binding.remark)) lines++;
+                    if (cb.isVisible(cb.binding.director)) lines++;
+                    cb.binding.content.setMaxLines(lines);
+                    cb.binding.video.requestFocus();
+                    String pic = first.getPic();
+                    DetailArtworkTarget target = new DetailArtworkTarget(cb);
+                    // An empty or null picture skips loading and goes straight to the failure
+                    // artwork.
+                    if (TextUtils.isEmpty(pic)) {
+                        target.onFailed(Drawables.get(App.instance, R.drawable.radio));
+                    } else {
+                        com.bumptech.glide.n_2 builder = (com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) com.bumptech.glide.c_2.e(App.instance)
+                                .p(ImageUrls.parse(pic)).h(R.drawable.radio)).f();
+                        builder.E(target, builder);
+                    }
+                    String keyword = first.getName();
+                    // The keyword is trimmed and URL-encoded for the query; WordSuggestCallback
+                    // keeps the untrimmed name.
+                    HttpClient.newCall(String.format("http://api.pullword.com/get.php?source=%s&param1=0&param2=0&json=1", URLEncoder.encode(keyword.trim()))).enqueue(new WordSuggestCallback(cb, keyword));
+                    App.cancelOnUiThread(cb.timeoutTask);
+                    cb.checkHistory(first);
+                    boolean noPlaySource = first.getFlags().isEmpty();
+                    cb.binding.flag.setVisibility(noPlaySource ? View.GONE : View.VISIBLE);
+                    // Without play sources the flag row is hidden and an error is posted instead
+                    // of selecting a flag.
+                    if (noPlaySource) {
+                        EventHub.getDefault().post(new ErrorEvent(4, 0));
+                    } else {
+                        cb.selectFlag(cb.history.getFlag(), true);
+                        if (cb.history.isAutoPlay()) cb.startPlayback(true);
+                    }
+                    // Runs whether or not any flag exists.
+                    cb.updateState();
+                }
+                return;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,45 @@
+package app.ui.callbacks;
+
+import com.tornerix.android.tv.ui.activity.HomeActivity;
+import com.tornerix.android.tv.ui.custom.ProgressLayout;
+
+import callback.ResultCallback;
+import model.Result;
+import prefs.Prefs;
+import utils.Notify;
+
+/**
+ * Result of the home config load. Both paths set the progress layout to state 1 and end with
+ * finishLoading.
+ */
+public final class HomeLoadTask extends ResultCallback {
+    public final HomeActivity activity;
+
+    @Override
+    public final void onError(String message) {
+        ((ProgressLayout)this.activity.binding.progressLayout).setState(1);
+        // On error an empty Result replaces the old one, so later code still has an object to
+        // read.
+        this.activity.result = new Result();
+        Notify.show(message);
+        HomeActivity.finishLoading(this.activity);
+    }
+
+    @Override
+    public final void onSuccess() {
+        ((ProgressLayout)this.activity.binding.progressLayout).setState(1);
+        this.activity.handleIntent(this.activity.getIntent());
+        // History is shown unless the "ishistory" preference is false; it defaults to true.
+        if (Prefs.getBoolean("ishistory", Boolean.TRUE).booleanValue()) {
+            this.activity.showHistory(false);
+        }
+
+        this.activity.initHome();
+        HomeActivity.finishLoading(this.activity);
+    }
+
+    public HomeLoadTask(HomeActivity a) {
+        super();
+        activity = a;
+    }
+}

@@ -1,0 +1,48 @@
+package app.ui.callbacks;
+
+import com.tornerix.android.tv.ui.activity.HomeActivity;
+
+import app.auth.AppConfig;
+import utils.UrlLoader;
+
+/**
+ * Runnable that branches on mode. Mode 0 loads the server's mp URL. Any other mode clears the
+ * activity's exitPending flag.
+ */
+public final class HomeStartupTask implements Runnable {
+    public final HomeActivity activity;
+    public final int mode;
+
+    public HomeStartupTask(HomeActivity host, int m) {
+        mode = m;
+        activity = host;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0: {
+                HomeActivity a = activity;
+                HomeActivity home = HomeActivity.instance;
+
+                // Each try block logs its own failures, so a loader or load error never reaches
+                // the calling thread.
+                try {
+                    UrlLoader loader = UrlLoader.get(a);
+
+                    try {
+                        loader.load(AppConfig.getServerUrl() + "/api/mp/mp" + AppConfig.mpSuffix);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            }
+            default:
+                activity.exitPending = false;
+                break;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui.callbacks;
+
+import com.tornerix.android.tv.ui.activity.DetailActivity;
+import com.tornerix.android.tv.ui.activity.KeepActivity;
+
+import app.callback.ResultCallback;
+import app.event.RefreshEvent;
+import app.model.KeepItem;
+import app.tools.Notify;
+
+/**
+ * On success, opens the detail screen for the kept item, then posts history and video refreshes.
+ * On error, it only shows the message.
+ */
+public final class KeepDetailCallback extends ResultCallback {
+
+    public final KeepItem model;
+    public final KeepActivity activity;
+
+    public KeepDetailCallback(KeepActivity activity, KeepItem model) {
+        this.activity = activity;
+        this.model = model;
+    }
+
+    @Override
+    public void error(String msg) {
+        Notify.show(msg);
+    }
+
+    @Override
+    public void success() {
+        DetailActivity.start(activity, model.getKey(), model.getId(), model.getName(), false);
+        RefreshEvent.postHistory();
+        RefreshEvent.postVideo();
+    }
+}

@@ -1,0 +1,58 @@
+package app.ui.callbacks;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Handler;
+
+import com.vlive.vst.R;
+
+import java.lang.ref.Reference;
+
+import utils.ResUtil;
+
+/**
+ * Mode 0 builds and shows the dialog on the current thread. Any other mode finds the held activity
+ * and posts a mode-0 task to its main looper.
+ */
+public final class MessageDialogTask implements Runnable {
+    public final Activity activity;
+    public final String title;
+    public final String message;
+    public final int mode;
+
+    public MessageDialogTask(Activity a, String t, String msg,int m) {
+        mode = m;
+        activity = a;
+        title = t;
+        message = msg;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0:
+                Activity a = activity;
+                String tt = title;
+                String mm= message;
+                Dialog dialog = new androidx.appcompat.app.b_2.a_2(a).setTitle(tt).b(mm).a().d(ResUtil.getString(R.string.dialog_positive), new ActivityDialogListener(a,2)).create();
+                // Touching outside does not close the dialog; only its button does.
+                dialog.setCanceledOnTouchOutside(false);
+                dialog.show();
+                break;
+            default:
+                String title = this.title;
+                String msg = this.message;
+                Reference activityRef = ActivityHolder.activityRef;
+                Activity context = activityRef != null?(Activity) activityRef.get():null;
+                // Nothing is shown if the activity was collected or is finishing.
+                if (context != null && !context.isFinishing()) {
+                    // The held reference is cleared before posting, so the message shows at most
+                    // once per stored activity.
+                    ActivityHolder.clear();
+                    (new Handler(context.getMainLooper())).post(new MessageDialogTask(context, title, msg, 0));
+                }
+
+        }
+
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui.callbacks;
+
+import android.content.DialogInterface;
+
+import com.tornerix.android.tv.ui.activity.AccountActivity;
+
+import app.auth.AppConfig;
+import net.HttpClient;
+import okhttp3.Headers;
+import strings.StringHelper;
+
+/**
+ * Confirming the dialog asks the server to release the account. The reply is handled by
+ * AccountReleaseCallback.
+ */
+public final class ReleaseCheckListener implements DialogInterface.OnClickListener {
+    public final AccountActivity activity;
+
+    public ReleaseCheckListener(AccountActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int idx) {
+        AccountActivity a = activity;
+        int flag = AccountActivity.EMPTY_FLAG;
+        String url = StringHelper.append(new StringBuilder(), AppConfig.apiUrl, "/api/v1/tvbox/release");
+        // The header name here is "sessionId", while the security request uses "sessionid".
+        Headers headers = (new Headers.Builder()).add("sessionId", AppConfig.sessionId).add("language", AppConfig.getLanguage()).build();
+        HttpClient.newHeaderCall(url, headers).enqueue(new AccountReleaseCallback(a));
+    }
+}

@@ -1,0 +1,47 @@
+package app.ui.callbacks;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tornerix.android.tv.ui.activity.SecurityActivity;
+
+/**
+ * DialogInterface.OnShowListener for a dialog in SecurityActivity.
+ * Replaces the positive button's click handling with PasswordSubmitListener,
+ * so the dialog does not close by itself on that button.
+ *
+ * @see SecurityActivity
+ * @see PasswordSubmitListener
+ */
+public final class SecurityDialogShowListener implements DialogInterface.OnShowListener {
+
+    public final SecurityActivity activity;
+    public final AlertDialog dialog;
+    public final EditText usernameField;
+    public final EditText passwordField;
+    public final TextView messageView;
+
+    public SecurityDialogShowListener(
+            SecurityActivity activity, AlertDialog dialog, EditText usernameField,
+            EditText passwordField, TextView messageView) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.usernameField = usernameField;
+        this.passwordField = passwordField;
+        this.messageView = messageView;
+    }
+
+    /**
+     * Runs each time the dialog is shown, creating a new PasswordSubmitListener.
+     */
+    @Override
+    public final void onShow(DialogInterface di) {
+        // getButton returns the button only once the dialog is shown, so the listener is attached
+        // here; -1 is DialogInterface.BUTTON_POSITIVE.
+        Button btn = dialog.getButton(-1);
+        btn.setOnClickListener(new PasswordSubmitListener(activity, usernameField, passwordField, messageView, dialog));
+    }
+}

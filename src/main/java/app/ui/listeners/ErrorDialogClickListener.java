@@ -1,0 +1,64 @@
+package app.ui.listeners;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Process;
+import android.widget.Toast;
+
+import cat.ereza.customactivityoncrash.activity.DefaultErrorActivity;
+
+import com.tornerix.android.tv.ui.activity.LiveActivity;
+import com.vlive.vst.R;
+
+import app.compat.CompatActivity;
+import app.crash.CrashHandler;
+import app.state.SharedState;
+
+// Kind 0 copies the crash details to the clipboard, any other kind restarts the app.
+public final class ErrorDialogClickListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final CompatActivity owner;
+
+    public ErrorDialogClickListener(CompatActivity activity, int kind) {
+        this.kind = kind;
+        this.owner = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
+        switch (kind) {
+            case 0:
+                // Kind 0 requires the owner to be a DefaultErrorActivity. Any other owner throws
+                // ClassCastException here.
+                DefaultErrorActivity defaultErrorActivity = (DefaultErrorActivity) owner;
+                int errorActivityFlag = DefaultErrorActivity.C;
+                String errorDetails = CrashHandler.getErrorDetails(defaultErrorActivity, defaultErrorActivity.getIntent());
+                ClipboardManager clipboardManager = (ClipboardManager) defaultErrorActivity.getSystemService("clipboard");
+                // With no clipboard service, nothing is copied and no toast is shown.
+                if (clipboardManager != null) {
+                    clipboardManager.setPrimaryClip(ClipData.newPlainText(defaultErrorActivity.getString(R.string.customactivityoncrash_error_activity_error_details_clipboard_label), errorDetails));
+                    Toast.makeText(defaultErrorActivity, R.string.customactivityoncrash_error_activity_error_details_copied, 0).show();
+                    return;
+                }
+                return;
+            default:
+                // Every kind other than 0 requires the owner to be a LiveActivity.
+                LiveActivity liveActivity = (LiveActivity) owner;
+                SharedState sharedState = LiveActivity.sharedState;
+                Intent launchIntentForPackage = liveActivity.getBaseContext().getPackageManager().getLaunchIntentForPackage(liveActivity.getBaseContext().getPackageName());
+                if (launchIntentForPackage != null) {
+                    // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so activities above the launcher
+                    // activity in the task are cleared.
+                    launchIntentForPackage.addFlags(67108864);
+                    liveActivity.startActivity(launchIntentForPackage);
+                }
+                // The launch intent is handed off before the process ends. Without a launch
+                // intent, the app only exits and nothing starts again.
+                Process.killProcess(Process.myPid());
+                System.exit(0);
+                return;
+        }
+    }
+}

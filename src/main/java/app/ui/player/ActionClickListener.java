@@ -1,0 +1,187 @@
+package app.ui.player;
+
+import android.app.AlertDialog;
+import android.os.Build;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.TextView;
+
+import cat.ereza.customactivityoncrash.activity.DefaultErrorActivity;
+
+import com.tornerix.android.tv.ui.activity.CrashActivity;
+import com.tornerix.android.tv.ui.activity.LoginActivity;
+import com.tornerix.android.tv.ui.activity.SecurityActivity;
+import com.google.android.material.textfield.TextInputEditText;
+import com.vlive.vst.R;
+
+import api.ApiConfig;
+
+import bean.Option;
+
+import crash.CrashHandler;
+
+import dialog.EditDialog;
+import dialog.InputDialog;
+import dialog.OptionDialog;
+
+import download.Downloader;
+
+import handler.ErrorDialogListener;
+
+import app.ui.callbacks.NoOpConfirmListener;
+import app.ui.callbacks.SetPasswordDialogListener;
+
+import media.Player;
+
+import provider.OptionStore;
+
+import setting.Setting;
+
+import text.Strings;
+
+import textfield.PasswordToggleIconDelegate;
+
+import update.UpdateDialog;
+
+import java.io.File;
+import java.util.List;
+
+public final class ActionClickListener implements View.OnClickListener {
+    // Chooses which of the click handlers below runs.
+    public final int action;
+    public final Object target;
+
+    public ActionClickListener(Object target, int action) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                androidx.media3.ui.b_2.a((androidx.media3.ui.b_2) this.target);
+                return;
+            case 1:
+                androidx.media3.ui.b_2.i_2 textAdapter = (androidx.media3.ui.b_2.i_2) this.target;
+                Player player = textAdapter.this$0$.n0;
+                // As with the audio reset, nothing changes and the popup stays open unless command
+                // 29 is available.
+                if (player != null && player.isCommandAvailable(29)) {
+                    textAdapter.this$0$.n0.setTrackSelectionParameters(textAdapter.this$0$.n0.getTrackSelectionParameters().buildUpon().b(3).e().build());
+                    textAdapter.this$0$.q.dismiss();
+                    return;
+                }
+                return;
+            case 2:
+                ViewClickHandler.handleClick((ViewClickHandler) this.target, view);
+                return;
+            case 3:
+                DefaultErrorActivity defaultErrorActivity = (DefaultErrorActivity) this.target;
+                defaultErrorActivity.getClass();
+                androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(defaultErrorActivity);
+                builder.e(R.string.customactivityoncrash_error_activity_error_details_title);
+                builder.a.f = CrashHandler.getErrorDetails(defaultErrorActivity, defaultErrorActivity.getIntent());
+                TextView textView = (TextView) builder.setPositiveButton(R.string.customactivityoncrash_error_activity_error_details_close, null).c(new ErrorDialogListener(defaultErrorActivity, 0)).f().findViewById(android.R.id.message);
+                // Without a message view the default text size is kept.
+                if (textView != null) {
+                    // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches the pixel value that
+                    // getDimension returns.
+                    textView.setTextSize(0, defaultErrorActivity.getResources().getDimension(R.dimen.customactivityoncrash_error_activity_error_details_text_size));
+                    return;
+                }
+                return;
+            case 4:
+                UpdateDialog updateDialog = (UpdateDialog) this.target;
+                // Confirm is disabled before the download starts, so another tap cannot start a
+                // second download while it stays disabled.
+                updateDialog.binding.confirm.setEnabled(false);
+                // The version goes straight after the package name with no separator, then ".apk"
+                // is added.
+                String url = Strings.concat(new StringBuilder().append(ApiConfig.baseUrl).append("/api/app/").append(Build.CPU_ABI).append("/").append("com.vlive.vst"), updateDialog.version, ".apk");
+                // The target file name is fixed and does not depend on the version.
+                File file = new File(Setting.getDownloadDir(), "com.vlive.vst.apk");
+                new Downloader(url, file, updateDialog).start();
+                return;
+            case 5:
+                CrashActivity crashActivity = (CrashActivity) this.target;
+                crashActivity.getClass();
+                androidx.appcompat.app.b_2.a_2 detailsBuilder = new androidx.appcompat.app.b_2.a_2(crashActivity);
+                detailsBuilder.e(R.string.crash_details_title);
+                detailsBuilder.a.f = CrashHandler.getErrorDetails(crashActivity, crashActivity.getIntent());
+                detailsBuilder.setPositiveButton(R.string.crash_details_close, null).f();
+                return;
+            case 6:
+                LoginActivity loginActivity = (LoginActivity) this.target;
+                loginActivity.getClass();
+                OptionStore.Holder.INSTANCE.load();
+                OptionDialog optionDialog = new OptionDialog(loginActivity);
+                List<Option> options = OptionStore.Holder.INSTANCE.getOptions();
+                Option current = Option.of(Setting.getOption());
+                // Preselect the stored option, or the first one when it is not in the list.
+                int max = Math.max(0, options.indexOf(current));
+                // An empty option list also gets selection 0.
+                optionDialog.adapter.selected = max;
+                optionDialog.show();
+                return;
+            case 7:
+                SecurityActivity securityActivity = (SecurityActivity) this.target;
+                securityActivity.getClass();
+                // With lockState 1 only a message is shown and no password dialog opens.
+                if (ApiConfig.lockState == 1) {
+                    securityActivity.binding.message.setText(securityActivity.getResources().getString(R.string.security_str11));
+                    return;
+                }
+                AlertDialog.Builder passwordBuilder = new AlertDialog.Builder(securityActivity);
+                passwordBuilder.setTitle(securityActivity.getResources().getString(R.string.security_str13)).setMessage(securityActivity.getResources().getString(R.string.security_str14)).setPositiveButton(securityActivity.getResources().getString(R.string.security_str15), new SetPasswordDialogListener(securityActivity)).setNegativeButton(securityActivity.getResources().getString(R.string.dialog_negative), new NoOpConfirmListener());
+                passwordBuilder.create().show();
+                return;
+            case 8:
+                EditDialog editDialog = (EditDialog) this.target;
+                String input = ((TextInputEditText) editDialog.binding.input).getText().toString().trim();
+                // Input that is empty or only whitespace is not passed to the callback, but n0()
+                // runs in either case.
+                if (input.length() > 0) {
+                    editDialog.callback.onConfirm(input);
+                }
+                editDialog.n0();
+                return;
+            case 9:
+                InputDialog inputDialog = (InputDialog) this.target;
+                // Unlike the edit dialog, empty trimmed input is still passed to onInput.
+                inputDialog.callback.onInput(inputDialog.binding.input.getText().toString().trim());
+                inputDialog.dialog.dismiss();
+                return;
+            default:
+                PasswordToggleIconDelegate passwordDelegate = (PasswordToggleIconDelegate) this.target;
+                TextView field = passwordDelegate.editText;
+                if (field != null) {
+                    // The caret position is read before the transformation method changes and is
+                    // restored afterwards. A negative value means no selection and is not
+                    // restored.
+                    int selectionEnd = field.getSelectionEnd();
+                    TextView shown = passwordDelegate.editText;
+                    boolean masked;
+                    // A null field or any transformation other than password masking counts as
+                    // unmasked, so the click masks it.
+                    if (shown != null && (shown.getTransformationMethod() instanceof PasswordTransformationMethod)) {
+                        masked = true;
+                    } else {
+                        masked = false;
+                    }
+                    TextView toggled = passwordDelegate.editText;
+                    if (masked) {
+                        toggled.setTransformationMethod(null);
+                    } else {
+                        toggled.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    }
+                    if (selectionEnd >= 0) {
+                        passwordDelegate.editText.setSelection(selectionEnd);
+                    }
+                    passwordDelegate.refreshIconState();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package app.ui.player;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tornerix.android.tv.ui.activity.LoginActivity;
+import com.tornerix.android.tv.ui.activity.SecurityActivity;
+import com.vlive.vst.R;
+
+import api.ApiConfig;
+
+import collect.ImmutableList;
+
+import app.ui.callbacks.SecurityStatusCallback;
+
+import media.Player;
+import media.TrackGroup;
+import media.TrackSelectionOverride;
+
+import net.OkHttp;
+
+import text.Strings;
+
+import okhttp3.Headers;
+
+public final class DialogButtonClickListener implements View.OnClickListener {
+    // Chooses which of the click handlers below runs.
+    public final int type;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final Object fourth;
+
+    public DialogButtonClickListener(Object first, Object second, Object third, Object fourth, int type) {
+        this.type = type;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                androidx.media3.ui.b_2.k_2 trackAdapter = (androidx.media3.ui.b_2.k_2) this.first;
+                Player player = (Player) this.second;
+                TrackGroup trackGroup = (TrackGroup) this.third;
+                androidx.media3.ui.b_2.j_2 trackInfo = (androidx.media3.ui.b_2.j_2) this.fourth;
+                trackAdapter.getClass();
+                // Without command 29 nothing changes and the popup stays open.
+                if (player.isCommandAvailable(29)) {
+                    // The override holds exactly one track of the group.
+                    player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon().f(new TrackSelectionOverride(trackGroup, ImmutableList.of(trackInfo.b))).i(trackInfo.a.h.i).build());
+                    trackAdapter.q(trackInfo.c);
+                    trackAdapter.this$0.q.dismiss();
+                    return;
+                }
+                return;
+            case 1:
+                LoginActivity loginActivity = (LoginActivity) this.first;
+                EditText editText = (EditText) this.second;
+                TextView textView = (TextView) this.third;
+                Dialog dialog = (AlertDialog) this.fourth;
+                loginActivity.getClass();
+                String trim = editText.getText().toString().trim();
+                // An empty or invalid code keeps the dialog open and shows the error (0 is
+                // View.VISIBLE, 8 is View.GONE).
+                if (trim.isEmpty()) {
+                    textView.setText(loginActivity.getResources().getString(R.string.security_str1));
+                    textView.setVisibility(0);
+                    return;
+                } else if (!trim.matches("^[A-Za-z0-9]{6,12}$")) {
+                    textView.setText(loginActivity.getResources().getString(R.string.security_str2));
+                    textView.setVisibility(0);
+                    return;
+                } else {
+                    textView.setVisibility(8);
+                    // The code is stored before login(0) runs.
+                    loginActivity.securityCode = trim;
+                    loginActivity.login(0);
+                    dialog.dismiss();
+                    return;
+                }
+            default:
+                SecurityActivity securityActivity = (SecurityActivity) this.first;
+                EditText editText2 = (EditText) this.second;
+                TextView textView2 = (TextView) this.third;
+                Dialog dialog2 = (AlertDialog) this.fourth;
+                securityActivity.getClass();
+                String trim2 = editText2.getText().toString().trim();
+                if (trim2.isEmpty()) {
+                    textView2.setText("请完整输入安全码");
+                    textView2.setVisibility(0);
+                    return;
+                } else if (!trim2.matches("^[A-Za-z0-9]{6,12}$")) {
+                    textView2.setText(securityActivity.getResources().getString(R.string.security_str2));
+                    textView2.setVisibility(0);
+                    return;
+                } else {
+                    textView2.setVisibility(8);
+                    // Progress is shown before the request starts. The dialog closes right after
+                    // the request is queued, and the response is left to SecurityStatusCallback.
+                    securityActivity.state.select("progress");
+                    securityActivity.state.show("progress");
+                    OkHttp.newCall(Strings.concat(new StringBuilder(), ApiConfig.apiUrl, "/api/v3/lock"), new Headers.Builder().add("sessionid", ApiConfig.sessionId).add("language", ApiConfig.getLanguage()).add("pass", trim2).build()).enqueue(new SecurityStatusCallback(securityActivity));
+                    dialog2.dismiss();
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.ui.player;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapter.DisplaySettingAdapter;
+
+import setting.Prefers;
+import setting.Setting;
+
+public final class ItemClickListener implements View.OnClickListener {
+    // Chooses which of the click handlers below runs.
+    public final int type;
+    public final RecyclerView.Adapter adapter;
+    public final int position;
+
+    public ItemClickListener(RecyclerView.Adapter adapter, int position, int type) {
+        this.type = type;
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                androidx.media3.ui.b_2.d speedAdapter = (androidx.media3.ui.b_2.d) this.adapter;
+                int index = this.position;
+                // Tapping the entry at index f skips the call, but the popup still closes.
+                if (index != speedAdapter.f) {
+                    androidx.media3.ui.b_2.b(speedAdapter.this$0, speedAdapter.e[index]);
+                }
+                speedAdapter.this$0.q.dismiss();
+                return;
+            default:
+                DisplaySettingAdapter displayAdapter = (DisplaySettingAdapter) this.adapter;
+                int item = this.position;
+                displayAdapter.getClass();
+                // Each row toggles one stored display setting.
+                if (item == 0) {
+                    Prefers.put("display_time", !Setting.isDisplayTime());
+                } else if (item == 1) {
+                    Prefers.put("display_speed", !Setting.isDisplaySpeed());
+                } else if (item == 2) {
+                    Prefers.put("display_duration", !Setting.isDisplayDuration());
+                } else if (item == 3) {
+                    Prefers.put("display_video_title", !Setting.isDisplayVideoTitle());
+                } else if (item == 4) {
+                    Prefers.put("display_mini_progress", !Setting.isDisplayMiniProgress());
+                } else if (item == 5) {
+                    Prefers.put("ishide", !Setting.isHide());
+                }
+                // Every row from 0 over b() is rebound after any tap, so the shown states follow
+                // the stored settings.
+                displayAdapter.f(0, displayAdapter.b());
+                return;
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package com.bumptech.glide.load;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import x4.t_2;
+
+public final class c_2 {
+
+    public interface a_2 {
+    }
+
+    public interface b_2 {
+    }
+
+    /**
+     * Tries the parsers in list order and returns the first orientation other than -1. Returns -1
+     * for a null stream, an empty list or no match.
+     */
+    public static int a(List<ImageHeaderParser> list, InputStream inputStream, r4.b_2 arrayPool) throws IOException {
+        if (inputStream == null) {
+            return -1;
+        }
+        // Streams without mark support are wrapped before mark() is called, because the loop
+        // resets between parsers.
+        if (!inputStream.markSupported()) {
+            inputStream = new t_2(inputStream, arrayPool);
+        }
+        // Read-ahead limit large enough for every parser to reset to the start.
+        inputStream.mark(5242880);
+        int size = list.size();
+        for (int i = 0; i < size; i++) {
+            ImageHeaderParser imageHeaderParser = list.get(i);
+            try {
+                int c = imageHeaderParser.c(inputStream, arrayPool);
+                if (c != -1) {
+                    return c;
+                }
+            } finally {
+                // Runs on a match and on a throw as well, so the stream is back at the mark
+                // however the loop exits.
+                inputStream.reset();
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Same first-match rule, with no mark/reset: each reader call builds its own stream from the
+     * descriptor. Only b_2 readers work here; any other type throws ClassCastException.
+     */
+    public static int b(List<ImageHeaderParser> list, a_2 orientationReader) throws IOException {
+        int size = list.size();
+        for (int i = 0; i < size; i++) {
+            int orientation = ((com.bumptech.glide.load.b_2) orientationReader).a(list.get(i));
+            if (orientation != -1) {
+                return orientation;
+            }
+        }
+        return -1;
+    }
+
+    public static ImageHeaderParser.ImageType c(List<ImageHeaderParser> list, InputStream inputStream, r4.b_2 arrayPool) throws IOException {
+        if (inputStream == null) {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        }
+        if (!inputStream.markSupported()) {
+            inputStream = new t_2(inputStream, arrayPool);
+        }
+        // Read-ahead limit large enough for every parser to reset to the start.
+        inputStream.mark(5242880);
+        int size = list.size();
+        for (int i = 0; i < size; i++) {
+            try {
+                ImageHeaderParser.ImageType type = list.get(i).d(inputStream);
+                if (type != ImageHeaderParser.ImageType.UNKNOWN) {
+                    return type;
+                }
+            } finally {
+                inputStream.reset();
+            }
+        }
+        return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+
+    /**
+     * First type other than UNKNOWN wins. An empty list gives UNKNOWN. Only a_2 readers pass the
+     * cast.
+     */
+    public static ImageHeaderParser.ImageType e(List<ImageHeaderParser> list, b_2 typeReader) throws IOException {
+        int size = list.size();
+        for (int i = 0; i < size; i++) {
+            ImageHeaderParser imageHeaderParser = list.get(i);
+            ImageHeaderParser.ImageType type = ((com.bumptech.glide.load.a_2) typeReader).a(imageHeaderParser);
+            if (type != ImageHeaderParser.ImageType.UNKNOWN) {
+                return type;
+            }
+        }
+        return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+
+    /**
+     * j5.a_2.c is applied to the buffer after every parser, in the finally block, even when that
+     * parser throws.
+     */
+    public static ImageHeaderParser.ImageType d(List<ImageHeaderParser> list, ByteBuffer byteBuffer) throws IOException {
+        if (byteBuffer == null) {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        }
+        int size = list.size();
+        for (int i = 0; i < size; i++) {
+            try {
+                ImageHeaderParser.ImageType type = list.get(i).a(byteBuffer);
+                if (type != ImageHeaderParser.ImageType.UNKNOWN) {
+                    return type;
+                }
+            } finally {
+                j5.a_2.c(byteBuffer);
+            }
+        }
+        return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+}

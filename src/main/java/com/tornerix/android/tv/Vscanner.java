@@ -1,0 +1,57 @@
+package com.tornerix.android.tv;
+
+import android.os.Build;
+
+import androidx.activity.c_2;
+
+import app.auth.AppConfig;
+import app.auth.ProxyServer;
+
+public class Vscanner {
+
+    public static final Vscanner INSTANCE;
+    public static boolean libraryLoaded;
+
+
+    static {
+        INSTANCE = new Vscanner();
+        try {
+            // Below API 19 a different library name is loaded. If loading fails, libraryLoaded
+            // stays false and the error is also passed to a new thread.
+            System.loadLibrary(Build.VERSION.SDK_INT < 19 ? "vinit" : "vscanner");
+            libraryLoaded = true;
+        } catch (Throwable th) {
+            libraryLoaded = false;
+            th.printStackTrace();
+            new Thread(new c_2(th, 18)).start();
+        }
+    }
+
+    /**
+     * Calling a native method when loading failed throws UnsatisfiedLinkError.
+     */
+    public native void startServer(String config, boolean enabled);
+
+    public native void stopServer();
+
+    /**
+     * State 0 is set under stateLock, and every thread waiting on that lock is woken.
+     */
+    public void serverStopped() {
+        AppConfig.serverRunning = false;
+        Object obj = ProxyServer.stateLock;
+        synchronized (obj) {
+            ProxyServer.scannerState = 0;
+            obj.notifyAll();
+        }
+    }
+
+    public void serverStarted() {
+        Object obj = ProxyServer.stateLock;
+        synchronized (obj) {
+            ProxyServer.scannerState = 1;
+            obj.notifyAll();
+        }
+
+    }
+}

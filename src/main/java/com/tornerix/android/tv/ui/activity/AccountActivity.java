@@ -1,0 +1,106 @@
+package com.tornerix.android.tv.ui.activity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.auth.AppConfig;
+
+import base.BaseActivity;
+
+import com.vlive.vst.R;
+
+import databinding.ActivityAccountBinding;
+
+import app.ui.player.RouterClickListener;
+
+public class AccountActivity extends BaseActivity {
+
+    public ActivityAccountBinding mBinding;
+    public static final int DEFAULT_VALUE = 0;
+
+
+    @Override // base.BaseActivity
+    public final g4.a_2 inflateBinding() {
+        // Each required child is looked up in turn. id always holds the ID being checked, so the
+        // exception names the first missing view.
+        View view = getLayoutInflater().inflate(R.layout.activity_account, null, false);
+        int id = R.id.infoLayout;
+        // infoLayout and mainLayout are checked only for presence; the binding keeps neither of
+        // them.
+        if ((LinearLayout) com.bumptech.glide.e_2.C(view, R.id.infoLayout) != null) {
+            id = R.id.mainLayout;
+            if ((LinearLayout) com.bumptech.glide.e_2.C(view, R.id.mainLayout) != null) {
+                // The inflated root must itself be a LinearLayout, or this cast throws
+                // ClassCastException.
+                LinearLayout rootLayout = (LinearLayout) view;
+                id = R.id.tvCredit;
+                TextView tvCredit = (TextView) com.bumptech.glide.e_2.C(view, R.id.tvCredit);
+                if (tvCredit != null) {
+                    id = R.id.tvRelease;
+                    TextView tvRelease = (TextView) com.bumptech.glide.e_2.C(view, R.id.tvRelease);
+                    if (tvRelease != null) {
+                        id = R.id.txtAppVersion;
+                        TextView txtAppVersion = (TextView) com.bumptech.glide.e_2.C(view, R.id.txtAppVersion);
+                        if (txtAppVersion != null) {
+                            id = R.id.txtError;
+                            TextView txtError = (TextView) com.bumptech.glide.e_2.C(view, R.id.txtError);
+                            if (txtError != null) {
+                                id = R.id.txtExpirationDate;
+                                TextView txtExpirationDate = (TextView) com.bumptech.glide.e_2.C(view, R.id.txtExpirationDate);
+                                if (txtExpirationDate != null) {
+                                    id = R.id.txtPackage;
+                                    TextView txtPackage = (TextView) com.bumptech.glide.e_2.C(view, R.id.txtPackage);
+                                    if (txtPackage != null) {
+                                        id = R.id.txtRemain;
+                                        TextView txtRemain = (TextView) com.bumptech.glide.e_2.C(view, R.id.txtRemain);
+                                        if (txtRemain != null) {
+                                            id = R.id.txtSN;
+                                            TextView txtSN = (TextView) com.bumptech.glide.e_2.C(view, R.id.txtSN);
+                                            if (txtSN != null) {
+                                                ActivityAccountBinding inflate = new ActivityAccountBinding(rootLayout, tvCredit,
+                                                        tvRelease, txtAppVersion, txtError, txtExpirationDate, txtPackage,
+                                                        txtRemain, txtSN);
+                                                this.mBinding = inflate;
+                                                return inflate;
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null; id is that view's ID at this point.
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override // base.BaseActivity
+    public final void updateViews() {
+        TextView textView = this.mBinding.txtAppVersion;
+        StringBuilder sb = new StringBuilder("App版本: ");
+        sb.append(AppConfig.deviceInfo.versionName);
+        sb.append("_");
+        // hostIndexValue is appended as an int after an underscore. For example, version name
+        // "2.1" and index 3 give "App版本: 2.1_3".
+        sb.append(Integer.valueOf(AppConfig.hostIndexValue).intValue());
+        textView.setText(sb.toString());
+        this.mBinding.txtSN.setText("ID: " + AppConfig.loadAuthCode());
+        this.mBinding.txtPackage.setText("套餐: " + AppConfig.cacheKey);
+        // The remaining and expiry lines are set only when cacheValue is non-empty. Otherwise
+        // those views keep their previous text. A null cacheValue throws NullPointerException
+        // here.
+        if (AppConfig.cacheValue.length() > DEFAULT_VALUE) {
+            this.mBinding.txtRemain.setText("剩余: " + AppConfig.cacheValue);
+            this.mBinding.txtExpirationDate.setText("有效期: " + AppConfig.displayName);
+        }
+        this.mBinding.tvRelease.setOnClickListener(new RouterClickListener(this, 5));
+        // 8 is View.GONE. Both buttons are hidden, so the click listener set just above cannot be
+        // triggered by the user while they stay hidden.
+        this.mBinding.tvRelease.setVisibility(8);
+        this.mBinding.tvCredit.setVisibility(8);
+    }
+}

@@ -1,0 +1,110 @@
+package com.tornerix.android.tv.ui.activity;
+
+import androidx.leanback.widget.ItemBridgeAdapter;
+
+import app.auth.AppConfig;
+
+import com.vlive.vst.R;
+
+import viewbinding.ViewBinding;
+
+import base.BaseActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.util.zip.Inflater;
+
+import selector.ModelPresenter;
+import selector.PresenterSelector;
+
+import presenter.IntegerPresenter;
+import presenter.ModelItem;
+import presenter.StringPresenter;
+
+import listener.CreditClickListener;
+import listener.ReleaseClickListener;
+
+import util.ScreenUtil;
+
+import databinding.ActivitySecurityBinding;
+
+public class SecurityActivity extends BaseActivity {
+
+    public static final int EMPTY_FLAG = 0;
+
+    public ActivitySecurityBinding binding;
+
+    public androidx.leanback.widget.a_2 adapter;
+
+
+    @Override
+    public final ViewBinding getBinding() {
+        return binding = ActivitySecurityBinding.inflate(getLayoutInflater());
+    }
+
+    @Override
+    public final void initView() {
+        binding.txtSN.setText("ID: " + AppConfig.loadAuthCode());
+        // packageState and versionState each pick one of two string pairs; any value other than 1
+        // falls to the second pair.
+        if (AppConfig.packageState == 1)
+        {
+            binding.txtPackage.setText(getResources().getString(R.string.security_str3));
+            binding.tvRelease.setText(getResources().getString(R.string.security_str4));
+        }
+        else {
+            binding.txtPackage.setText(getResources().getString(R.string.security_str5));
+            binding.tvRelease.setText(getResources().getString(R.string.security_str6));
+        }
+
+        if (AppConfig.versionState == 1)
+        {
+            binding.txtAppVersion.setText(getResources().getString(R.string.security_str7));
+            binding.tvCredit.setText(getResources().getString(R.string.security_str8));
+        }
+        else {
+            binding.txtAppVersion.setText(getResources().getString(R.string.security_str9));
+            binding.tvCredit.setText(getResources().getString(R.string.security_str10));
+        }
+        binding.tvRelease.setOnClickListener(new ReleaseClickListener(SecurityActivity.this, 7));
+        binding.tvCredit.setOnClickListener(new CreditClickListener(SecurityActivity.this, 9));
+        PresenterSelector mPresenterSelector = new PresenterSelector();
+        mPresenterSelector.addClassPresenter(Integer.class, new IntegerPresenter());
+        mPresenterSelector.addClassPresenter(String.class, new StringPresenter());
+        mPresenterSelector.addPresenter(new ModelPresenter(), ModelItem.class);
+        // The adapter routes Integer, String and ModelItem rows to their own presenters; a row of
+        // any other class has no presenter registered here.
+        adapter = new androidx.leanback.widget.a_2(mPresenterSelector);
+        binding.recycler.setAdapter(new ItemBridgeAdapter(adapter));
+        binding.recycler.setVerticalSpacing(ScreenUtil.dp(16));
+
+    }
+
+    /**
+     * Overwrites the first two bytes of the caller's array with a zlib header before inflating, so
+     * the array is changed in place and must hold at least two bytes. On a stream error the bytes
+     * inflated so far are returned rather than an exception.
+     */
+    public static byte[] decompress(byte[] data) {
+        Inflater inflater = new Inflater();
+        data[0] = (byte) 0x78;
+        data[1] = (byte) 0x9C;
+        inflater.setInput(data);
+        ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+        byte[] buffer = new byte[1024];
+        try {
+            // If the input ends before the stream is complete, inflate keeps returning 0 and
+            // finished() stays false, so this loop does not end.
+            while (!inflater.finished()) {
+                int count = inflater.inflate(buffer);
+                outputStream.write(buffer, 0, count);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            // end() frees the native inflater state; it runs on both the normal and the error
+            // path.
+            inflater.end();
+        }
+        return outputStream.toByteArray();
+    }
+}
