@@ -8,7 +8,7 @@ import android.os.Environment;
 import android.provider.Settings;
 import android.util.Log;
 
-import builders.BuilderUtil;
+import text.Strings;
 
 import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.Vscanner;
@@ -19,8 +19,6 @@ import com.vlive.vst.R;
 import prefs.Prefs;
 
 import streams.StreamUtil;
-
-import strings.StringConcat;
 
 import app.ui.callbacks.DelayedTestTask;
 
@@ -123,20 +121,39 @@ public final class AppConfig {
 
     public static final CountDownLatch readyLatch = new CountDownLatch(1);
 
+    public static String nonce;
+    public static String randomValue = "";
+    public static String tokenCache = "";
+    public static String proxyHeaders;
+    public static String nameValue;
+    public static String mpSuffix = "";
+    public static String vipUrl;
+    public static String apiUrl = "http://127.0.0.1:53812";
+    public static String baseUrl = "http://127.0.0.1:53812";
+    public static int securityLock, passwordSet, packageState, versionState, lockState, unlockState;
+    public static int cms = 99;
+    public static double debugMode = 0.5;
+    public static boolean serverRunning;
+
+    public static void setNonce(String value) {
+        nonce = value;
+        randomValue = value;
+    }
+
     public static void setCmsVersion(String version) {
         if (version == null)
             return;
 
         if (cmsVersion != null && !cmsVersion.equals(version)) {
             Prefs.put("last_cms", 99);
-            App.execute(DelayedTestTask.initTask);
+            App.runInBackground(DelayedTestTask.initTask);
         }
         cmsVersion = version;
         Prefs.put("cms_Ver", version);
     }
 
     public static void appendKeyValue(StringBuilder sb, String key, String value) {
-        String kv = StringConcat.concat(key, ":", value);
+        String kv = Strings.concat(key, ":", value);
         int len = kv.length();
         if (sb.length() > 0) len++;
         if (sb.length() + len > 1000) return;
@@ -147,7 +164,7 @@ public final class AppConfig {
     public static String loadAuthCode() {
         String authCode = Prefs.getOrDefault("auth_code", "");
         if (authCode.length() != 0) return authCode;
-        File file = new File(BuilderUtil.appendAll(new StringBuilder().append(Environment.getExternalStorageDirectory()).append("/"), deviceInfo.appName, ".dat"));
+        File file = new File(Strings.concat(new StringBuilder().append(Environment.getExternalStorageDirectory()).append("/"), deviceInfo.appName, ".dat"));
         if (file.exists()) {
             String path = file.toString();
             String authFileContent = "";
@@ -180,7 +197,7 @@ public final class AppConfig {
 
     public static String getLocaleTag() {
         Locale locale = Locale.getDefault();
-        return StringConcat.concat(locale.getLanguage(), "-", locale.getCountry());
+        return Strings.concat(locale.getLanguage(), "-", locale.getCountry());
     }
 
     public static void init(Context context) {
@@ -256,7 +273,7 @@ public final class AppConfig {
             }
             DeviceInfoPayload.instance.lanCode = ethMac.toLowerCase();
             DeviceInfoPayload.instance.wifi = getWifiMac();
-            DeviceInfoPayload.instance.androidId = Settings.Secure.getString(App.instance.getApplicationContext().getContentResolver(), "android_id").toLowerCase();
+            DeviceInfoPayload.instance.androidId = java.util.Objects.toString(Settings.Secure.getString(App.instance.getApplicationContext().getContentResolver(), "android_id"), "").toLowerCase();
             String model = Build.BRAND + " - " + Build.MODEL;
             DeviceInfoPayload.instance.model = model;
             DeviceInfoPayload.instance.androidApi = Build.VERSION.SDK_INT;
@@ -302,7 +319,7 @@ public final class AppConfig {
     public static void saveAuthCode(String authCode) {
         Prefs.put("auth_code", authCode);
         byte[] data = authCode.getBytes();
-        File file = new File(BuilderUtil.appendAll(new StringBuilder().append(Environment.getExternalStorageDirectory()).append("/"), deviceInfo.appName, ".dat"));
+        File file = new File(Strings.concat(new StringBuilder().append(Environment.getExternalStorageDirectory()).append("/"), deviceInfo.appName, ".dat"));
         try {
             if (file.exists()) {
                 file.delete();

@@ -64,7 +64,7 @@ public final class DeviceInfoPayload {
          StringBuilder builder = new StringBuilder();
          int index = 0;
          while (true) {
-            String[] commands = AppConfig.infoCommands;
+            String[] commands = AppConfig.cpuInfoCommands;
             if (index >= commands.length) {
                break;
             }

@@ -6,8 +6,7 @@ import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.Vscanner;
 
 import compat.Enums;
-import concat.Concat;
-import format.Messages;
+import text.Strings;
 import prefs.Prefs;
 import runners.IndexedRunnable;
 import server.HttpServer;
@@ -201,7 +200,7 @@ public final class ProxyServer extends HttpServer {
             inflaterInputStream.close();
             return outputStream.toByteArray();
         } else {
-            throw new IOException(Messages.concat("unsupported content-encoding: ", encoding));
+            throw new IOException(Strings.concat("unsupported content-encoding: ", encoding));
         }
     }
 
@@ -244,7 +243,7 @@ public final class ProxyServer extends HttpServer {
 
         if (requestData.parameters != null && !requestData.parameters.isEmpty()) {
             if (requestData.queryString != null && !requestData.queryString.isEmpty()) {
-                urlToFetch = Concat.join(urlToFetch, "?", requestData.queryString);
+                urlToFetch = Strings.concat(urlToFetch, "?", requestData.queryString);
             }
         }
 
@@ -288,6 +287,7 @@ public final class ProxyServer extends HttpServer {
         }
 
         Response response;
+        byte[] responseBody;
         try {
             OkHttpClient client;
             if (origin.startsWith("http://127.0.0.1")) {
@@ -299,11 +299,11 @@ public final class ProxyServer extends HttpServer {
             }
 
             response = client.newCall(urlRequest.build()).execute();
+            responseBody = response.body().bytes();
         } catch (IOException e) {
             throw new OriginException("connect fail");
         }
 
-        byte[] responseBody = response.body().bytes();
         int status = response.code();
         String x_cached = response.header("x-cached");
 
@@ -311,7 +311,7 @@ public final class ProxyServer extends HttpServer {
             return toResponse(response, new byte[0]);
         }
         if (status > 500) {
-            throw new OriginException(Concat.withNumber("http ", status));
+            throw new OriginException(Strings.concat("http ", status));
         }
 
         if (validateJson) {

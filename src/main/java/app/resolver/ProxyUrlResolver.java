@@ -6,12 +6,12 @@ import android.util.Base64;
 
 import com.google.gson.JsonParser;
 
-import net.HttpClients;
+import app.net.HttpClients;
 
 import app.auth.AppConfig;
 import app.auth.TimedCache;
 
-import plugin.ResolverApi;
+import app.api.ResolverApi;
 
 import java.net.URLDecoder;
 import java.util.concurrent.ConcurrentHashMap;
@@ -20,11 +20,11 @@ import okhttp3.Headers;
 
 public final class ProxyUrlResolver implements ResolverApi.Resolver {
     @Override
-    public void init() {
+    public void release() {
     }
 
     @Override
-    public String resolve(String scheme) {
+    public String resolve(String scheme) throws java.io.IOException {
         var ids = URLDecoder.decode(scheme.replaceAll("\\r|\\n|mp://", "")).split("\\|");
 
         // reuse a cached response until it expires
@@ -44,7 +44,7 @@ public final class ProxyUrlResolver implements ResolverApi.Resolver {
             jsonStr = null;
         }
         if (jsonStr == null) {
-            jsonStr = HttpClients.get(AppConfig.getHttpServerUrl() + "/proxy?plugin=" + ids[0] + "&id=" + ids[1] + "&sid=" + AppConfig.sessionKey,
+            jsonStr = HttpClients.newCall(AppConfig.getHttpServerUrl() + "/proxy?plugin=" + ids[0] + "&id=" + ids[1] + "&sid=" + AppConfig.sessionKey,
                             Headers.of("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36"))
                     .execute().body().string();
         }
@@ -76,7 +76,7 @@ public final class ProxyUrlResolver implements ResolverApi.Resolver {
     }
 
     @Override
-    public boolean canHandle(String scheme, String url) {
+    public boolean accepts(String scheme, String url) {
         // Only the mp scheme matters; url is ignored.
         return scheme.equals("mp");
     }

@@ -4,12 +4,12 @@ import android.os.SystemClock;
 
 import com.xunlei.downloadlib.XLTaskHelper;
 
-import util.FileUtil;
-import util.UrlScheme;
+import app.setting.FileUtil;
+import app.util.UrlScheme;
 
 import torrent.TorrentDownloader;
 
-import model.TaskModels;
+import bean.TaskModels;
 import model.TaskSource;
 
 import sources.SourceRegistry;

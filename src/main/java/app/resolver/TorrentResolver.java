@@ -10,7 +10,7 @@ import com.xunlei.downloadlib.parameter.XLTaskInfo;
 import java.io.File;
 import java.io.IOException;
 
-import app.util.FileUtil;
+import app.setting.FileUtil;
 import app.util.UrlScheme;
 import app.api.ResolverApi;
 import app.exception.ResolveException;

@@ -15,9 +15,9 @@ import app.auth.AppConfig;
 
 import app.net.HttpClients;
 import app.api.ResolverApi;
-import eventbus.EventBus;
-import eventbus.Subscribe;
-import app.setting.Settings;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import prefs.Prefs;
 import app.text.StringRotator;
 
 import java.io.ByteArrayOutputStream;
@@ -57,11 +57,11 @@ public final class TvbusResolver implements ResolverApi.Resolver, Listener {
     String code = LiveActivity.getLiveId(i, 0);
     String ch = LiveActivity.getLiveId(i, 1);
     TvbusApi.id = i - 16888;
-    Settings.put("last_cms", AppConfig.cms);
+    Prefs.put("last_cms", AppConfig.cms);
 
     // A cached id is used as is unless debugFlag is 1; the empty statement keeps code unchanged.
-    if (code != null && AppConfig.debugFlag != 1) ;
-    else if (ch != null && AppConfig.debugFlag != 1) {
+    if (code != null && AppConfig.debugLevel != 1) ;
+    else if (ch != null && AppConfig.debugLevel != 1) {
       // A cached channel value is played now while ResolveTask refreshes it on another thread.
       new Thread(new ResolveTask(this, i, ch_id, 2)).start();
       code = ch;
@@ -155,7 +155,7 @@ public final class TvbusResolver implements ResolverApi.Resolver, Listener {
     String result = null;
     try {
       Headers h = new Headers.Builder()
-          .add("sessionid", AppConfig.sessionId)
+          .add("sessionid", AppConfig.sessionKey)
           .add("language", AppConfig.getLocaleTag())
           .add("chid", ch_id)
           .build();
@@ -174,7 +174,7 @@ public final class TvbusResolver implements ResolverApi.Resolver, Listener {
         LiveActivity.saveLiveId(i, result);
       } else if (jsonObject.has("uuid")) {
         // Stores the flag in both places; a value of 1 makes resolve always fetch.
-        TvbusApi.debug_f = AppConfig.debugFlag = Integer.parseInt(jsonObject.get("uuid").getAsString());
+        TvbusApi.debug_f = AppConfig.debugLevel = Integer.parseInt(jsonObject.get("uuid").getAsString());
       }
     } catch (Exception e) {
     }

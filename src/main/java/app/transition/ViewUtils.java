@@ -41,10 +41,10 @@ public final class ViewUtils {
 
         new Property<View, Rect>(Rect.class, "clipBounds") {
             public Rect get(View view) {
-                return Build.VERSION.SDK_INT >= 18 ? i0.b0_2.f_2.a(view) : null;
+                return Build.VERSION.SDK_INT >= 18 ? androidx.core.view.ViewCompat.getClipBounds(view) : null;
             }
             public void set(View view, Rect clipRect) {
-                i0.b0_2.L(view, clipRect);
+                androidx.core.view.ViewCompat.setClipBounds(view, clipRect);
             }
         };
     }

@@ -36,10 +36,10 @@ public final class AccountReleaseCallback implements Callback {
                 // An unresolved host gets its own DNS message; every other I/O failure shows the
                 // generic network error.
                 if (exception instanceof UnknownHostException) {
-                    view = activity.binding.messageText;
+                    view = activity.mBinding.txtError;
                     view.setText(R.string.dns_error);
                 } else {
-                    view = activity.binding.messageText;
+                    view = activity.mBinding.txtError;
                     view.setText(R.string.network_error);
                 }
 
@@ -77,7 +77,7 @@ public final class AccountReleaseCallback implements Callback {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public final void run() {
-                                    TextView view = activity.binding.messageText;
+                                    TextView view = activity.mBinding.txtError;
                                     view.setText(message);
                                 }
                             });
@@ -85,14 +85,14 @@ public final class AccountReleaseCallback implements Callback {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public final void run() {
-                                    TextView view = activity.binding.messageText;
+                                    TextView view = activity.mBinding.txtError;
                                     view.setText(R.string.network_error);
                                 }
                             });
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        TextView view = activity.binding.messageText;
+                        TextView view = activity.mBinding.txtError;
                         view.setText(R.string.network_error);
                     }
 

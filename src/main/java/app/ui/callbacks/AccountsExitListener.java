@@ -30,7 +30,7 @@ public final class AccountsExitListener implements View.OnClickListener {
         switch (mode){
             case 0:
                 AccountsActivity a = activity;
-                int flag = AccountsActivity.EMPTY_FLAG;
+                int flag = AccountsActivity.INITIAL;
                 // While locked (securityLock == 1), only a hint is shown and no dialog opens.
                 if (AppConfig.securityLock == 1) {
                     TextView hint = a.binding.hintText;
@@ -48,7 +48,7 @@ public final class AccountsExitListener implements View.OnClickListener {
             // Mode 0 always breaks before this point, so the default branch never runs for mode 0.
             default:
                 Context ctx = activity;
-                int dummy = AccountsActivity.EMPTY_FLAG;
+                int dummy = AccountsActivity.INITIAL;
                 Intent intent = new Intent(ctx, VipWebActivity.class);
                 intent.putExtra("url", AppConfig.vipUrl);
                 ctx.startActivity(intent);

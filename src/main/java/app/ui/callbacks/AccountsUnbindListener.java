@@ -15,7 +15,7 @@ import java.io.File;
 
 import app.auth.AppConfig;
 import task.ActivityTask;
-import text.TextUtil;
+import text.Strings;
 
 /**
  * Mode 0 asks to confirm unbinding, mode 1 shows the promo image, and any other mode opens the
@@ -35,7 +35,7 @@ public final class AccountsUnbindListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 AccountsActivity a = activity;
-                int mark = AccountsActivity.EMPTY_FLAG;
+                int mark = AccountsActivity.INITIAL;
                 // The security lock blocks unbinding, the same way it blocks logout.
                 if (AppConfig.securityLock == 1) {
                     TextView hint = a.binding.hintText;
@@ -45,14 +45,14 @@ public final class AccountsUnbindListener implements View.OnClickListener {
                     builder.setTitle(android.support.v4.media.c_2.a("ID:").append(AppConfig.loadAuthCode()).append(" ").append(a.getResources().getString(R.string.Confirmunbinding)).toString())
                             .setMessage(a.getResources().getString(R.string.unbindinghint))
                             .setPositiveButton(a.getResources().getString(R.string.unbinding), new UnbindConfirmListener(a))
-                            .setNegativeButton(a.getResources().getString(R.string.dialog_negative), new UnbindCancelListener());
+                            .setNegativeButton(a.getResources().getString(R.string.dialog_negative), new NoOpCancelListener());
                     AlertDialog dialog = builder.create();
                     dialog.show();
                 }
                 break;
             case 1:
                 AccountsActivity other = activity;
-                int dummy = AccountsActivity.EMPTY_FLAG;
+                int dummy = AccountsActivity.INITIAL;
                 String stmp = AppConfig.statusText;
                 String ttmp = AppConfig.titleText;
                 // Both the status and title texts are needed; if either is null the tap does
@@ -65,7 +65,7 @@ public final class AccountsUnbindListener implements View.OnClickListener {
 
                 // The cached image is named after the title text, e.g. title "x" becomes
                 // cache/ads/x.png.
-                File cacheFile = new File(popupFile, TextUtil.concat(ttmp, ".png"));
+                File cacheFile = new File(popupFile, Strings.concat(ttmp, ".png"));
                 // On a cache hit, the purchase screen opens directly and nothing is downloaded.
                 if (cacheFile.exists()) {
                     Intent intent = new Intent(other, BuyActivity.class);
@@ -99,7 +99,7 @@ public final class AccountsUnbindListener implements View.OnClickListener {
                 break;
             default:
                 Context ctx = activity;
-                int flag = AccountsActivity.EMPTY_FLAG;
+                int flag = AccountsActivity.INITIAL;
                 ctx.startActivity(new Intent(ctx, SecurityActivity.class));
         }
 

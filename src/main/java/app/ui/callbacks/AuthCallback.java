@@ -45,7 +45,7 @@ public final class AuthCallback implements Callback {
     }
 
     @Override
-    public final void onResponse(Call call, Response response) {
+    public final void onResponse(Call call, Response response) throws IOException {
         ResponseBody body = response.body();
         // With no body nothing reaches the UI thread.
         if (body == null) return;

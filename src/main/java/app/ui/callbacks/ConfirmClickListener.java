@@ -9,7 +9,7 @@ import android.widget.EditText;
 import app.auth.AppConfig;
 import com.tornerix.android.tv.db.AppDatabase;
 import com.tornerix.android.tv.ui.activity.HistoryActivity;
-import config.SourceConfig;
+import app.api.ApiConfig;
 
 /**
  * OnClickListener for confirmation dialogs.
@@ -32,9 +32,9 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 HistoryActivity cb = (HistoryActivity) target;
                 // The in-memory list is cleared and refreshed before the stored rows are deleted.
                 cb.adapter.items.clear();
-                cb.adapter.setEditMode(false);
+                cb.adapter.setDeleteMode(false);
                 cb.adapter.refresh();
-                int siteKey = SourceConfig.getCid();
+                int siteKey = ApiConfig.getCurrentId();
                 // Only history stored under the current getCid() value is deleted.
                 AppDatabase.get().getHistoryDao().delete(siteKey);
                 break;

@@ -7,7 +7,6 @@ import base.BaseActivity;
 import com.tornerix.android.tv.ui.activity.DetailActivity;
 import com.tornerix.android.tv.ui.activity.LiveActivity;
 import control.DetailGesture;
-import control.LiveGesture;
 
 /**
  * OnTouchListener shared by the detail page (type 0) and the live page (any other type).
@@ -48,7 +47,7 @@ public final class ControllerTouchListener implements View.OnTouchListener {
             // The live page has no enabled check.
             default: {
                 LiveActivity live = (LiveActivity) target;
-                LiveGesture vm = live.gestureHandler;
+                DetailGesture vm = live.gestureHandler;
                 if (vm.seeking && event.getAction() == MotionEvent.ACTION_UP) vm.listener.onSeekEnd();
                 if (vm.changing && event.getAction() == MotionEvent.ACTION_UP) vm.listener.onChangeEnd();
                 return vm.detector.onTouchEvent(event);

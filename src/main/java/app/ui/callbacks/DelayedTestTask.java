@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import boot.Bootstrap;
 import app.auth.AppConfig;
-import net.HttpClient;
+import app.net.HttpClients;
 
 /**
  * Mode 0 fetches a test JSON after a fixed delay. Any other mode starts the bootstrap. The shared
@@ -33,7 +33,7 @@ public final class DelayedTestTask implements Runnable {
                     Thread.sleep(5000L);
                     StringBuilder builder = new StringBuilder();
                     String stringURL = builder.append(AppConfig.getServerUrl()).append("/v6/test.json").toString();
-                    new JSONObject(HttpClient.newCall(stringURL).execute().body().string());
+                    new JSONObject(HttpClients.newCall(stringURL).execute().body().string());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -6,14 +6,14 @@ import android.view.View;
 
 import bean.Result;
 import bean.TaskModels;
-import bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.ui.activity.DetailActivity;
 import com.tornerix.android.tv.ui.custom.CustomUpDownView;
 import com.vlive.vst.R;
 import compat.Drawables;
 import event.ErrorEvent;
-import http.HttpClient;
+import app.net.HttpClients;
 import image.ImageUrls;
 import popups.ControlDialog;
 import popups.SpeedDialog;
@@ -109,7 +109,7 @@ public final class DetailObserver implements CustomUpDownView.DownCallback, andr
                     String keyword = first.getName();
                     // The keyword is trimmed and URL-encoded for the query; WordSuggestCallback
                     // keeps the untrimmed name.
-                    HttpClient.newCall(String.format("http://api.pullword.com/get.php?source=%s&param1=0&param2=0&json=1", URLEncoder.encode(keyword.trim()))).enqueue(new WordSuggestCallback(cb, keyword));
+                    HttpClients.newCall(String.format("http://api.pullword.com/get.php?source=%s&param1=0&param2=0&json=1", URLEncoder.encode(keyword.trim()))).enqueue(new WordSuggestCallback(cb, keyword));
                     App.cancelOnUiThread(cb.timeoutTask);
                     cb.checkHistory(first);
                     boolean noPlaySource = first.getFlags().isEmpty();
@@ -117,7 +117,7 @@ public final class DetailObserver implements CustomUpDownView.DownCallback, andr
                     // Without play sources the flag row is hidden and an error is posted instead
                     // of selecting a flag.
                     if (noPlaySource) {
-                        EventHub.getDefault().post(new ErrorEvent(4, 0));
+                        EventBus.getDefault().post(new ErrorEvent(4, 0));
                     } else {
                         cb.selectFlag(cb.history.getFlag(), true);
                         if (cb.history.isAutoPlay()) cb.startPlayback(true);

@@ -4,11 +4,11 @@ import android.view.View;
 
 import bean.Parse;
 import bean.Result;
-import bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import com.tornerix.android.tv.ui.activity.DetailActivity;
 import com.tornerix.android.tv.ui.custom.CustomUpDownView;
 import com.github.catvod.crawler.SpiderDebug;
-import config.SourceConfig;
+import app.api.ApiConfig;
 import event.ErrorEvent;
 import player.MediaItems;
 import player.ParseJob;
@@ -42,10 +42,10 @@ public final class DetailPlayerObserver implements CustomUpDownView.UpCallback, 
         Result result = (Result) o;
         final DetailActivity cb = activity;
         final Result info = result;
-        List flags = SourceConfig.Holder.instance.flags;
+        List flags = ApiConfig.Holder.instance.flags;
         // Parsing needs at least one configured parse, plus either parse flag 1, or an empty parse
         // key with the result's flag in the configured flags (a null flag list counts as empty).
-        boolean bl = SourceConfig.Holder.instance.getParses().size() > 0
+        boolean bl = ApiConfig.Holder.instance.getParses().size() > 0
                 && ((info.getParseKey().isEmpty() && (flags == null ? Collections.emptyList() : flags).contains(info.getFlag()))
                 || info.getParseFlag().intValue() == 1);
         cb.useParse = bl;
@@ -56,9 +56,9 @@ public final class DetailPlayerObserver implements CustomUpDownView.UpCallback, 
         boolean isParse = cb.useParse;
         if (info.showMsg) {
             String string = info.msg;
-            EventHub.getDefault().post(new ErrorEvent(string));
+            EventBus.getDefault().post(new ErrorEvent(string));
         } else if (info.getPlayUrl().isEmpty()) {
-            EventHub.getDefault().post(new ErrorEvent(1, 0));
+            EventBus.getDefault().post(new ErrorEvent(1, 0));
         } else if (info.getParseFlagOr(1).intValue() != 1 && info.getParseFlag().intValue() != 1) {
             callback.timeout = timeout;
             SpiderDebug.log(callback.playerType + "," + info.getRealUrl());
@@ -78,13 +78,13 @@ public final class DetailPlayerObserver implements CustomUpDownView.UpCallback, 
             // Later assignments win: a "json:" key replaces the configured parse; "parse:abc"
             // looks up "abc" by name and yields null when absent.
             if (isParse) {
-                task.parse = SourceConfig.Holder.instance.parse == null ? new Parse() : SourceConfig.Holder.instance.parse;
+                task.parse = ApiConfig.Holder.instance.parse == null ? new Parse() : ApiConfig.Holder.instance.parse;
             }
             if (info.getParseKey().startsWith("json:")) {
                 task.parse = Parse.json(1, info.getParseKey().substring(5));
             }
             if (info.getParseKey().startsWith("parse:")) {
-                SourceConfig repo = SourceConfig.Holder.instance;
+                ApiConfig repo = ApiConfig.Holder.instance;
                 String name = info.getParseKey().substring(6);
                 int idx = repo.getParses().indexOf(Parse.byName(name));
                 task.parse = idx == -1 ? null : (Parse) repo.getParses().get(idx);

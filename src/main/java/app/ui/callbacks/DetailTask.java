@@ -1,6 +1,6 @@
 package app.ui.callbacks;
 
-import bean.History;
+import app.model.HistoryRecord;
 import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.db.AppDatabase;
 import com.tornerix.android.tv.ui.activity.DetailActivity;
@@ -25,7 +25,7 @@ public final class DetailTask implements Runnable {
             // The focus task is scheduled 500 ms after the action view takes focus.
             case 0: Views.focus(activity.binding.widget.action); App.postDelayedOnUiThread(activity.focusTask, 500L); break;
             // Re-applies the current episode with false before the history row is updated.
-            default: History history = activity.history; history.setEpisode(history.getEpisode(), false); AppDatabase.get().getHistoryDao().update(history); break;
+            default: HistoryRecord history = activity.history; history.setEpisode(history.getEpisode(), false); AppDatabase.get().getHistoryDao().update(history); break;
         }
     }
 }

@@ -2,10 +2,10 @@ package app.ui.callbacks;
 
 import com.tornerix.android.tv.ui.activity.HomeActivity;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import cast.CastEvent;
 import cast.CastHelper;
-import utils.Notify;
+import app.tools.Notify;
 
 /**
  * After a successful load, the cast helper is set up and refreshed before the stored event is
@@ -17,13 +17,13 @@ public final class HomeCastTask extends ResultCallback {
 
 
     @Override
-    public final void onError(String message) {
+    public final void error(String message) {
         // On failure only a notice is shown; the event is dropped.
         Notify.show(message);
     }
 
     @Override
-    public final void onSuccess() {
+    public final void success() {
         CastHelper.init();
         CastHelper.refresh();
         this.activity.onCastEvent(this.event);

@@ -3,10 +3,10 @@ package app.ui.callbacks;
 import com.tornerix.android.tv.ui.activity.HomeActivity;
 import com.tornerix.android.tv.ui.custom.ProgressLayout;
 
-import callback.ResultCallback;
-import model.Result;
+import app.callback.ResultCallback;
+import bean.Result;
 import prefs.Prefs;
-import utils.Notify;
+import app.tools.Notify;
 
 /**
  * Result of the home config load. Both paths set the progress layout to state 1 and end with
@@ -16,8 +16,8 @@ public final class HomeLoadTask extends ResultCallback {
     public final HomeActivity activity;
 
     @Override
-    public final void onError(String message) {
-        ((ProgressLayout)this.activity.binding.progressLayout).setState(1);
+    public final void error(String message) {
+        ((ProgressLayout)this.activity.binding.progressLayout).showState(1);
         // On error an empty Result replaces the old one, so later code still has an object to
         // read.
         this.activity.result = new Result();
@@ -26,8 +26,8 @@ public final class HomeLoadTask extends ResultCallback {
     }
 
     @Override
-    public final void onSuccess() {
-        ((ProgressLayout)this.activity.binding.progressLayout).setState(1);
+    public final void success() {
+        ((ProgressLayout)this.activity.binding.progressLayout).showState(1);
         this.activity.handleIntent(this.activity.getIntent());
         // History is shown unless the "ishistory" preference is false; it defaults to true.
         if (Prefs.getBoolean("ishistory", Boolean.TRUE).booleanValue()) {

@@ -5,7 +5,7 @@ import com.tornerix.android.tv.ui.activity.KeepActivity;
 
 import app.callback.ResultCallback;
 import app.event.RefreshEvent;
-import app.model.KeepItem;
+import app.model.KeepRecord;
 import app.tools.Notify;
 
 /**
@@ -14,10 +14,10 @@ import app.tools.Notify;
  */
 public final class KeepDetailCallback extends ResultCallback {
 
-    public final KeepItem model;
+    public final KeepRecord model;
     public final KeepActivity activity;
 
-    public KeepDetailCallback(KeepActivity activity, KeepItem model) {
+    public KeepDetailCallback(KeepActivity activity, KeepRecord model) {
         this.activity = activity;
         this.model = model;
     }

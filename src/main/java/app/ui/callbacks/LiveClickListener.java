@@ -7,7 +7,7 @@ import com.tornerix.android.tv.ui.activity.LiveActivity;
 
 import app.player.Players;
 import app.setting.FileUtil;
-import app.setting.Prefs;
+import prefs.Prefs;
 
 /**
  * Live control buttons. The action picks the button, and any action above 4 toggles "across".

@@ -12,7 +12,7 @@ import app.dialog.LiveDialogTask;
 import app.dialog.LiveListDialog;
 import app.player.Players;
 import app.setting.FileUtil;
-import app.setting.Prefs;
+import prefs.Prefs;
 import app.tools.ResUtil;
 import app.widget.SpaceDecoration;
 

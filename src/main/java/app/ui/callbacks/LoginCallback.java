@@ -36,7 +36,7 @@ public final class LoginCallback implements Callback {
     }
 
     @Override
-    public final void onResponse(Call call, Response response) {
+    public final void onResponse(Call call, Response response) throws IOException {
         activity.adapter.hide("progress");
         LoginActivity.cancelProgress(activity);
         // The body is read on the network thread; only the string and the values below move to the

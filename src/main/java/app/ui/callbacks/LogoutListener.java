@@ -21,7 +21,7 @@ public final class LogoutListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int idx) {
         AccountsActivity a = this.activity;
-        int flag = AccountsActivity.EMPTY_FLAG;
+        int flag = AccountsActivity.INITIAL;
         // The auth code is cleared first, so a fresh start needs a new login.
         AppConfig.saveAuthCode("");
         ActivityStack stack = ActivityStack.get();

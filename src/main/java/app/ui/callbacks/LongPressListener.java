@@ -8,8 +8,8 @@ import com.tornerix.android.tv.ui.activity.KeepActivity;
 import com.tornerix.android.tv.ui.activity.SettingActivity;
 import com.tornerix.android.tv.ui.activity.SettingPlayerActivity;
 
-import app.adapter.HistoryAdapter;
-import app.adapter.KeepAdapter;
+import app.ui.adapter.HistoryAdapter;
+import app.ui.adapter.KeepAdapter;
 
 /**
  * The target's type must match the action: SettingActivity for 0, HistoryAdapter for 1,
@@ -35,12 +35,12 @@ public final class LongPressListener implements View.OnLongClickListener {
             }
             case 1: {
                 HistoryAdapter adapter = (HistoryAdapter) this.target;
-                ((HistoryActivity) adapter.activity).adapter.setDeleting(true);
+                ((HistoryActivity) adapter.listener).adapter.setDeleteMode(true);
                 return true;
             }
             default: {
                 KeepAdapter adapter = (KeepAdapter) this.target;
-                ((KeepActivity) adapter.activity).adapter.setDeleting(true);
+                ((KeepActivity) adapter.listener).adapter.setDeleteMode(true);
                 return true;
             }
         }

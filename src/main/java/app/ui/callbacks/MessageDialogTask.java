@@ -8,7 +8,7 @@ import com.vlive.vst.R;
 
 import java.lang.ref.Reference;
 
-import utils.ResUtil;
+import app.tools.ResUtil;
 
 /**
  * Mode 0 builds and shows the dialog on the current thread. Any other mode finds the held activity
@@ -34,7 +34,7 @@ public final class MessageDialogTask implements Runnable {
                 Activity a = activity;
                 String tt = title;
                 String mm= message;
-                Dialog dialog = new androidx.appcompat.app.b_2.a_2(a).setTitle(tt).b(mm).a().d(ResUtil.getString(R.string.dialog_positive), new ActivityDialogListener(a,2)).create();
+                Dialog dialog = new androidx.appcompat.app.b_2.a_2(a).setTitle(tt).b(mm).a().d(ResUtil.getString(R.string.dialog_positive), new ConfirmClickListener(a,2)).create();
                 // Touching outside does not close the dialog; only its button does.
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();

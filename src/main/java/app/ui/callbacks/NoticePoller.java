@@ -9,7 +9,7 @@ import okhttp3.Headers;
 
 import app.auth.AppConfig;
 import app.net.HttpClients;
-import app.util.UrlBuilder;
+import text.Strings;
 
 /**
  * Polls the notice endpoint every 10 seconds on one shared handler. All state is static, so there
@@ -19,7 +19,7 @@ public final class NoticePoller {
 
     public static final Handler handler = new Handler();
 
-    public static final String noticeUrl = UrlBuilder.concat(new StringBuilder(), AppConfig.httpServerUrl, "/api/v2/getexp");
+    public static final String noticeUrl = Strings.concat(new StringBuilder(), AppConfig.httpServerUrl, "/api/v2/getexp");
     public static boolean running = false;
     public static WeakReference<Activity> activityRef;
     public static String lastTest;

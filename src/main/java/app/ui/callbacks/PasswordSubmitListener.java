@@ -10,9 +10,9 @@ import com.tornerix.android.tv.ui.activity.SecurityActivity;
 import com.vlive.vst.R;
 
 import app.auth.AppConfig;
-import net.HttpClient;
+import app.net.HttpClients;
 import okhttp3.Headers;
-import strings.StringHelper;
+import text.Strings;
 
 public final class PasswordSubmitListener implements View.OnClickListener {
     public final SecurityActivity activity;
@@ -73,8 +73,8 @@ public final class PasswordSubmitListener implements View.OnClickListener {
         a.adapter.show("progress");
         // The password travels as a request header, not in the body. Its result is handled by
         // SecurityCheckCallback.
-        Headers headers = (new Headers.Builder()).add("sessionid", AppConfig.sessionId).add("language", AppConfig.getLanguage()).add("pass", p1).build();
-        HttpClient.newHeaderCall(StringHelper.append(new StringBuilder(), AppConfig.apiUrl, "/api/v3/security"), headers).enqueue(new SecurityCheckCallback(a));
+        Headers headers = (new Headers.Builder()).add("sessionid", AppConfig.sessionKey).add("language", AppConfig.getLocaleTag()).add("pass", p1).build();
+        HttpClients.newCall(Strings.concat(new StringBuilder(), AppConfig.apiUrl, "/api/v3/security"), headers).enqueue(new SecurityCheckCallback(a));
         // Dismissed only on a valid submit. On any error the dialog stays open with the message
         // visible.
         dlg.dismiss();

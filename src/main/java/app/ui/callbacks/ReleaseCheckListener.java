@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import com.tornerix.android.tv.ui.activity.AccountActivity;
 
 import app.auth.AppConfig;
-import net.HttpClient;
+import app.net.HttpClients;
 import okhttp3.Headers;
-import strings.StringHelper;
+import text.Strings;
 
 /**
  * Confirming the dialog asks the server to release the account. The reply is handled by
@@ -23,10 +23,10 @@ public final class ReleaseCheckListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int idx) {
         AccountActivity a = activity;
-        int flag = AccountActivity.EMPTY_FLAG;
-        String url = StringHelper.append(new StringBuilder(), AppConfig.apiUrl, "/api/v1/tvbox/release");
+        int flag = AccountActivity.DEFAULT_VALUE;
+        String url = Strings.concat(new StringBuilder(), AppConfig.apiUrl, "/api/v1/tvbox/release");
         // The header name here is "sessionId", while the security request uses "sessionid".
-        Headers headers = (new Headers.Builder()).add("sessionId", AppConfig.sessionId).add("language", AppConfig.getLanguage()).build();
-        HttpClient.newHeaderCall(url, headers).enqueue(new AccountReleaseCallback(a));
+        Headers headers = (new Headers.Builder()).add("sessionId", AppConfig.sessionKey).add("language", AppConfig.getLocaleTag()).build();
+        HttpClients.newCall(url, headers).enqueue(new AccountReleaseCallback(a));
     }
 }

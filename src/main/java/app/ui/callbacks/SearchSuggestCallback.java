@@ -6,6 +6,7 @@ import com.tornerix.android.tv.ui.activity.SearchActivity;
 import net.BaseCallback;
 import tasks.ListTask;
 
+import java.io.IOException;
 import java.util.List;
 
 import okhttp3.Call;
@@ -22,7 +23,7 @@ public final class SearchSuggestCallback extends BaseCallback {
 
     public SearchSuggestCallback(SearchActivity activity) { super(); this.activity = activity; }
 
-    @Override public final void onResponse(Call call, Response response) {
+    @Override public final void onResponse(Call call, Response response) throws IOException {
         // The body is read and parsed on the network thread; only the finished list is handed to
         // the UI thread.
         final List<String> items = Suggest.get(response.body().string());

@@ -48,7 +48,7 @@ public final class SecurityStatusCallback implements Callback {
             // bodies starting with "TV" are Base64 and need decoding first
             if(json.startsWith("TV")) {
                 byte[] rawBytes = Base64.decode(json, 0);
-                json = new String(SecurityActivity.decodeBytes(rawBytes));
+                json = new String(SecurityActivity.decompress(rawBytes));
             }
 
             final String finalJson = json;

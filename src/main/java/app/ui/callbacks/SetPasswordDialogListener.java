@@ -36,7 +36,7 @@ public final class SetPasswordDialogListener implements DialogInterface.OnClickL
         // Both buttons get null listeners here. The show listener attaches its own handlers, so
         // the dialog does not close automatically on an invalid entry.
         AlertDialog dlg = (new AlertDialog.Builder(a)).setView(dialogView).setPositiveButton(a.getResources().getString(R.string.dialog_positive), null).setNegativeButton(a.getResources().getString(R.string.dialog_negative), null).create();
-        dlg.setOnShowListener(new SetPasswordShowListener(a, dlg, np1, np2, errv));
+        dlg.setOnShowListener(new SecurityDialogShowListener(a, dlg, np1, np2, errv));
         dlg.show();
     }
 }

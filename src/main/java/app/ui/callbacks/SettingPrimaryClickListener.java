@@ -6,10 +6,9 @@ import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.ui.activity.SettingActivity;
 import com.vlive.vst.R;
 
-import app.dialog.ChoiceDialog;
+import app.ui.dialog.ChoiceDialog;
 import app.setting.FileUtil;
-import app.setting.Prefs;
-import app.storage.Settings;
+import prefs.Prefs;
 import app.task.CallbackTask;
 
 /**
@@ -32,7 +31,7 @@ public final class SettingPrimaryClickListener implements View.OnClickListener {
             case 0: {
                 // Stored before the background task starts. SettingsRefreshCallback redraws the
                 // screen on success.
-                Settings.put("cms_host_index", 1);
+                Prefs.put("cms_host_index", 1);
                 SettingsRefreshCallback callback =
                         new SettingsRefreshCallback(activity);
                 App.runInBackground(new CallbackTask(callback, 4));
@@ -59,19 +58,19 @@ public final class SettingPrimaryClickListener implements View.OnClickListener {
 
             case 3: {
                 // The label shows the new state, the opposite of b, and the stored value follows.
-                Boolean b = Settings.getBoolean("isboots", false);
+                Boolean b = Prefs.getBoolean("isboots", false);
                 if (b) activity.binding.bootsText.setText(R.string.setting_off);
                 else activity.binding.bootsText.setText(R.string.setting_on);
-                Settings.put("isboots", !b);
+                Prefs.put("isboots", !b);
                 break;
             }
 
             case 4: {
                 // Defaults to true, unlike the other toggles here.
-                Boolean b = Settings.getBoolean("ishistory", true);
+                Boolean b = Prefs.getBoolean("ishistory", true);
                 if (b) activity.binding.historyText.setText(R.string.setting_off);
                 else activity.binding.historyText.setText(R.string.setting_on);
-                Settings.put("ishistory", !b);
+                Prefs.put("ishistory", !b);
                 break;
             }
 

@@ -13,8 +13,7 @@ import app.auth.AppConfig;
 import app.event.RefreshEvent;
 import app.popup.SettingListDialog;
 import app.setting.FileUtil;
-import app.setting.Prefs;
-import app.storage.Settings;
+import prefs.Prefs;
 import app.tools.Notify;
 import app.tools.ResUtil;
 import app.update.Updater;
@@ -76,24 +75,24 @@ public final class SettingSecondaryClickListener implements View.OnClickListener
                 Prefs.put("size", i);
                 activity.binding.sizeText.setText(activity.sizeLabels[i]);
                 // The event goes out only after the new size is stored.
-                ja.c_2.b().f(new RefreshEvent( 7));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent( 7));
                 break;
             }
 
             case 3: {
                 // "isboot" is a separate key from "isboots" in the primary listener.
-                Boolean b = Settings.getBoolean("isboot", false);
+                Boolean b = Prefs.getBoolean("isboot", false);
                 if (b) activity.binding.bootText.setText(R.string.setting_off);
                 else activity.binding.bootText.setText(R.string.setting_on);
-                Settings.put("isboot", !b);
+                Prefs.put("isboot", !b);
                 break;
             }
 
             case 4: {
-                Boolean b = Settings.getBoolean("islivescroll", false);
+                Boolean b = Prefs.getBoolean("islivescroll", false);
                 if (b) activity.binding.liveScrollText.setText(R.string.setting_off);
                 else activity.binding.liveScrollText.setText(R.string.setting_on);
-                Settings.put("islivescroll", !b);
+                Prefs.put("islivescroll", !b);
                 break;
             }
 
@@ -113,7 +112,7 @@ public final class SettingSecondaryClickListener implements View.OnClickListener
                 Prefs.put("quality", i);
                 activity.binding.qualityText.setText(activity.qualityLabels[i]);
                 // The event goes out only after the new quality is stored.
-                ja.c_2.b().f(new RefreshEvent(3));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent(3));
                 break;
             }
 

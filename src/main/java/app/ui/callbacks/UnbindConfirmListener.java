@@ -9,7 +9,7 @@ import okhttp3.Headers;
 
 import app.auth.AppConfig;
 import app.net.HttpClients;
-import app.util.UrlBuilder;
+import text.Strings;
 
 /**
  * Confirms unbinding. A pathValue of 0 shows an error locally; otherwise the unbind request goes
@@ -42,7 +42,7 @@ public final class UnbindConfirmListener implements DialogInterface.OnClickListe
                     .add("uuid", AppConfig.loadAuthCode())
                     .build();
 
-            HttpClients.newCall(UrlBuilder.concat(new StringBuilder(),
+            HttpClients.newCall(Strings.concat(new StringBuilder(),
                     AppConfig.httpServerUrl, "/api/v2/getubind"), headers).enqueue(new UnbindCallback(activity));
         }
     }

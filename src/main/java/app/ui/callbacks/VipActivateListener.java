@@ -10,7 +10,7 @@ import okhttp3.Headers;
 
 import app.auth.AppConfig;
 import app.net.HttpClients;
-import app.util.UrlBuilder;
+import text.Strings;
 
 /**
  * Sends the typed activation code to the VIP endpoint. Codes not exactly 16 characters after
@@ -49,7 +49,7 @@ public final class VipActivateListener implements DialogInterface.OnClickListene
                     .add("uuid", AppConfig.loadAuthCode())
                     .build();
 
-                HttpClients.newCall(UrlBuilder.concat(new StringBuilder(),
+                HttpClients.newCall(Strings.concat(new StringBuilder(),
                         AppConfig.httpServerUrl,
                         "/api/v2/getvip"), headers)
                         .enqueue(new VipCallback(activity));

@@ -3,7 +3,6 @@ package app.ui.callbacks;
 import bean.Words;
 import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.ui.activity.DetailActivity;
-import jobs.ListJob;
 import net.BaseCallback;
 import tasks.ListTask;
 
@@ -41,7 +40,7 @@ public final class WordSuggestCallback extends BaseCallback {
     }
 
     @Override
-    public final void onResponse(Call call, Response response) {
+    public final void onResponse(Call call, Response response) throws IOException {
         List<String> words = Words.get(response.body().string());
         String w = keyword;
         // The casts need Words.get to return an ArrayList. The keyword goes first only when
@@ -49,6 +48,6 @@ public final class WordSuggestCallback extends BaseCallback {
         if (!((ArrayList) words).contains(w)) {
             ((ArrayList) words).add(0, keyword);
         }
-        App.runOnUiThread(new ListJob(this, words, 12));
+        App.runOnUiThread(new ListTask(this, words, 12));
     }
 }

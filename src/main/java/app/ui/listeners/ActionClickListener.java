@@ -35,10 +35,10 @@ import app.model.Filter;
 import app.model.HistoryRecord;
 import app.model.KeepRecord;
 import app.model.MenuButton;
-import app.model.Option;
+import bean.Option;
 import app.model.Part;
-import app.model.TaskModels;
-import app.setting.Settings;
+import bean.TaskModels;
+import prefs.Prefs;
 import app.ui.adapter.HistoryAdapter;
 import app.ui.adapter.KeepAdapter;
 import app.ui.adapter.OptionAdapter;
@@ -93,18 +93,18 @@ public final class ActionClickListener implements View.OnClickListener {
                     int indexOf = currentAdapter.items.indexOf(record);
                     if (indexOf != -1) {
                         currentAdapter.items.remove(indexOf);
-                        currentAdapter.g(indexOf);
+                        currentAdapter.notifyItemChanged(indexOf);
                     }
                     // Delete mode ends as soon as the list is empty.
-                    if (historyActivity.adapter.b() == 0) {
+                    if (historyActivity.adapter.getItemCount() == 0) {
                         historyActivity.adapter.setDeleteMode(false);
                     }
                     // The h_2 task runs 300 ms later, after the list change above.
                     App.postDelayedOnUiThread(new h_2(historyActivity, 23), 300L);
-                    if (historyActivity.adapter.b() > 0) {
+                    if (historyActivity.adapter.getItemCount() > 0) {
                         // Move focus to a neighbour of the removed item.
-                        int target = indexOf == historyActivity.adapter.b() ? indexOf - 1 : indexOf + 1;
-                        View v = ((RecyclerView) historyActivity.binding.recycler).getLayoutManager().v(target);
+                        int target = indexOf == historyActivity.adapter.getItemCount() ? indexOf - 1 : indexOf + 1;
+                        View v = ((RecyclerView) historyActivity.binding.recycler).getLayoutManager().findViewByPosition(target);
                         // If no view comes back for that position, focus is left unchanged.
                         if (v != null) {
                             v.requestFocus();
@@ -129,9 +129,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     int indexOf2 = keepListAdapter.items.indexOf(keep);
                     if (indexOf2 != -1) {
                         keepListAdapter.items.remove(indexOf2);
-                        keepListAdapter.g(indexOf2);
+                        keepListAdapter.notifyItemChanged(indexOf2);
                     }
-                    if (keepActivity.adapter.b() == 0) {
+                    if (keepActivity.adapter.getItemCount() == 0) {
                         keepActivity.adapter.setDeleteMode(false);
                         return;
                     }
@@ -171,7 +171,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // reflect the new state.
                 history.setToggled(!history.isToggled());
                 text.setText(activity.history.getToggleText());
-                Settings.saveToggle(activity.history.getToggleValue());
+                Prefs.saveToggle(activity.history.getToggleValue());
                 return;
             case 5:
                 FilterPresenter filterPresenter = (FilterPresenter) owner;

@@ -16,7 +16,7 @@ import app.crash.config.CrashConfig;
 import app.model.HistoryRecord;
 import app.model.LiveChannel;
 import app.model.LiveGroup;
-import app.model.TaskModels;
+import bean.TaskModels;
 import app.ui.adapter.ChoiceAdapter;
 import app.ui.callbacks.DetailObserver;
 import app.ui.callbacks.DetailPlayerObserver;

@@ -14,19 +14,19 @@ import com.tornerix.android.tv.ui.activity.SecurityActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.vlive.vst.R;
 
-import api.ApiConfig;
+import app.auth.AppConfig;
 
 import bean.Option;
 
-import crash.CrashHandler;
+import app.crash.CrashHandler;
 
 import dialog.EditDialog;
 import dialog.InputDialog;
-import dialog.OptionDialog;
+import app.ui.dialog.OptionDialog;
 
 import download.Downloader;
 
-import handler.ErrorDialogListener;
+import app.ui.listeners.ErrorDialogClickListener;
 
 import app.ui.callbacks.NoOpConfirmListener;
 import app.ui.callbacks.SetPasswordDialogListener;
@@ -82,7 +82,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(defaultErrorActivity);
                 builder.e(R.string.customactivityoncrash_error_activity_error_details_title);
                 builder.a.f = CrashHandler.getErrorDetails(defaultErrorActivity, defaultErrorActivity.getIntent());
-                TextView textView = (TextView) builder.setPositiveButton(R.string.customactivityoncrash_error_activity_error_details_close, null).c(new ErrorDialogListener(defaultErrorActivity, 0)).f().findViewById(android.R.id.message);
+                TextView textView = (TextView) builder.setPositiveButton(R.string.customactivityoncrash_error_activity_error_details_close, null).c(new ErrorDialogClickListener(defaultErrorActivity, 0)).f().findViewById(android.R.id.message);
                 // Without a message view the default text size is kept.
                 if (textView != null) {
                     // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches the pixel value that
@@ -98,7 +98,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 updateDialog.binding.confirm.setEnabled(false);
                 // The version goes straight after the package name with no separator, then ".apk"
                 // is added.
-                String url = Strings.concat(new StringBuilder().append(ApiConfig.baseUrl).append("/api/app/").append(Build.CPU_ABI).append("/").append("com.vlive.vst"), updateDialog.version, ".apk");
+                String url = Strings.concat(new StringBuilder().append(AppConfig.baseUrl).append("/api/app/").append(Build.CPU_ABI).append("/").append("com.vlive.vst"), updateDialog.version, ".apk");
                 // The target file name is fixed and does not depend on the version.
                 File file = new File(Setting.getDownloadDir(), "com.vlive.vst.apk");
                 new Downloader(url, file, updateDialog).start();
@@ -128,7 +128,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 SecurityActivity securityActivity = (SecurityActivity) this.target;
                 securityActivity.getClass();
                 // With lockState 1 only a message is shown and no password dialog opens.
-                if (ApiConfig.lockState == 1) {
+                if (AppConfig.lockState == 1) {
                     securityActivity.binding.message.setText(securityActivity.getResources().getString(R.string.security_str11));
                     return;
                 }

@@ -10,9 +10,9 @@ import com.tornerix.android.tv.ui.activity.LoginActivity;
 import com.tornerix.android.tv.ui.activity.SecurityActivity;
 import com.vlive.vst.R;
 
-import api.ApiConfig;
+import app.auth.AppConfig;
 
-import collect.ImmutableList;
+import com.google.common.collect.ImmutableList;
 
 import app.ui.callbacks.SecurityStatusCallback;
 
@@ -20,7 +20,7 @@ import media.Player;
 import media.TrackGroup;
 import media.TrackSelectionOverride;
 
-import net.OkHttp;
+import app.net.HttpClients;
 
 import text.Strings;
 
@@ -106,7 +106,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                     // the request is queued, and the response is left to SecurityStatusCallback.
                     securityActivity.state.select("progress");
                     securityActivity.state.show("progress");
-                    OkHttp.newCall(Strings.concat(new StringBuilder(), ApiConfig.apiUrl, "/api/v3/lock"), new Headers.Builder().add("sessionid", ApiConfig.sessionId).add("language", ApiConfig.getLanguage()).add("pass", trim2).build()).enqueue(new SecurityStatusCallback(securityActivity));
+                    HttpClients.newCall(Strings.concat(new StringBuilder(), AppConfig.apiUrl, "/api/v3/lock"), new Headers.Builder().add("sessionid", AppConfig.sessionKey).add("language", AppConfig.getLocaleTag()).add("pass", trim2).build()).enqueue(new SecurityStatusCallback(securityActivity));
                     dialog2.dismiss();
                     return;
                 }

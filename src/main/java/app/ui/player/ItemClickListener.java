@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.DisplaySettingAdapter;
 
-import setting.Prefers;
+import prefs.Prefs;
 import setting.Setting;
 
 public final class ItemClickListener implements View.OnClickListener {
@@ -39,21 +39,21 @@ public final class ItemClickListener implements View.OnClickListener {
                 displayAdapter.getClass();
                 // Each row toggles one stored display setting.
                 if (item == 0) {
-                    Prefers.put("display_time", !Setting.isDisplayTime());
+                    Prefs.put("display_time", !Setting.isDisplayTime());
                 } else if (item == 1) {
-                    Prefers.put("display_speed", !Setting.isDisplaySpeed());
+                    Prefs.put("display_speed", !Setting.isDisplaySpeed());
                 } else if (item == 2) {
-                    Prefers.put("display_duration", !Setting.isDisplayDuration());
+                    Prefs.put("display_duration", !Setting.isDisplayDuration());
                 } else if (item == 3) {
-                    Prefers.put("display_video_title", !Setting.isDisplayVideoTitle());
+                    Prefs.put("display_video_title", !Setting.isDisplayVideoTitle());
                 } else if (item == 4) {
-                    Prefers.put("display_mini_progress", !Setting.isDisplayMiniProgress());
+                    Prefs.put("display_mini_progress", !Setting.isDisplayMiniProgress());
                 } else if (item == 5) {
-                    Prefers.put("ishide", !Setting.isHide());
+                    Prefs.put("ishide", !Setting.isHide());
                 }
                 // Every row from 0 over b() is rebound after any tap, so the shown states follow
                 // the stored settings.
-                displayAdapter.f(0, displayAdapter.b());
+                displayAdapter.notifyItemRangeChanged(0, displayAdapter.getItemCount());
                 return;
         }
     }

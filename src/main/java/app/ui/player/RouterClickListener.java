@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AlertController;
+import alert.AlertController;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tornerix.android.tv.App;
@@ -20,15 +20,15 @@ import com.tornerix.android.tv.ui.activity.PushActivity;
 import com.tornerix.android.tv.ui.activity.SecurityActivity;
 import com.vlive.vst.R;
 
-import adapter.HistoryAdapter;
+import app.ui.adapter.HistoryAdapter;
 
 import alert.AlertBuilder;
 
-import api.ApiConfig;
+import app.auth.AppConfig;
 
-import config.CrashConfig;
+import app.crash.config.CrashConfig;
 
-import crash.CrashHandler;
+import app.crash.CrashHandler;
 
 import dialog.InputDialog;
 
@@ -44,7 +44,7 @@ import media.Player;
 
 import player.PlayerController;
 
-import setting.Prefers;
+import prefs.Prefs;
 
 import textfield.ClearTextIconDelegate;
 import textfield.DropdownIconDelegate;
@@ -88,7 +88,7 @@ public final class RouterClickListener implements View.OnClickListener {
                 if (viewHolder.y != null && viewHolder.x_2 != null) {
                     RecyclerView.Adapter boundAdapter = viewHolder.x_2.getAdapter();
                     if (boundAdapter != null) {
-                        int adapterPosition = viewHolder.x_2.J(viewHolder);
+                        int adapterPosition = viewHolder.x_2.getChildAdapterPosition(viewHolder.itemView);
                         if (adapterPosition != -1 && viewHolder.y == boundAdapter) {
                             position = adapterPosition;
                         }
@@ -120,7 +120,7 @@ public final class RouterClickListener implements View.OnClickListener {
                 UpdateDialog updateDialog = (UpdateDialog) this.target;
                 updateDialog.getClass();
                 // The flag is stored before the dialog is dismissed.
-                Prefers.put("update", Boolean.FALSE);
+                Prefs.put("update", Boolean.FALSE);
                 updateDialog.dismiss();
                 return;
             case 5:
@@ -136,7 +136,7 @@ public final class RouterClickListener implements View.OnClickListener {
                 // Throws NullPointerException when the intent carries no config, so no restart is
                 // attempted.
                 crashConfig.getClass();
-                CrashHandler.restartApplication(crashActivity, crashConfig);
+                CrashHandler.restartApp(crashActivity, crashConfig);
                 return;
             case 7:
                 HistoryActivity historyActivity = (HistoryActivity) this.target;
@@ -150,7 +150,7 @@ public final class RouterClickListener implements View.OnClickListener {
                     params.f = params.a.getText(R.string.dialog_delete_history);
                     alertBuilder.setDefaultNegativeButton().setDefaultPositiveButton(new ConfirmClickListener(historyActivity, 0)).f();
                     return;
-                } else if (historyAdapter.b() > 0) {
+                } else if (historyAdapter.getItemCount() > 0) {
                     historyActivity.adapter.setDeleteMode(true);
                     return;
                 } else {
@@ -171,7 +171,7 @@ public final class RouterClickListener implements View.OnClickListener {
                 SecurityActivity securityActivity = (SecurityActivity) this.target;
                 securityActivity.getClass();
                 // With unlockState 0 only a message is shown and no dialog opens.
-                if (ApiConfig.unlockState == 0) {
+                if (AppConfig.unlockState == 0) {
                     securityActivity.binding.message.setText(securityActivity.getResources().getString(R.string.security_str12));
                     return;
                 }

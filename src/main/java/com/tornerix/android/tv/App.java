@@ -23,7 +23,7 @@ import e0.e_2;
 
 import global.ContextHolder;
 
-import http.HttpClients;
+import app.net.HttpClients;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationTargetException;
@@ -36,7 +36,7 @@ import r3.f_2;
 
 import s8.d;
 
-import storage.FileUtil;
+import app.setting.FileUtil;
 
 import util.SystemUtil;
 

@@ -21,7 +21,7 @@ public class AccountActivity extends BaseActivity {
 
 
     @Override // base.BaseActivity
-    public final g4.a_2 inflateBinding() {
+    public final viewbinding.ViewBinding createBinding() {
         // Each required child is looked up in turn. id always holds the ID being checked, so the
         // exception names the first missing view.
         View view = getLayoutInflater().inflate(R.layout.activity_account, null, false);
@@ -79,10 +79,10 @@ public class AccountActivity extends BaseActivity {
     }
 
     @Override // base.BaseActivity
-    public final void updateViews() {
+    public final void initView() {
         TextView textView = this.mBinding.txtAppVersion;
         StringBuilder sb = new StringBuilder("App版本: ");
-        sb.append(AppConfig.deviceInfo.versionName);
+        sb.append(AppConfig.deviceInfo.appVersion);
         sb.append("_");
         // hostIndexValue is appended as an int after an underscore. For example, version name
         // "2.1" and index 3 give "App版本: 2.1_3".

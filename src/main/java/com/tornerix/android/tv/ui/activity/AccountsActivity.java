@@ -21,7 +21,7 @@ import databinding.ActivityAccountsBinding;
 
 import dialog.MenuDialog;
 
-import event.RefreshEvent;
+import app.event.RefreshEvent;
 
 import java.io.ByteArrayOutputStream;
 import java.util.zip.Inflater;
@@ -34,14 +34,14 @@ import presenter.NumberPresenter;
 import presenter.TextPresenter;
 
 import utils.KeyUtil;
-import utils.ResUtil;
+import app.tools.ResUtil;
 
 import viewbinding.ViewBinding;
 
 import widget.CustomRowPresenter;
 import widget.CustomSelector;
 import widget.Keyboard;
-import widget.SpaceDecoration;
+import app.widget.SpaceDecoration;
 
 public class AccountsActivity extends BaseActivity implements Keyboard.Callback {
 
@@ -67,10 +67,10 @@ public class AccountsActivity extends BaseActivity implements Keyboard.Callback 
         binding.recycler.setVerticalSpacing(ResUtil.dp2px(16));
         Keyboard keyboard = new Keyboard(this, binding);
         binding.keyboard.setHasFixedSize(true);
-        binding.keyboard.g(new SpaceDecoration(6, 8));
+        binding.keyboard.addItemDecoration(new SpaceDecoration(6, 8));
         binding.keyboard.setAdapter(new KeyboardAdapter(keyboard));
         binding.progressLayout.showState(1);
-        binding.txtAppVersion.setText(getResources().getString(R.string.Version) + AppConfig.deviceInfo.version + "_" + AppConfig.tokenCache);
+        binding.txtAppVersion.setText(getResources().getString(R.string.Version) + AppConfig.deviceInfo.appVersion + "_" + AppConfig.tokenCache);
         binding.txtSN.setText("ID: " + AppConfig.loadAuthCode() );
         binding.txtPackage.setText(getResources().getString(R.string.Combo) + AppConfig.cacheKey);
         // Remaining time and expiration are shown only when maxCount is not 1 and cacheValue is

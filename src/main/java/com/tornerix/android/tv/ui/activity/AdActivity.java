@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import base.BaseActivity;
 
-import bindings.ActivityAdBinding;
+import databinding.ActivityAdBinding;
 
 import callbacks.SkipClickListener;
 
@@ -21,7 +21,7 @@ import app.auth.AppConfig;
 
 import java.io.File;
 
-import utils.Notify;
+import app.tools.Notify;
 
 import viewbinding.ViewBinding;
 
@@ -78,7 +78,7 @@ public class AdActivity extends BaseActivity{
         if (!backPressed) {
             backPressed = true;
             Notify.show(R.string.app_exit);
-            App.post(() -> backPressed = false, 5000);
+            App.postDelayedOnUiThread(() -> backPressed = false, 5000);
             return;
         }
         handler.removeCallbacks(countdownTask);

@@ -17,9 +17,9 @@ import app.auth.AppConfig;
 
 import java.io.File;
 
-import layouts.ActivityBuyBinding;
+import databinding.ActivityBuyBinding;
 
-import utils.Notify;
+import app.tools.Notify;
 
 import viewbinding.ViewBinding;
 
@@ -62,7 +62,7 @@ public class BuyActivity extends BaseActivity{
         if (!backPressed) {
             backPressed = true;
             Notify.show(R.string.app_exit);
-            App.post(() -> backPressed = false, 5000);
+            App.postDelayedOnUiThread(() -> backPressed = false, 5000);
             return;
         }
         finish();

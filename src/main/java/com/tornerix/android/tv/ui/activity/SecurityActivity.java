@@ -13,17 +13,17 @@ import base.BaseActivity;
 import java.io.ByteArrayOutputStream;
 import java.util.zip.Inflater;
 
-import selector.ModelPresenter;
-import selector.PresenterSelector;
+import widget.CustomRowPresenter;
+import widget.CustomSelector;
 
-import presenter.IntegerPresenter;
-import presenter.ModelItem;
-import presenter.StringPresenter;
+import presenter.NumberPresenter;
+import presenter.ItemPresenter;
+import presenter.TextPresenter;
 
-import listener.CreditClickListener;
-import listener.ReleaseClickListener;
+import app.ui.player.RouterClickListener;
+import app.ui.player.ActionClickListener;
 
-import util.ScreenUtil;
+import app.tools.ResUtil;
 
 import databinding.ActivitySecurityBinding;
 
@@ -33,11 +33,11 @@ public class SecurityActivity extends BaseActivity {
 
     public ActivitySecurityBinding binding;
 
-    public androidx.leanback.widget.a_2 adapter;
+    public androidx.leanback.widget.a_2 adapter, state;
 
 
     @Override
-    public final ViewBinding getBinding() {
+    public final ViewBinding createBinding() {
         return binding = ActivitySecurityBinding.inflate(getLayoutInflater());
     }
 
@@ -65,17 +65,17 @@ public class SecurityActivity extends BaseActivity {
             binding.txtAppVersion.setText(getResources().getString(R.string.security_str9));
             binding.tvCredit.setText(getResources().getString(R.string.security_str10));
         }
-        binding.tvRelease.setOnClickListener(new ReleaseClickListener(SecurityActivity.this, 7));
-        binding.tvCredit.setOnClickListener(new CreditClickListener(SecurityActivity.this, 9));
-        PresenterSelector mPresenterSelector = new PresenterSelector();
-        mPresenterSelector.addClassPresenter(Integer.class, new IntegerPresenter());
-        mPresenterSelector.addClassPresenter(String.class, new StringPresenter());
-        mPresenterSelector.addPresenter(new ModelPresenter(), ModelItem.class);
+        binding.tvRelease.setOnClickListener(new ActionClickListener(SecurityActivity.this, 7));
+        binding.tvCredit.setOnClickListener(new RouterClickListener(SecurityActivity.this, 9));
+        CustomSelector mPresenterSelector = new CustomSelector();
+        mPresenterSelector.addPresenter(Integer.class, new NumberPresenter());
+        mPresenterSelector.addPresenter(String.class, new TextPresenter());
+        mPresenterSelector.addRowPresenter(new CustomRowPresenter(), ItemPresenter.class);
         // The adapter routes Integer, String and ModelItem rows to their own presenters; a row of
         // any other class has no presenter registered here.
-        adapter = new androidx.leanback.widget.a_2(mPresenterSelector);
+        state = adapter = new androidx.leanback.widget.a_2(mPresenterSelector);
         binding.recycler.setAdapter(new ItemBridgeAdapter(adapter));
-        binding.recycler.setVerticalSpacing(ScreenUtil.dp(16));
+        binding.recycler.setVerticalSpacing(ResUtil.dp2px(16));
 
     }
 

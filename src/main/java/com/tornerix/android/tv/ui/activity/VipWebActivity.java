@@ -16,11 +16,11 @@ import android.widget.ProgressBar;
 
 import app.auth.AppConfig;
 
-import callbacks.ActivityCallbacks;
+import callbacks.ActivityMonitor;
 
 import com.vlive.vst.R;
 
-import compat.CompatActivity;
+import app.compat.CompatActivity;
 
 public class VipWebActivity extends CompatActivity {
     public WebView webView;
@@ -138,6 +138,6 @@ public class VipWebActivity extends CompatActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        ActivityCallbacks.onResume(this);
+        ActivityMonitor.resume(this);
     }
 }

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import com.vlive.vst.R;
 
-import compat.CompatActivity;
+import app.compat.CompatActivity;
 
 public class WebViewActivity extends CompatActivity {
     public static final int EMPTY_FLAG = 0;

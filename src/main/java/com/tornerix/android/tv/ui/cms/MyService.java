@@ -22,7 +22,7 @@ import java.util.zip.Inflater;
 import okhttp3.Headers;
 import okhttp3.Response;
 
-import http.HttpUtil;
+import app.net.HttpClients;
 
 public class MyService extends Service {
     public static final int EMPTY_FLAG = 0;
@@ -52,7 +52,7 @@ public class MyService extends Service {
                             .add("language", AppConfig.getLocaleTag())
                             .build();
                     JsonParser jsonParser = new JsonParser();
-                    Response response = HttpUtil.get(AppConfig.httpServerUrl+"/api/v2/getdata",headers).execute();
+                    Response response = HttpClients.newCall(AppConfig.httpServerUrl+"/api/v2/getdata",headers).execute();
                     if (!response.isSuccessful()) return;
                     // 正常响应输出
                     String jsonData = response.body().string();

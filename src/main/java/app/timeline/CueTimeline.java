@@ -1,0 +1,16 @@
+package app.timeline;
+
+import java.util.List;
+
+/**
+ * Cues along a timeline: the event times in microseconds and the cues that apply at a given time.
+ */
+public interface CueTimeline {
+    int findIndex(long timeUs);
+
+    int size();
+
+    long getTimeUs(int index);
+
+    List<f1.a_2> getCuesAt(long timeUs);
+}

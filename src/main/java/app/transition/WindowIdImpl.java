@@ -1,0 +1,7 @@
+package app.transition;
+
+/**
+ * Identifies the window a view is attached to; two ids are equal when they name the same window.
+ */
+public interface WindowIdImpl {
+}

@@ -1,0 +1,23 @@
+package bootstrap;
+
+import t8.e_2;
+
+/** The app's log adapter for the logger: writes through its format strategy. */
+public final class AppLogAdapter {
+
+    public final e_2 strategy;
+
+    public AppLogAdapter(e_2 strategy) {
+        this.strategy = strategy;
+    }
+
+    public boolean isLoggable(int priority, String tag) {
+        return true;
+    }
+
+    public void log(int priority, String tag, String message) {
+        if (isLoggable(priority, tag)) {
+            strategy.log(priority, tag, message);
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.tornerix.android.tv.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.SinglePresenterSelector;
+import androidx.leanback.widget.a_2;
+
+import com.vlive.vst.R;
+
+import java.util.ArrayList;
+
+import app.model.Category;
+import app.model.CategoryResult;
+import app.model.Filter;
+import app.ui.fragment.VodFragment;
+import app.ui.presenter.CategoryPresenter;
+import base.BaseActivity;
+import databinding.ActivityVodBinding;
+import viewbinding.ViewBinding;
+
+// VOD categories of a site: a row of category tabs above the selected category's filters and items.
+public class VodActivity extends BaseActivity {
+    public ActivityVodBinding binding;
+    public a_2 adapter;
+    public String key;
+    public CategoryResult result;
+
+    public static void start(Activity activity, String key, CategoryResult result) {
+        Intent intent = new Intent(activity, VodActivity.class);
+        intent.putExtra("key", key);
+        intent.putExtra("result", result);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public ViewBinding createBinding() {
+        binding = ActivityVodBinding.inflate(getLayoutInflater());
+        return binding;
+    }
+
+    @Override
+    public void initView() {
+        key = getIntent().getStringExtra("key");
+        result = (CategoryResult) getIntent().getSerializableExtra("result");
+        if (result == null) result = new CategoryResult();
+        adapter = new a_2(new SinglePresenterSelector(new CategoryPresenter(this)));
+        adapter.addAll(0, result.categories);
+        binding.category.setAdapter(new ItemBridgeAdapter(adapter));
+        if (!result.categories.isEmpty()) onCategoryClick(result.categories.get(0));
+    }
+
+    public void onCategoryClick(Category category) {
+        ArrayList<Filter> filters = new ArrayList<>();
+        if (result.filters.get(category.getTypeId()) != null) filters.addAll(result.filters.get(category.getTypeId()));
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, VodFragment.newInstance(key, category.getTypeId(), filters))
+                .commitNowAllowingStateLoss();
+    }
+}

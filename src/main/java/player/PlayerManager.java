@@ -1,0 +1,80 @@
+package player;
+
+import java.util.Map;
+
+import app.setting.FileUtil;
+import source.MediaSources;
+
+/**
+ * Player state of the detail page. EXO (type 2) plays items on the media player; the other types play
+ * sources on the media view. The engines themselves are outside the app: this keeps what they are given.
+ */
+public final class PlayerManager {
+
+    /** The item-based engine: an item is set, then prepared. */
+    public static final class MediaPlayer {
+        public Object item;
+        public boolean prepared;
+
+        public void setItem(Object item) {
+            this.item = item;
+            prepared = false;
+        }
+
+        public void prepare() {
+            prepared = item != null;
+        }
+    }
+
+    /** The view-based engine: plays the source it is given. */
+    public static final class MediaView {
+        public Object source;
+
+        public void setMediaSource(Object source) {
+            this.source = source;
+        }
+    }
+
+    public int playerType = FileUtil.getPlayer();
+    /** Load timeout in ms, -1 for none. */
+    public int timeout = -1;
+    public ParseJob parseJob;
+    public String url;
+    public final MediaPlayer mediaPlayer = new MediaPlayer();
+    public final MediaView mediaView = new MediaView();
+
+    public boolean isMediaPlayerMode() {
+        return playerType == 2;
+    }
+
+    public boolean isMediaViewMode() {
+        return !isMediaPlayerMode();
+    }
+
+    /** The URL now playing. */
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    /** Plays a resolved URL on the engine of the current mode. */
+    public void play(Map<String, String> headers, String url) {
+        if (isMediaViewMode()) mediaView.setMediaSource(MediaSources.create(headers, url));
+        if (isMediaPlayerMode()) {
+            mediaPlayer.setItem(MediaItems.create(headers, url, null, null, playerType));
+            mediaPlayer.prepare();
+        }
+        setUrl(url);
+    }
+
+    public void stopParsing() {
+        if (parseJob != null) parseJob.stop();
+        parseJob = null;
+    }
+
+    public void stop() {
+        stopParsing();
+        mediaPlayer.setItem(null);
+        mediaView.setMediaSource(null);
+        url = null;
+    }
+}

@@ -1,0 +1,7 @@
+package widget;
+
+import presenter.TextPresenter;
+
+/** Presents presenter.ItemPresenter rows by their title. */
+public class CustomRowPresenter extends TextPresenter {
+}

@@ -1,0 +1,73 @@
+// Stand-in for media3's TrackSelectionParameters: overrides per group, disabled track types and ignored text selection flags; the builder keeps the obfuscated names.
+package media;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+public final class TrackSelectionParameters {
+    public final Map<TrackGroup, TrackSelectionOverride> overrides;
+    public final Set<Integer> disabledTrackTypes;
+    public final int ignoredTextSelectionFlags;
+
+    TrackSelectionParameters(Builder builder) {
+        overrides = Collections.unmodifiableMap(new LinkedHashMap<>(builder.overrides));
+        disabledTrackTypes = Collections.unmodifiableSet(new HashSet<>(builder.disabledTrackTypes));
+        ignoredTextSelectionFlags = builder.ignoredTextSelectionFlags;
+    }
+
+    public Builder buildUpon() {
+        return new Builder(this);
+    }
+
+    public static final class Builder {
+        private final Map<TrackGroup, TrackSelectionOverride> overrides = new LinkedHashMap<>();
+        private final Set<Integer> disabledTrackTypes = new HashSet<>();
+        private int ignoredTextSelectionFlags;
+
+        public Builder() {
+        }
+
+        Builder(TrackSelectionParameters parameters) {
+            overrides.putAll(parameters.overrides);
+            disabledTrackTypes.addAll(parameters.disabledTrackTypes);
+            ignoredTextSelectionFlags = parameters.ignoredTextSelectionFlags;
+        }
+
+        /** clearOverridesOfType */
+        public Builder b(int trackType) {
+            for (Iterator<TrackGroup> it = overrides.keySet().iterator(); it.hasNext(); ) {
+                if (it.next().i == trackType) {
+                    it.remove();
+                }
+            }
+            return this;
+        }
+
+        /** setIgnoredTextSelectionFlags(~SELECTION_FLAG_FORCED): only forced text tracks stay selectable. */
+        public Builder e() {
+            ignoredTextSelectionFlags = ~2;
+            return this;
+        }
+
+        /** setOverrideForType */
+        public Builder f(TrackSelectionOverride override) {
+            b(override.mediaTrackGroup.i);
+            overrides.put(override.mediaTrackGroup, override);
+            return this;
+        }
+
+        /** setTrackTypeDisabled(trackType, false) */
+        public Builder i(int trackType) {
+            disabledTrackTypes.remove(trackType);
+            return this;
+        }
+
+        public TrackSelectionParameters build() {
+            return new TrackSelectionParameters(this);
+        }
+    }
+}
