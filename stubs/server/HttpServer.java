@@ -1,6 +1,8 @@
 // Stand-in for the app's obfuscated embedded HTTP server base class: a thin wrapper over the served NanoHTTPD 2.3.1.
 package server;
 
+import android.util.Log;
+
 import fi.iki.elonen.NanoHTTPD;
 
 import java.io.ByteArrayInputStream;
@@ -86,7 +88,10 @@ public abstract class HttpServer {
         server = new NanoHTTPD(host, port) {
             @Override
             public Response serve(IHTTPSession session) {
-                return HttpServer.this.serve(new HttpSession(session));
+                Response response = HttpServer.this.serve(new HttpSession(session));
+                Log.i(HttpServer.this.getClass().getSimpleName(), session.getMethod() + " " + session.getUri() + " -> "
+                        + response.getStatus().getRequestStatus());
+                return response;
             }
 
             @Override

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import app.auth.AppConfig;
+import app.ui.callbacks.DelayedTestTask;
 
 import bootstrap.AppLogAdapter;
 
@@ -202,5 +203,7 @@ public class App extends f_2 {
                 }
             }
         });
+        // The app is up: start the local proxy, which sets httpServerUrl and releases readyLatch.
+        runInBackground(DelayedTestTask.initTask);
     }
 }

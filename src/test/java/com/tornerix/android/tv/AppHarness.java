@@ -11,6 +11,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import boot.Bootstrap;
+
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -23,7 +25,10 @@ public final class AppHarness {
     private AppHarness() {
     }
 
-    /** Writes the app's preferences file with {@code cms_http} listing the given hosts, then creates App. */
+    /**
+     * Writes the app's preferences file with {@code cms_http} listing the given hosts, creates App and waits
+     * until the local proxy that App starts is up.
+     */
     public static App startApp(String... hosts) throws Exception {
         StringBuilder json = new StringBuilder("[");
         for (String host : hosts) {
@@ -34,7 +39,13 @@ public final class AppHarness {
         Files.createDirectories(dir);
         Files.writeString(dir.resolve("prefs.xml"), "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n"
                 + "<map>\n<string name=\"cms_http\">" + json.append("]") + "</string>\n</map>\n");
-        return (App) RuntimeEnvironment.getApplication();
+        Bootstrap before = Bootstrap.running;
+        App app = (App) RuntimeEnvironment.getApplication();
+        long end = System.currentTimeMillis() + 10000;
+        while ((Bootstrap.running == before || Bootstrap.running == null) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        return app;
     }
 
     /** Launches the manifest's launcher activity as the home screen would. */
