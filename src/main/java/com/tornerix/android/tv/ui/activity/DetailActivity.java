@@ -6,9 +6,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.leanback.widget.ClassPresenterSelector;
 import androidx.leanback.widget.HorizontalGridView;
 import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.PresenterSelector;
 import androidx.leanback.widget.SinglePresenterSelector;
 import androidx.leanback.widget.a_2;
 
@@ -19,6 +21,7 @@ import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.db.AppDatabase;
 import com.vlive.vst.R;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -36,6 +39,7 @@ import app.ui.callbacks.DetailTask;
 import app.ui.player.RouterClickListener;
 import app.ui.presenter.EpisodePresenter;
 import app.ui.presenter.FlagPresenter;
+import app.ui.presenter.PartPresenter;
 import app.ui.presenter.RelatedPresenter;
 import app.ui.presenter.TextPresenter;
 import app.ui.presenter.TogglePresenter;
@@ -116,7 +120,10 @@ public class DetailActivity extends BaseActivity implements TogglePresenter.List
         timeoutTask = new DetailRunnable(this, 1);
         flagAdapter = adapter(binding.flag, new FlagPresenter(playerObserver));
         episodeAdapter = adapter(binding.episode, new EpisodePresenter(detailObserver));
-        partAdapter = adapter(binding.part, new TextPresenter(playerObserver));
+        // The searched name is a text (TextPresenter), the words split from it are parts (PartPresenter).
+        partAdapter = adapter(binding.part, new ClassPresenterSelector()
+                .addClassPresenter(String.class, new TextPresenter(playerObserver))
+                .addClassPresenter(Part.class, new PartPresenter(playerObserver)));
         searchAdapter = adapter(binding.searchList, new RelatedPresenter(detailObserver));
         binding.ijkView.setVisibility(players.isMediaViewMode() ? View.VISIBLE : View.GONE);
         binding.playerView.setVisibility(players.isMediaPlayerMode() ? View.VISIBLE : View.GONE);
@@ -127,7 +134,11 @@ public class DetailActivity extends BaseActivity implements TogglePresenter.List
     }
 
     private a_2 adapter(HorizontalGridView view, Presenter presenter) {
-        a_2 adapter = new a_2(new SinglePresenterSelector(presenter));
+        return adapter(view, new SinglePresenterSelector(presenter));
+    }
+
+    private a_2 adapter(HorizontalGridView view, PresenterSelector selector) {
+        a_2 adapter = new a_2(selector);
         view.setAdapter(new ItemBridgeAdapter(adapter));
         return adapter;
     }
@@ -268,7 +279,11 @@ public class DetailActivity extends BaseActivity implements TogglePresenter.List
 
     /** The words of the name (from the word split answer): a click searches for one. */
     public void setParts(List<String> words) {
-        partAdapter.setItems(words);
+        List<Object> items = new ArrayList<>();
+        for (String word : words) {
+            items.add(items.isEmpty() ? word : new Part(word));
+        }
+        partAdapter.setItems(items);
     }
 
     public void onPartClick(Part part) {
