@@ -1,5 +1,11 @@
-// Stand-in for the obfuscated library manager k4.a_2.a_3 (c() = instance; b(), d(), a() = its start steps).
+// Stand-in for the obfuscated crash-screen library config (k4.a_2) and its builder (a_3): c() = create(),
+// b() and d() = options the app leaves at their defaults, a() = apply(), which installs the app's crash handler.
 package k4;
+
+import app.crash.CrashHandler;
+import app.crash.config.CrashConfig;
+
+import com.tornerix.android.tv.App;
 
 public final class a_2 {
 
@@ -7,23 +13,20 @@ public final class a_2 {
     }
 
     public static final class a_3 {
-        private static final a_3 INSTANCE = new a_3();
-        public int steps;
+        private final CrashConfig config = new CrashConfig();
 
         public static a_3 c() {
-            return INSTANCE;
+            return new a_3();
         }
 
         public void b() {
-            steps |= 1;
         }
 
         public void d() {
-            steps |= 2;
         }
 
         public void a() {
-            steps |= 4;
+            CrashHandler.install(App.instance, config);
         }
     }
 }
