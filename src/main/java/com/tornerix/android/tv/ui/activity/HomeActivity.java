@@ -12,6 +12,7 @@ import androidx.leanback.widget.a_2;
 
 import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.db.AppDatabase;
+import com.tornerix.android.tv.ui.cms.MyService;
 import com.vlive.vst.R;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -73,6 +74,8 @@ public class HomeActivity extends BaseActivity {
         binding.progressLayout.showState(2);
         ApiConfig.load(ApiConfig.getSaved(), new HomeLoadTask(this));
         App.runInBackground(new HomeStartupTask(this, 0));
+        // The CMS data poll runs while the user is logged in; logging out stops it.
+        startService(new Intent(this, MyService.class));
     }
 
     /** Called once the config load has ended, either way. */
