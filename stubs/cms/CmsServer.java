@@ -46,7 +46,7 @@ public final class CmsServer {
                 return cms.serve(session);
             }
         };
-        http.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+        http.start(0, true); // no idle timeout: the proxy's pooled connections stay usable
         return cms.port = http.getListeningPort();
     }
 

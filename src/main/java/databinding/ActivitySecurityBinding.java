@@ -20,11 +20,11 @@ public final class ActivitySecurityBinding implements ViewBinding {
     private ActivitySecurityBinding(View root) {
         this.root = root;
         recycler = root.findViewById(R.id.recycler);
-        passwordTitle = root.findViewById(R.id.passwordTitle);
-        lockTitle = root.findViewById(R.id.lockTitle);
-        lockHint = root.findViewById(R.id.lockHint);
+        passwordTitle = root.findViewById(R.id.txtPackage);
+        lockTitle = root.findViewById(R.id.txtAppVersion);
+        lockHint = root.findViewById(R.id.tvCredit);
         message = root.findViewById(R.id.message);
-        passwordHint = root.findViewById(R.id.passwordHint);
+        passwordHint = root.findViewById(R.id.tvRelease);
         tvCredit = root.findViewById(R.id.tvCredit);
         tvRelease = root.findViewById(R.id.tvRelease);
         txtAppVersion = root.findViewById(R.id.txtAppVersion);

@@ -130,7 +130,7 @@ public final class AppConfig {
     public static String vipUrl;
     public static String apiUrl = "http://127.0.0.1:53812";
     public static String baseUrl = "http://127.0.0.1:53812";
-    public static int securityLock, passwordSet, packageState, versionState, lockState, unlockState;
+    public static int securityLock, passwordSet;
     public static int cms = 99;
     public static double debugMode = 0.5;
     public static boolean serverRunning;

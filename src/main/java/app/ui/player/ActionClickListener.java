@@ -127,8 +127,8 @@ public final class ActionClickListener implements View.OnClickListener {
             case 7:
                 SecurityActivity securityActivity = (SecurityActivity) this.target;
                 securityActivity.getClass();
-                // With lockState 1 only a message is shown and no password dialog opens.
-                if (AppConfig.lockState == 1) {
+                // With securityLock 1 only a message is shown and no password dialog opens.
+                if (AppConfig.securityLock == 1) {
                     securityActivity.binding.message.setText(securityActivity.getResources().getString(R.string.security_str11));
                     return;
                 }

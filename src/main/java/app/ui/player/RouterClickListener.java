@@ -170,8 +170,8 @@ public final class RouterClickListener implements View.OnClickListener {
             case 9:
                 SecurityActivity securityActivity = (SecurityActivity) this.target;
                 securityActivity.getClass();
-                // With unlockState 0 only a message is shown and no dialog opens.
-                if (AppConfig.unlockState == 0) {
+                // With passwordSet 0 only a message is shown and no dialog opens.
+                if (AppConfig.passwordSet == 0) {
                     securityActivity.binding.message.setText(securityActivity.getResources().getString(R.string.security_str12));
                     return;
                 }

@@ -44,9 +44,9 @@ public class SecurityActivity extends BaseActivity {
     @Override
     public final void initView() {
         binding.txtSN.setText("ID: " + AppConfig.loadAuthCode());
-        // packageState and versionState each pick one of two string pairs; any value other than 1
+        // passwordSet and securityLock each pick one of two string pairs; any value other than 1
         // falls to the second pair.
-        if (AppConfig.packageState == 1)
+        if (AppConfig.passwordSet == 1)
         {
             binding.txtPackage.setText(getResources().getString(R.string.security_str3));
             binding.tvRelease.setText(getResources().getString(R.string.security_str4));
@@ -56,7 +56,7 @@ public class SecurityActivity extends BaseActivity {
             binding.tvRelease.setText(getResources().getString(R.string.security_str6));
         }
 
-        if (AppConfig.versionState == 1)
+        if (AppConfig.securityLock == 1)
         {
             binding.txtAppVersion.setText(getResources().getString(R.string.security_str7));
             binding.tvCredit.setText(getResources().getString(R.string.security_str8));
