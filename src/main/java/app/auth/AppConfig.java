@@ -121,7 +121,6 @@ public final class AppConfig {
 
     public static final CountDownLatch readyLatch = new CountDownLatch(1);
 
-    public static String nonce;
     public static String randomValue = "";
     public static String tokenCache = "";
     public static String proxyHeaders;
@@ -136,7 +135,6 @@ public final class AppConfig {
     public static boolean serverRunning;
 
     public static void setNonce(String value) {
-        nonce = value;
         randomValue = value;
     }
 
@@ -184,7 +182,7 @@ public final class AppConfig {
             return new String[0];
         }
         ArrayList<String> httpList = new ArrayList<>();
-        if (Vscanner.active) {
+        if (Vscanner.isEnabled) {
             httpList.add("http://127.0.0.1:28912");
         }
         for (String allHost : hosts) {

@@ -33,7 +33,7 @@ public class AppStartTest {
         assertEquals(app.getString(R.string.error_device_info_is_not_correct), AppConfig.getErrorMessage(-11));
         assertEquals(app.getString(R.string.error_unknown), AppConfig.getErrorMessage(-99));
         assertEquals("com.vlive.vst", AppConfig.deviceInfo.appName);
-        assertEquals(8, AppConfig.nonce.length());
+        assertEquals(8, AppConfig.randomValue.length());
 
         Activity launcher = AppHarness.launch();
         AppHarness.settle(500);

@@ -122,12 +122,12 @@ public class LoginActivity extends BaseActivity {
     private Headers.Builder headers() {
         String info;
         try {
-            info = AppConfig.deviceInfo.buildEncryptedPayload(AppConfig.nonce, "");
+            info = AppConfig.deviceInfo.buildEncryptedPayload(AppConfig.randomValue, "");
         } catch (Exception e) {
             info = "";
         }
         return new Headers.Builder().add("language", AppConfig.getLocaleTag())
-                .add("nonce", String.valueOf(AppConfig.nonce)).add("info", info);
+                .add("nonce", String.valueOf(AppConfig.randomValue)).add("info", info);
     }
 
     /** Shows the login answer: status 1 opens the home screen, any refusal shows its message. */
