@@ -2,6 +2,7 @@ package player;
 
 import java.util.Map;
 
+import app.api.ResolverApi;
 import app.setting.FileUtil;
 import source.MediaSources;
 
@@ -40,6 +41,8 @@ public final class PlayerManager {
     public int timeout = -1;
     public ParseJob parseJob;
     public String url;
+    /** The URL whose resolver is at work; its result plays only while it is still the one asked for. */
+    public String resolving;
     public final MediaPlayer mediaPlayer = new MediaPlayer();
     public final MediaView mediaView = new MediaView();
 
@@ -56,8 +59,16 @@ public final class PlayerManager {
         this.url = url;
     }
 
-    /** Plays a resolved URL on the engine of the current mode. */
+    /** Plays a URL on the engine of the current mode; a URL that a resolver takes plays once resolved. */
     public void play(Map<String, String> headers, String url) {
+        ResolverApi.Resolver resolver = ResolverApi.get(url);
+        resolving = resolver == null ? null : url;
+        if (resolver != null) {
+            ResolverApi.resolve(resolver, url, (resolved, playUrl) -> {
+                if (url.equals(resolving)) play(resolved.isEmpty() ? headers : resolved, playUrl);
+            });
+            return;
+        }
         if (isMediaViewMode()) mediaView.setMediaSource(MediaSources.create(headers, url));
         if (isMediaPlayerMode()) {
             mediaPlayer.setItem(MediaItems.create(headers, url, null, null, playerType));
@@ -76,5 +87,7 @@ public final class PlayerManager {
         mediaPlayer.setItem(null);
         mediaView.setMediaSource(null);
         url = null;
+        resolving = null;
+        ResolverApi.stop();
     }
 }

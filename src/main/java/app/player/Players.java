@@ -2,7 +2,11 @@ package app.player;
 
 import android.view.View;
 
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
+
+import app.api.ResolverApi;
 
 import app.setting.FileUtil;
 import prefs.Prefs;
@@ -16,6 +20,10 @@ public final class Players {
     public int playerIndex;
     public int decode;
     public String url;
+    /** The request headers sent with url (a plugin's, for an mp:// channel). */
+    public Map<String, String> headers = new HashMap<>();
+    /** The URL whose resolver is at work; its result plays only while it is still the one asked for. */
+    public String resolving;
     public boolean playing;
     private float speed = 1.0F;
 
@@ -48,12 +56,29 @@ public final class Players {
         surface.setVisibility(decode == 1 ? View.VISIBLE : View.GONE);
     }
 
+    /** Plays the URL; one that a resolver takes plays once resolved. */
     public void start(String url) {
+        ResolverApi.Resolver resolver = url == null ? null : ResolverApi.get(url);
+        resolving = resolver == null ? null : url;
+        if (resolver != null) {
+            ResolverApi.resolve(resolver, url, (resolved, playUrl) -> {
+                if (url.equals(resolving)) start(resolved, playUrl);
+            });
+            return;
+        }
+        start(new HashMap<>(), url);
+    }
+
+    private void start(Map<String, String> headers, String url) {
+        resolving = null;
+        this.headers = headers;
         this.url = url;
         playing = url != null && !url.isEmpty();
     }
 
     public void stop() {
         playing = false;
+        resolving = null;
+        ResolverApi.stop();
     }
 }

@@ -15,6 +15,7 @@ import app.auth.AppConfig;
 
 import app.net.HttpClients;
 import app.api.ResolverApi;
+import app.exception.ResolveException;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import prefs.Prefs;
@@ -50,7 +51,7 @@ public final class TvbusResolver implements ResolverApi.Resolver, Listener {
   }
 
   @Override
-  public final String resolve(String u) throws InterruptedException {
+  public final String resolve(String u) throws InterruptedException, ResolveException {
     int i = Integer.parseInt(u.replaceAll("\\r|\\n|mk://", ""));
     String ch_id = String.valueOf(i + 16888);
     i = Integer.parseInt(ch_id);
@@ -69,6 +70,8 @@ public final class TvbusResolver implements ResolverApi.Resolver, Listener {
       code = fetchLiveId(i, ch_id);
       if (code == null) code = LiveActivity.getLiveId(i, 1);
     }
+    // The CMS does not know the channel.
+    if (code == null) throw new ResolveException("Unknown channel " + (i - 16888));
 
     // The engine is restarted when it is idle with a low buffer or a stale HLS connection, or when
     // the code differs from the last one played; otherwise the previous resolvedUrl is returned.

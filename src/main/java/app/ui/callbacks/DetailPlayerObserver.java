@@ -9,6 +9,7 @@ import com.tornerix.android.tv.ui.activity.DetailActivity;
 import com.tornerix.android.tv.ui.custom.CustomUpDownView;
 import com.github.catvod.crawler.SpiderDebug;
 import app.api.ApiConfig;
+import app.api.ResolverApi;
 import event.ErrorEvent;
 import player.MediaItems;
 import player.ParseJob;
@@ -62,6 +63,11 @@ public final class DetailPlayerObserver implements CustomUpDownView.UpCallback, 
         } else if (info.getParseFlagOr(1).intValue() != 1 && info.getParseFlag().intValue() != 1) {
             callback.timeout = timeout;
             SpiderDebug.log(callback.playerType + "," + info.getRealUrl());
+            // A URL that a resolver takes (mp://, mk://, magnet...) plays once resolved.
+            if (ResolverApi.get(info.getRealUrl()) != null) {
+                callback.play(info.getHeaders(), info.getRealUrl());
+                return;
+            }
             if (callback.isMediaViewMode()) {
                 callback.mediaView.setMediaSource(MediaSources.create(info.getHeaders(), info.getRealUrl()));
             }

@@ -3,6 +3,7 @@ package app.ui.callbacks;
 import com.tornerix.android.tv.ui.activity.HomeActivity;
 
 import app.auth.AppConfig;
+import tools.PluginManager;
 import utils.UrlLoader;
 
 /**
@@ -31,7 +32,8 @@ public final class HomeStartupTask implements Runnable {
                     UrlLoader loader = UrlLoader.get(a);
 
                     try {
-                        loader.load(AppConfig.getServerUrl() + "/api/mp/mp" + AppConfig.mpSuffix);
+                        // The saved plugin file is loaded for the proxy's /proxy route.
+                        PluginManager.getInstance(a).load(loader.load(AppConfig.getServerUrl() + "/api/mp/mp" + AppConfig.mpSuffix));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

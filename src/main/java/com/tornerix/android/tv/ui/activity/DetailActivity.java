@@ -27,9 +27,11 @@ import java.util.List;
 import java.util.Set;
 
 import app.api.ApiConfig;
+import app.api.ResolverApi;
 import app.model.HistoryRecord;
 import app.model.Part;
 import app.model.Site;
+import app.resolver.TorrentMediaResolver;
 import app.tools.Notify;
 import app.ui.callbacks.ControllerTouchListener;
 import app.ui.callbacks.DetailObserver;
@@ -43,6 +45,7 @@ import app.ui.presenter.PartPresenter;
 import app.ui.presenter.RelatedPresenter;
 import app.ui.presenter.TextPresenter;
 import app.ui.presenter.TogglePresenter;
+import app.util.UrlScheme;
 import base.BaseActivity;
 import bean.Result;
 import bean.TaskModels;
@@ -148,20 +151,30 @@ public class DetailActivity extends BaseActivity implements TogglePresenter.List
         binding.progressLayout.showState(2);
         pending = true;
         App.postDelayedOnUiThread(timeoutTask, getSite().hasTimeout() ? 25000L : 15000L);
-        if (PUSH.equals(getKey())) {
-            detailObserver.g(pushResult());
+        if (PUSH.equals(getKey()) && (UrlScheme.getScheme(getId()).equals("magnet") || getId().split(";")[0].endsWith(".torrent"))) {
+            // A pushed magnet or torrent: its media files are the episodes.
+            App.runInBackground(() -> {
+                List<String> episodes = new ArrayList<>();
+                for (Object file : (List<?>) new TorrentMediaResolver(getId()).call()) {
+                    TaskModels.TaskItem.MediaItem item = (TaskModels.TaskItem.MediaItem) file;
+                    episodes.add(item.name + "$" + item.url);
+                }
+                App.runOnUiThread(() -> detailObserver.g(pushResult(TextUtils.join("#", episodes))));
+            });
+        } else if (PUSH.equals(getKey())) {
+            detailObserver.g(pushResult(getName() + "$" + getId()));
         } else {
             ApiConfig.fetch(getSite(), "ac=detail&ids=" + ApiConfig.encode(getId()), detailObserver::g);
         }
     }
 
-    /** A CMS answer holding the pushed URL as the one episode of one item. */
-    private Result pushResult() {
+    /** A CMS answer holding the pushed URL's episodes (the URL itself as the one episode) as one item. */
+    private Result pushResult(String episodes) {
         JsonObject item = new JsonObject();
         item.addProperty("vod_id", getId());
         item.addProperty("vod_name", getName());
         item.addProperty("vod_play_from", PUSH);
-        item.addProperty("vod_play_url", getName() + "$" + getId());
+        item.addProperty("vod_play_url", episodes);
         JsonArray list = new JsonArray();
         list.add(item);
         JsonObject result = new JsonObject();
@@ -370,6 +383,7 @@ public class DetailActivity extends BaseActivity implements TogglePresenter.List
         App.cancelOnUiThread(timeoutTask);
         App.cancelOnUiThread(focusTask);
         players.stop();
+        ResolverApi.release();
         super.onDestroy();
     }
 }

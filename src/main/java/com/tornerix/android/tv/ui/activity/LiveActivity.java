@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import app.api.ResolverApi;
 import app.model.LiveChannel;
 import app.model.LiveGroup;
 import app.net.HttpClients;
@@ -263,6 +264,7 @@ public class LiveActivity extends BaseActivity implements DetailGesture.Listener
     protected void onDestroy() {
         App.cancelOnUiThread(hideInfo);
         players.stop();
+        ResolverApi.release();
         super.onDestroy();
     }
 }
