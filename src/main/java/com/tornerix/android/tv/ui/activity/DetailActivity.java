@@ -159,22 +159,24 @@ public class DetailActivity extends BaseActivity implements TogglePresenter.List
                     TaskModels.TaskItem.MediaItem item = (TaskModels.TaskItem.MediaItem) file;
                     episodes.add(item.name + "$" + item.url);
                 }
-                App.runOnUiThread(() -> detailObserver.g(pushResult(TextUtils.join("#", episodes))));
+                Result result = pushResult();
+                result.getList().get(0).playUrl = TextUtils.join("#", episodes);
+                App.runOnUiThread(() -> detailObserver.g(result));
             });
         } else if (PUSH.equals(getKey())) {
-            detailObserver.g(pushResult(getName() + "$" + getId()));
+            detailObserver.g(pushResult());
         } else {
             ApiConfig.fetch(getSite(), "ac=detail&ids=" + ApiConfig.encode(getId()), detailObserver::g);
         }
     }
 
-    /** A CMS answer holding the pushed URL's episodes (the URL itself as the one episode) as one item. */
-    private Result pushResult(String episodes) {
+    /** A CMS answer holding the pushed URL as the one episode of one item. */
+    private Result pushResult() {
         JsonObject item = new JsonObject();
         item.addProperty("vod_id", getId());
         item.addProperty("vod_name", getName());
         item.addProperty("vod_play_from", PUSH);
-        item.addProperty("vod_play_url", episodes);
+        item.addProperty("vod_play_url", getName() + "$" + getId());
         JsonArray list = new JsonArray();
         list.add(item);
         JsonObject result = new JsonObject();
