@@ -1,5 +1,6 @@
 // Stand-in for the CMS backend (an outside server that runs and tests may not call): a NanoHTTPD server on a free
 // loopback port answering the app's endpoints from the request and cms.json. Licence and billing always refuse.
+// getdata answers status 2 with the data's "expired" text when it has one; a "cmsUrl" in the data replaces the host list.
 package cms;
 
 import com.google.gson.JsonArray;
@@ -39,7 +40,12 @@ public final class CmsServer {
 
     /** Starts a server (daemon threads) and returns its port. */
     public static int start() throws IOException {
-        final CmsServer cms = new CmsServer(load());
+        return start(load());
+    }
+
+    /** Starts a server answering from the given data (as cms.json holds it) and returns its port. */
+    public static int start(JsonObject data) throws IOException {
+        final CmsServer cms = new CmsServer(data);
         NanoHTTPD http = new NanoHTTPD("127.0.0.1", 0) {
             @Override
             public Response serve(IHTTPSession session) {
@@ -77,13 +83,16 @@ public final class CmsServer {
                 return json(out);
             }
         }
-        if (path.equals("/api/v2/getdata")) {
+        if (path.equals("/api/v2/getdata") && data.has("expired")) {
+            out.addProperty("status", 2);
+            out.add("content", data.get("expired"));
+        } else if (path.equals("/api/v2/getdata")) {
             out.addProperty("status", 1);
             out.add("ctimeOut", data.get("ctimeOut"));
             out.add("cmsVer", data.get("cmsVer"));
             JsonArray urls = new JsonArray();
             urls.add("http://" + headers.getOrDefault("host", "127.0.0.1:" + port));
-            out.add("cmsUrl", urls);
+            out.add("cmsUrl", data.has("cmsUrl") ? data.get("cmsUrl") : urls);
         } else if (path.equals("/api/v2/getexp")) {
             out = data.getAsJsonObject("notice").deepCopy();
             out.addProperty("status", 1);

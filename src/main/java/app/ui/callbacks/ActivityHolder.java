@@ -15,8 +15,4 @@ public final class ActivityHolder {
     public static void set(Activity activity) {
         activityRef = new WeakReference<>(activity);
     }
-
-    public static void clear() {
-        activityRef = null;
-    }
 }

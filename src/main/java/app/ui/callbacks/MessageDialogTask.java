@@ -46,9 +46,6 @@ public final class MessageDialogTask implements Runnable {
                 Activity context = activityRef != null?(Activity) activityRef.get():null;
                 // Nothing is shown if the activity was collected or is finishing.
                 if (context != null && !context.isFinishing()) {
-                    // The held reference is cleared before posting, so the message shows at most
-                    // once per stored activity.
-                    ActivityHolder.clear();
                     (new Handler(context.getMainLooper())).post(new MessageDialogTask(context, title, msg, 0));
                 }
 

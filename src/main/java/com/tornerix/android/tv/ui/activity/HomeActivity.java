@@ -21,6 +21,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.List;
 
 import app.api.ApiConfig;
+import app.auth.AppConfig;
 import app.event.RefreshEvent;
 import app.model.CategoryResult;
 import app.model.HistoryRecord;
@@ -76,6 +77,7 @@ public class HomeActivity extends BaseActivity {
         App.runInBackground(new HomeStartupTask(this, 0));
         // The CMS data poll runs while the user is logged in; logging out stops it.
         startService(new Intent(this, MyService.class));
+        binding.marquee.setMarqueeText(AppConfig.message);
     }
 
     /** Called once the config load has ended, either way. */

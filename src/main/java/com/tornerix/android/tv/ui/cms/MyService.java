@@ -96,6 +96,7 @@ public class MyService extends Service {
                         }else if(status == 2) {
                             if (dataObject.has("content")) {
                                 String content = dataObject.get("content").getAsString();
+                                handler.removeCallbacks(contentTask);
                                 contentTask = new ToastRunnable(MyService.this, content);
                                 handler.post(contentTask);
                             }
@@ -115,6 +116,7 @@ public class MyService extends Service {
         // A cancelled Timer cannot be reused, so a new service instance needs a fresh Timer.
         timerTask.cancel();
         timer.cancel();
+        handler.removeCallbacks(contentTask);
     }
 
     /**
