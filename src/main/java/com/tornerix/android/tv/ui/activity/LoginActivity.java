@@ -15,7 +15,9 @@ import com.google.gson.JsonParser;
 import com.tornerix.android.tv.App;
 import com.vlive.vst.R;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import app.auth.AppConfig;
 import app.net.HttpClients;
@@ -130,8 +132,8 @@ public class LoginActivity extends BaseActivity {
                 .add("nonce", String.valueOf(AppConfig.randomValue)).add("info", info);
     }
 
-    /** Shows the login answer: status 1 opens the home screen, any refusal shows its message. */
-    private void showResult(String body) {
+    /** Shows the login answer: status 1 stores the account and opens the home screen (the ad first when named), any refusal shows its message. */
+    public void showResult(String body) {
         adapter.hide("progress");
         if (body == null) {
             binding.message.setText(R.string.network_error);
@@ -146,11 +148,61 @@ public class LoginActivity extends BaseActivity {
             }
             AppConfig.saveAuthCode(binding.authCode.getText().toString().trim());
             if (object.has("sessionid")) AppConfig.setSessionKey(object.get("sessionid").getAsString());
-            startActivity(new Intent(this, HomeActivity.class));
-            finish();
+            saveAccount(object);
+            openHome(AppConfig.hostPriorityMap, AppConfig.getLoginAd1());
         } catch (Exception e) {
             binding.message.setText(getString(R.string.error_unknown));
         }
+    }
+
+    /** Copies a passed login's account values (absent ones empty) into AppConfig, where the account and ad screens read them. */
+    private static void saveAccount(JsonObject object) {
+        AppConfig.setCacheKey(text(object, "package"));
+        AppConfig.setCacheValue(text(object, "remain"));
+        AppConfig.setDisplayName(text(object, "expire"));
+        AppConfig.setMaxCount(object.has("lifetime") ? object.get("lifetime").getAsInt() : 0);
+        AppConfig.setPathValue(text(object, "unbind"));
+        AppConfig.setHashValue(text(object, "email"));
+        AppConfig.setIndexValue(text(object, "adText"));
+        AppConfig.setUrlValue(text(object, "buyText"));
+        AppConfig.setTitleText(text(object, "vipText"));
+        AppConfig.setStatusText(text(object, "promoUrl"));
+        AppConfig.setPrimaryText(text(object, "promoTitle"));
+        AppConfig.vipUrl = text(object, "vipUrl");
+        AppConfig.setServerName(text(object, "vipAgent"));
+        AppConfig.setServerPath(text(object, "vipMobile"));
+        AppConfig.setServerPort(text(object, "vipAndroid"));
+        AppConfig.setHostPriorityMap(text(object, "ad"));
+        AppConfig.setRetryCount(object.has("adTime") ? object.get("adTime").getAsInt() : 0);
+        AppConfig.setLoginAd1(text(object, "adImage"));
+        AppConfig.setLoginAd2(text(object, "loginAd2"));
+        AppConfig.setMessage(text(object, "marquee"));
+    }
+
+    private static String text(JsonObject object, String name) {
+        return object.has(name) ? object.get(name).getAsString() : "";
+    }
+
+    /** Opens Home; when the answer names an ad, its image is cached as ads/<ad>.png first and the ad opens over Home. */
+    private void openHome(String ad, String url) {
+        File file = new File(getCacheDir(), "ads/" + ad + ".png");
+        App.runInBackground(() -> {
+            if (!ad.isEmpty() && !file.exists()) {
+                File part = new File(file.getPath() + ".part");
+                try (Response response = HttpClients.newCall(url).execute()) {
+                    file.getParentFile().mkdirs();
+                    if (response.isSuccessful()) Files.write(part.toPath(), response.body().bytes());
+                    part.renameTo(file);
+                } catch (Exception e) {
+                    part.delete();
+                }
+            }
+            runOnUiThread(() -> {
+                startActivity(new Intent(this, HomeActivity.class));
+                if (!ad.isEmpty() && file.exists()) startActivity(new Intent(this, AdActivity.class));
+                finish();
+            });
+        });
     }
 
     private void showSecurityDialog() {
