@@ -70,6 +70,20 @@ public class AccountsActivity extends BaseActivity implements Keyboard.Callback 
         binding.keyboard.addItemDecoration(new SpaceDecoration(6, 8));
         binding.keyboard.setAdapter(new KeyboardAdapter(keyboard));
         binding.progressLayout.showState(1);
+        // The same listener classes serve several buttons. The integer picks which action each
+        // click performs.
+        binding.tvRelease.setOnClickListener(new AccountsUnbindListener(this,0));
+        binding.tvCredit.setOnClickListener(new AccountsExitListener(this,0));
+        binding.BuySvip.setOnClickListener(new AccountsUnbindListener(this,1));
+        binding.BuySvip2.setOnClickListener(new AccountsExitListener(this,1));
+        binding.Security.setOnClickListener(new AccountsUnbindListener(this,2));
+        // Paired with detach in onDestroy and resume in onResume.
+        ActivityMonitor.attach(this);
+        showValues();
+    }
+
+    /** Shows the account values that a passed login stored; again on each refresh event. */
+    private void showValues() {
         binding.txtAppVersion.setText(getResources().getString(R.string.Version) + AppConfig.deviceInfo.appVersion + "_" + AppConfig.tokenCache);
         binding.txtSN.setText("ID: " + AppConfig.loadAuthCode() );
         binding.txtPackage.setText(getResources().getString(R.string.Combo) + AppConfig.cacheKey);
@@ -84,13 +98,6 @@ public class AccountsActivity extends BaseActivity implements Keyboard.Callback 
             }
         }
         binding.txtUnbinding.setText(getResources().getString(R.string.Unbindings) + AppConfig.pathValue);
-        // The same listener classes serve several buttons. The integer picks which action each
-        // click performs.
-        binding.tvRelease.setOnClickListener(new AccountsUnbindListener(this,0));
-        binding.tvCredit.setOnClickListener(new AccountsExitListener(this,0));
-        binding.BuySvip.setOnClickListener(new AccountsUnbindListener(this,1));
-        binding.BuySvip2.setOnClickListener(new AccountsExitListener(this,1));
-        binding.Security.setOnClickListener(new AccountsUnbindListener(this,2));
         // Each optional field becomes visible only when its text is non-null and non-empty.
         if(AppConfig.hashValue!=null && AppConfig.hashValue.length()>0){
             binding.txtEmail.setText(AppConfig.hashValue);
@@ -108,14 +115,13 @@ public class AccountsActivity extends BaseActivity implements Keyboard.Callback 
             binding.BuySvip2.setText(AppConfig.webText);
             binding.BuySvip2.setVisibility(View.VISIBLE);
         }
-        // Paired with detach in onDestroy and resume in onResume.
-        ActivityMonitor.attach(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Override
     public void onRefreshEvent(RefreshEvent event) {
         super.onRefreshEvent(event);
+        showValues();
     }
 
     @Override
