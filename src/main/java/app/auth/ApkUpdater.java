@@ -21,6 +21,8 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 
+import com.vlive.vst.R;
+
 import tools.ApkInstaller;
 
 public final class ApkUpdater {
@@ -55,6 +57,17 @@ public final class ApkUpdater {
 
     public ApkUpdater(Context context) {
         this.context = context;
+    }
+
+    /** Shows the download's progress with a cancel button, then downloads the APK at the URL and installs it. */
+    public void showDownloadDialog(String url) {
+        progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
+        progressBar.setMax(100);
+        dialog = new AlertDialog.Builder(context).setTitle(R.string.update_downloading).setView(progressBar)
+                .setNegativeButton(R.string.dialog_negative, new CancelListener(this)).create();
+        dialog.show();
+        this.url = url;
+        new DownloadThread().start();
     }
 
     public final class DownloadThread extends Thread {

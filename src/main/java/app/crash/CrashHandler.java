@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.Build;
 import android.os.Process;
 import android.util.Log;
@@ -14,9 +16,10 @@ import java.io.Serializable;
 import java.io.StringWriter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
-import com.tornerix.android.tv.ui.activity.CrashActivity;
+import cat.ereza.customactivityoncrash.activity.DefaultErrorActivity;
 
 import app.crash.config.CrashConfig;
 
@@ -25,6 +28,8 @@ public final class CrashHandler {
 
     public static final String EXTRA_STACK_TRACE = "crash.stack_trace";
     public static final String EXTRA_CONFIG = "crash.config";
+    /** The intent filter action that marks the app's own error screen. */
+    public static final String ACTION_ERROR = "cat.ereza.customactivityoncrash.ERROR";
 
     public static Application application;
 
@@ -44,7 +49,7 @@ public final class CrashHandler {
             try {
                 StringWriter trace = new StringWriter();
                 error.printStackTrace(new PrintWriter(trace));
-                Intent intent = new Intent(app, CrashActivity.class);
+                Intent intent = new Intent(app, errorActivity(app, config));
                 intent.putExtra(EXTRA_STACK_TRACE, trace.toString());
                 intent.putExtra(EXTRA_CONFIG, config);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -55,6 +60,19 @@ public final class CrashHandler {
                 if (previous != null) previous.uncaughtException(thread, error);
             }
         });
+    }
+
+    /** The screen the config names, else the app's activity whose intent filter has ACTION_ERROR, else the default one. */
+    private static Class<? extends Activity> errorActivity(Context context, CrashConfig config) {
+        if (config.errorActivityClass != null) return config.errorActivityClass;
+        List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(
+                new Intent(ACTION_ERROR).setPackage(context.getPackageName()), PackageManager.GET_RESOLVED_FILTER);
+        try {
+            if (!found.isEmpty()) return Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            Log.e("CrashHandler", "error screen of the intent filter not found", e);
+        }
+        return DefaultErrorActivity.class;
     }
 
     public static CrashConfig getConfig(Intent intent) {

@@ -6,8 +6,11 @@ import java.io.Serializable;
 
 import app.crash.CrashHandler;
 
-/** What the error screen offers: the activity a restart opens and who hears of a close. */
+/** Which error screen opens, the activity a restart opens and who hears of a close. */
 public final class CrashConfig implements Serializable {
+
+    /** Error screen; null picks the app's activity with the error action, else the default one. */
+    public Class<? extends Activity> errorActivityClass;
 
     /** Activity started on restart; null starts the app's launcher activity. */
     public Class<? extends Activity> restartActivityClass;
