@@ -108,7 +108,7 @@ public final class ApkUpdater {
 
                     do {
                         int readCount = inputStream.read(buffer);
-                        downloaded += readCount;
+                        downloaded += Math.max(readCount, 0);
                         progress = (int) ((float) downloaded / totalSize * 100f);
 
                         handler.sendEmptyMessage(1);
