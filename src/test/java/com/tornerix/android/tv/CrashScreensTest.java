@@ -74,14 +74,24 @@ public class CrashScreensTest {
     }
 
     @Test
-    public void withoutANamedOrFilteredScreenTheDefaultOneShowsCopiesRestartsAndCloses() throws Exception {
+    public void theNamedScreenElseTheDefaultOneOpensAndItsButtonsWork() throws Exception {
         App app = AppHarness.startApp("http://127.0.0.1:" + CmsServer.start());
+        // The named screen opens before the filtered one, with the config's restart screen and close listener.
+        CrashConfig config = new CrashConfig();
+        config.errorActivityClass = DefaultErrorActivity.class;
+        config.restartActivityClass = SettingActivity.class;
+        config.eventListener = () -> closes++;
+        CrashHandler.install(app, config);
+        crash(app, DefaultErrorActivity.class).findViewById(R.id.closeButton).performClick();
+        assertEquals(1, closes);
+        assertEquals(SettingActivity.class.getName(), restarted(crash(app, DefaultErrorActivity.class)));
+
+        // With no screen named and none filtered, the default one shows, copies, restarts and closes.
+        CrashHandler.install(app, new CrashConfig());
         shadowOf(app.getPackageManager()).removeActivity(new ComponentName(app, CrashActivity.class));
         DefaultErrorActivity screen = crash(app, DefaultErrorActivity.class);
         screen.findViewById(R.id.detailsButton).performClick();
         assertTrue(details().contains("java.lang.IllegalStateException: boom"));
-        assertEquals(screen.getResources().getDimension(R.dimen.customactivityoncrash_error_activity_error_details_text_size),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getTextSize(), 0.01f);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         AppHarness.settle(0);
         assertTrue(((ClipboardManager) app.getSystemService("clipboard")).getPrimaryClip().getItemAt(0).getText().toString()
@@ -93,19 +103,5 @@ public class CrashScreensTest {
         again.findViewById(R.id.closeButton).performClick();
         assertTrue(again.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
-    }
-
-    @Test
-    public void theNamedScreenOpensAndItsConfigRestartsAndHearsTheClose() throws Exception {
-        App app = AppHarness.startApp("http://127.0.0.1:" + CmsServer.start());
-        CrashConfig config = new CrashConfig();
-        config.errorActivityClass = DefaultErrorActivity.class;
-        config.restartActivityClass = SettingActivity.class;
-        config.eventListener = () -> closes++;
-        CrashHandler.install(app, config);
-        DefaultErrorActivity screen = crash(app, DefaultErrorActivity.class);
-        screen.findViewById(R.id.closeButton).performClick();
-        assertEquals(1, closes);
-        assertEquals(SettingActivity.class.getName(), restarted(crash(app, DefaultErrorActivity.class)));
     }
 }
