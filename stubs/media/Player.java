@@ -1,5 +1,7 @@
-// Stand-in for media3's Player: the commands and track/speed settings the player control view uses (command 13 = set speed, 29 = set track selection parameters).
+// Stand-in for media3's Player: the commands, tracks, cues and track/speed settings the player control view and player view use (command 13 = set speed, 29 = set track selection parameters).
 package media;
+
+import java.util.List;
 
 public interface Player {
     boolean isCommandAvailable(int command);
@@ -9,4 +11,17 @@ public interface Player {
     void setTrackSelectionParameters(TrackSelectionParameters parameters);
 
     void setPlaybackSpeed(float speed);
+
+    /** The track groups of what plays. */
+    List<TracksGroup> getCurrentTracks();
+
+    /** The subtitle cues at the current position. */
+    List<f1.a_2> getCurrentCues();
+
+    void addListener(Listener listener);
+
+    /** Told after the item, tracks, cues, position or settings changed. */
+    interface Listener {
+        void onEvents(Player player);
+    }
 }

@@ -1,10 +1,12 @@
-// Stand-in for media3's TrackGroup: i = track type (1 audio, 2 video, 3 text).
+// Stand-in for media3's TrackGroup: i = track type (1 audio, 2 video, 3 text), formats = its tracks.
 package media;
 
 public final class TrackGroup {
     public final int i;
+    public final Format[] formats;
 
-    public TrackGroup(int type) {
+    public TrackGroup(int type, Format... formats) {
         this.i = type;
+        this.formats = formats;
     }
 }

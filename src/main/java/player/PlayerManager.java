@@ -3,6 +3,7 @@ package player;
 import java.util.Map;
 
 import app.setting.FileUtil;
+import media.ExoPlayer;
 import source.MediaSources;
 
 /**
@@ -10,21 +11,6 @@ import source.MediaSources;
  * sources on the media view. The engines themselves are outside the app: this keeps what they are given.
  */
 public final class PlayerManager {
-
-    /** The item-based engine: an item is set, then prepared. */
-    public static final class MediaPlayer {
-        public Object item;
-        public boolean prepared;
-
-        public void setItem(Object item) {
-            this.item = item;
-            prepared = false;
-        }
-
-        public void prepare() {
-            prepared = item != null;
-        }
-    }
 
     /** The view-based engine: plays the source it is given. */
     public static final class MediaView {
@@ -40,7 +26,7 @@ public final class PlayerManager {
     public int timeout = -1;
     public ParseJob parseJob;
     public String url;
-    public final MediaPlayer mediaPlayer = new MediaPlayer();
+    public final ExoPlayer mediaPlayer = new ExoPlayer();
     public final MediaView mediaView = new MediaView();
 
     public boolean isMediaPlayerMode() {

@@ -1,4 +1,5 @@
-// Stand-in for media3's obfuscated PlayerControlView: a settings button whose popup lists playback speed and audio track, a subtitle button, and the nested adapters and holders the app's player listeners act on.
+// Stand-in for media3's obfuscated PlayerControlView: a settings button whose popup lists playback speed and audio track, a subtitle button
+// with the text tracks, and the nested adapters and holders the app's player listeners act on; the track lists follow the bound player.
 package androidx.media3.ui;
 
 import android.content.Context;
@@ -20,6 +21,7 @@ import app.ui.player.DialogButtonClickListener;
 import app.ui.player.ItemClickListener;
 import app.ui.player.PlayerLayoutChangeListener;
 import app.ui.player.RouterClickListener;
+import app.ui.player.TrackNameProvider;
 
 import com.vlive.vst.R;
 
@@ -43,6 +45,7 @@ public class b_2 extends FrameLayout {
     /** Margin of the popup from the view's edges, in pixels. */
     public final int r;
     public Player n0;
+    public final TrackNameProvider names;
 
     public b_2(Context context) {
         this(context, null);
@@ -52,6 +55,7 @@ public class b_2 extends FrameLayout {
         super(context, attrs);
         Resources res = context.getResources();
         r = (int) (8 * res.getDisplayMetrics().density);
+        names = new TrackNameProvider(res);
         LinearLayout buttons = new LinearLayout(context);
         addView(buttons, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.BOTTOM));
         subtitleButton = row(context, res.getString(R.string.exo_controls_cc_description));
@@ -82,6 +86,26 @@ public class b_2 extends FrameLayout {
         view.setClickable(true);
         view.setText(text);
         return view;
+    }
+
+    /** Binds the player: its audio and text tracks fill the track lists, now and whenever they change. */
+    public void setPlayer(Player player) {
+        n0 = player;
+        player.addListener(this::updateTracks);
+        updateTracks(player);
+    }
+
+    void updateTracks(Player player) {
+        o.tracks.clear();
+        p.tracks.clear();
+        for (TracksGroup group : player.getCurrentTracks()) {
+            k_2 adapter = group.h.i == 1 ? o : group.h.i == 3 ? p : null;
+            for (int i = 0; adapter != null && i < group.h.formats.length; i++) {
+                adapter.tracks.add(new j_2(group, i, names.getTrackName(group.h.formats[i])));
+            }
+        }
+        o.notifyDataSetChanged();
+        p.notifyDataSetChanged();
     }
 
     /** Settings button click: opens the settings list. */

@@ -18,6 +18,7 @@ import com.tornerix.android.tv.App;
 import com.vlive.vst.R;
 
 import app.auth.AppConfig;
+import app.auth.ImmersiveModeListener;
 
 import java.io.File;
 
@@ -41,6 +42,7 @@ public class AdActivity extends BaseActivity{
 
     @Override
     public final void initView() {
+        getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new ImmersiveModeListener(this));
         imageView = findViewById(R.id.adImageView);
         skipButton = findViewById(R.id.skipButton);
         FrameLayout adContainer = findViewById(R.id.adContainer);

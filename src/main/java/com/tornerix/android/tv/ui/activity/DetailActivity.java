@@ -127,6 +127,7 @@ public class DetailActivity extends BaseActivity implements TogglePresenter.List
         searchAdapter = adapter(binding.searchList, new RelatedPresenter(detailObserver));
         binding.ijkView.setVisibility(players.isMediaViewMode() ? View.VISIBLE : View.GONE);
         binding.playerView.setVisibility(players.isMediaPlayerMode() ? View.VISIBLE : View.GONE);
+        binding.playerView.setPlayer(players.mediaPlayer);
         binding.video.setOnTouchListener(new ControllerTouchListener(this, 0));
         binding.video.setOnClickListener(new RouterClickListener(new ActivityHolder(this), 11));
         binding.widget.action.setOnClickListener(view -> startPlayback(false));

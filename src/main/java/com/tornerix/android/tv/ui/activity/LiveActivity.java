@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import app.auth.ImmersiveModeListener;
 import app.model.LiveChannel;
 import app.model.LiveGroup;
 import app.net.HttpClients;
@@ -92,6 +93,7 @@ public class LiveActivity extends BaseActivity implements DetailGesture.Listener
 
     @Override
     protected void initView() {
+        getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new ImmersiveModeListener(this));
         players = new Players();
         gestureHandler = new DetailGesture(this, this);
         groupAdapter = new a_2(new SinglePresenterSelector(new GroupPresenter(this)));
