@@ -16,6 +16,7 @@ import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 
 import app.net.HttpClients;
@@ -89,7 +90,7 @@ public final class n_2 {
                     ParcelFileDescriptorRewinder rewinder = new ParcelFileDescriptorRewinder(descriptor);
                     options.inPreferredConfig = config(com.bumptech.glide.load.c_2.e(glide.parsers, new com.bumptech.glide.load.a_2(rewinder, glide.arrayPool)));
                     orientation = com.bumptech.glide.load.c_2.b(glide.parsers, new com.bumptech.glide.load.b_2(rewinder, glide.arrayPool));
-                    bitmap = BitmapFactory.decodeFileDescriptor(rewinder.a().getFileDescriptor(), null, options);
+                    bitmap = BitmapFactory.decodeStream(new FileInputStream(rewinder.a().getFileDescriptor()), null, options);
                 }
             }
         }

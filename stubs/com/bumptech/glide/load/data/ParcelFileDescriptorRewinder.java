@@ -2,10 +2,8 @@
 package com.bumptech.glide.load.data;
 
 import android.os.ParcelFileDescriptor;
-import android.system.ErrnoException;
-import android.system.Os;
-import android.system.OsConstants;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 
 public final class ParcelFileDescriptorRewinder {
@@ -15,13 +13,9 @@ public final class ParcelFileDescriptorRewinder {
         this.descriptor = descriptor;
     }
 
-    /** Seeks the descriptor back to its start and returns it. */
+    /** Seeks the descriptor back to its start (through a channel on it, left open with the descriptor) and returns it. */
     public ParcelFileDescriptor a() throws IOException {
-        try {
-            Os.lseek(descriptor.getFileDescriptor(), 0, OsConstants.SEEK_SET);
-        } catch (ErrnoException e) {
-            throw new IOException(e);
-        }
+        new FileInputStream(descriptor.getFileDescriptor()).getChannel().position(0);
         return descriptor;
     }
 }
