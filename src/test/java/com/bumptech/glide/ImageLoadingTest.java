@@ -31,14 +31,14 @@ import cms.CmsServer;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ImageLoadingTest {
 
-    static byte[] image(String format, int width, int height, int type) throws Exception {
+    public static byte[] image(String format, int width, int height, int type) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(width, height, type), format, out);
         return out.toByteArray();
     }
 
     /** A JPEG whose EXIF block (big-endian TIFF, one IFD0 entry) gives the orientation. */
-    static byte[] jpeg(int width, int height, int orientation) throws Exception {
+    public static byte[] jpeg(int width, int height, int orientation) throws Exception {
         byte[] plain = image("jpg", width, height, BufferedImage.TYPE_INT_RGB);
         byte[] exif = {(byte) 0xFF, (byte) 0xE1, 0, 34, 'E', 'x', 'i', 'f', 0, 0, 'M', 'M', 0, 42, 0, 0, 0, 8,
                 0, 1, 1, 18, 0, 3, 0, 0, 0, 1, 0, (byte) orientation, 0, 0, 0, 0, 0, 0};

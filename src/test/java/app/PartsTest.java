@@ -1,0 +1,131 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowInsets;
+import android.view.WindowInsetsController;
+
+import com.tornerix.android.tv.App;
+import com.tornerix.android.tv.ui.activity.LiveActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import app.auth.CacheDbHelper;
+import app.module.BaseGlideModule;
+import app.module.LegacyGlideModule;
+import app.transition.ChangingLayoutTransition;
+import app.transition.ViewUtils;
+import app.transition.ViewUtilsApi19;
+
+@RunWith(RobolectricTestRunner.class)
+public class PartsTest {
+
+    public static class Module extends BaseGlideModule implements LegacyGlideModule {
+        static Object[] applied;
+
+        @Override
+        public void applyOptions(Context context, com.bumptech.glide.c_2 options, com.bumptech.glide.k_2 registry) {
+            applied = new Object[] {context, options, registry};
+        }
+    }
+
+    /** Starts the image loader afresh with the one meta-data entry; returns the failure, or null. */
+    private static RuntimeException start(Bundle meta, String name, String value) throws Exception {
+        meta.clear();
+        meta.putString(name, value);
+        Field instance = com.bumptech.glide.c_2.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        try {
+            com.bumptech.glide.c_2.e(RuntimeEnvironment.getApplication());
+            return null;
+        } catch (RuntimeException e) {
+            return e;
+        }
+    }
+
+    @Test
+    public void imageLoaderLoadsTheManifestsModulesOnFirstStart() throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        Bundle meta = new Bundle();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
+        assertEquals(null, start(meta, Module.class.getName(), "GlideModule"));
+        com.bumptech.glide.c_2 glide = com.bumptech.glide.c_2.get(app);
+        assertSame(app, Module.applied[0]);
+        assertSame(glide, Module.applied[1]);
+        assertSame(glide.registry, Module.applied[2]);
+
+        Module.applied = null;
+        assertEquals(null, start(meta, Module.class.getName(), "another value"));
+        assertEquals(null, Module.applied);
+        assertTrue(start(meta, "no.such.Module", "GlideModule") instanceof IllegalArgumentException);
+        assertTrue(start(meta, "java.lang.Object", "GlideModule").getMessage().startsWith("Expected instanceof GlideModule"));
+        RuntimeException abstractClass = start(meta, BaseGlideModule.class.getName(), "GlideModule");
+        assertTrue(abstractClass.getCause() instanceof InstantiationException);
+        assertTrue(start(meta, "java.lang.Integer", "GlideModule").getCause() instanceof NoSuchMethodException);
+        meta.clear();
+    }
+
+    @Test
+    public void transitionUtilitiesSetAlphaAndBounds() {
+        View view = new View(RuntimeEnvironment.getApplication());
+        ViewUtils.setTransitionAlpha(view, 0.25f);
+        assertEquals(0.25f, view.getTransitionAlpha(), 0f);
+        assertEquals(0.25f, ViewUtils.ALPHA.get(view), 0f);
+        ViewUtils.ALPHA.set(view, 0.5f);
+        assertEquals(0.5f, ViewUtils.getAlpha(view), 0f);
+        new ViewUtilsApi19().g(view, 0.75f);
+        assertEquals(0.75f, new ViewUtilsApi19().b(view), 0f);
+        ViewUtils.setLeftTopRightBottom(view, 1, 2, 11, 22);
+        ViewUtils.setLeftOffset(view, 5);
+        assertEquals(6, view.getLeft());
+        assertEquals(16, view.getRight());
+        assertEquals(20, view.getHeight());
+        assertTrue(new ChangingLayoutTransition().isChangingLayout());
+    }
+
+    @Test
+    public void cacheDatabaseKeepsRowsUntilUpgraded() {
+        CacheDbHelper helper = new CacheDbHelper(RuntimeEnvironment.getApplication());
+        SQLiteDatabase db = helper.getWritableDatabase();
+        ContentValues row = new ContentValues();
+        row.put("content", "{}");
+        row.put("timestamp", 42L);
+        db.insert("data", null, row);
+        try (Cursor cursor = db.rawQuery("SELECT content, timestamp FROM data WHERE timestamp = ?", new String[] {"42"})) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals("{}", cursor.getString(0));
+        }
+        helper.onUpgrade(db, 1, 2);
+        try (Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM data", null)) {
+            cursor.moveToFirst();
+            assertEquals(0, cursor.getInt(0));
+        }
+        helper.close();
+    }
+
+    @Test
+    public void liveScreenReturnsToFullScreenWhenTheBarsShow() {
+        LiveActivity activity = Robolectric.buildActivity(LiveActivity.class).setup().get();
+        WindowInsetsController controller = activity.getWindow().getInsetsController();
+        assertTrue((controller.getRequestedVisibleTypes() & WindowInsets.Type.systemBars()) != 0);
+        activity.getWindow().getDecorView().dispatchSystemUiVisibilityChanged(0);
+        assertEquals(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE, controller.getSystemBarsBehavior());
+        assertEquals(0, controller.getRequestedVisibleTypes() & WindowInsets.Type.systemBars());
+    }
+}

@@ -1,0 +1,89 @@
+package com.bumptech.glide.load;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import org.junit.Test;
+
+import java.io.ByteArrayInputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+
+import app.auth.TlsEnablingSocketFactory;
+import com.bumptech.glide.ImageLoadingTest;
+
+/** The header lookups' rules (plain JUnit), and the TLS socket factory's public calls. */
+public class HeaderRulesTest {
+
+    /** A parser that reads the first bytes and knows nothing, or throws. */
+    static ImageHeaderParser reader(boolean fail) {
+        return new ImageHeaderParser() {
+            public ImageType a(ByteBuffer buffer) throws IOException {
+                buffer.get(new byte[4]);
+                if (fail) throw new IOException("bad");
+                return ImageType.UNKNOWN;
+            }
+
+            public int c(InputStream in, r4.b_2 pool) throws IOException {
+                in.readNBytes(4);
+                return -1;
+            }
+
+            public ImageType d(InputStream in) throws IOException {
+                in.readNBytes(4);
+                return ImageType.UNKNOWN;
+            }
+        };
+    }
+
+    static InputStream unmarkable(byte[] bytes) {
+        return new FilterInputStream(new ByteArrayInputStream(bytes)) {
+            public boolean markSupported() {
+                return false;
+            }
+        };
+    }
+
+    @Test
+    public void eachParserReadsFromTheStartAndTheFirstAnswerWins() throws Exception {
+        List<ImageHeaderParser> parsers = Arrays.asList(reader(false), new DefaultImageHeaderParser());
+        byte[] webp = "RIFF\0\0\0\0WEBPVP8L\0\0\0\0\u002f\0\0\0\u0010".getBytes("ISO-8859-1");
+        assertEquals(ImageHeaderParser.ImageType.WEBP_A, c_2.c(parsers, unmarkable(webp), null));
+        webp[24] = 0;
+        assertEquals(ImageHeaderParser.ImageType.WEBP, c_2.c(parsers, unmarkable(webp), null));
+        assertEquals(8, c_2.a(parsers, unmarkable(ImageLoadingTest.jpeg(4, 2, 8)), null));
+        assertEquals(-1, c_2.a(parsers, unmarkable(webp), null));
+        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, c_2.c(parsers, null, null));
+        assertEquals(-1, c_2.a(parsers, null, null));
+        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, c_2.c(Collections.emptyList(), unmarkable(webp), null));
+        assertEquals(ImageHeaderParser.ImageType.PNG_A, c_2.d(parsers, ByteBuffer.wrap(ImageLoadingTest.image("png", 2, 2, 2))));
+
+        // A throwing parser still leaves the buffer rewound for whoever reads it next.
+        ByteBuffer buffer = ByteBuffer.wrap(webp);
+        try {
+            c_2.d(Collections.singletonList(reader(true)), buffer);
+            fail();
+        } catch (IOException expected) {
+            assertEquals(0, buffer.position());
+        }
+    }
+
+    @Test
+    public void tlsFactoryEnablesEveryTlsVersionOnItsSslSockets() throws Exception {
+        TlsEnablingSocketFactory factory = new TlsEnablingSocketFactory(SSLContext.getDefault().getSocketFactory());
+        SSLSocket socket = (SSLSocket) factory.createSocket();
+        assertEquals(Arrays.asList("TLSv1", "TLSv1.1", "TLSv1.2", "TLSv1.3"), Arrays.asList(socket.getEnabledProtocols()));
+        java.net.Socket plain = new java.net.Socket();
+        assertTrue(plain == factory.enableTlsProtocols(plain));
+        assertEquals(Arrays.asList(SSLContext.getDefault().getSocketFactory().getSupportedCipherSuites()), Arrays.asList(factory.getSupportedCipherSuites()));
+    }
+}
