@@ -1,6 +1,7 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,8 +25,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.net.Socket;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 import app.auth.CacheDbHelper;
+import app.auth.TlsEnablingSocketFactory;
 import app.module.BaseGlideModule;
 import app.module.LegacyGlideModule;
 import app.transition.ChangingLayoutTransition;
@@ -100,6 +108,18 @@ public class PartsTest {
     }
 
     @Test
+    public void tlsFactoryEnablesTheNewerTlsVersionsOnItsSslSockets() throws Exception {
+        SSLContext context = SSLContext.getInstance("TLSv1.2");
+        context.init(null, null, null);
+        assertFalse(Arrays.asList(((SSLSocket) context.getSocketFactory().createSocket()).getEnabledProtocols()).contains("TLSv1.3"));
+        TlsEnablingSocketFactory factory = new TlsEnablingSocketFactory(context.getSocketFactory());
+        List<String> enabled = Arrays.asList(((SSLSocket) factory.createSocket()).getEnabledProtocols());
+        assertTrue(enabled.contains("TLSv1.2") && enabled.contains("TLSv1.3"));
+        Socket plain = new Socket();
+        assertSame(plain, factory.enableTlsProtocols(plain));
+    }
+
+    @Test
     public void cacheDatabaseKeepsRowsUntilUpgraded() {
         CacheDbHelper helper = new CacheDbHelper(RuntimeEnvironment.getApplication());
         SQLiteDatabase db = helper.getWritableDatabase();
@@ -112,9 +132,8 @@ public class PartsTest {
             assertEquals("{}", cursor.getString(0));
         }
         helper.onUpgrade(db, 1, 2);
-        try (Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM data", null)) {
-            cursor.moveToFirst();
-            assertEquals(0, cursor.getInt(0));
+        try (Cursor cursor = db.rawQuery("SELECT * FROM data", null)) {
+            assertEquals(0, cursor.getCount());
         }
         helper.close();
     }

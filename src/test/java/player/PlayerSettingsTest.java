@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +26,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 import app.timeline.index.CueIndex;
 import bean.Result;
@@ -55,9 +56,8 @@ public class PlayerSettingsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static CharSequence text(View row) {
-        return row instanceof android.widget.TextView ? ((android.widget.TextView) row).getText()
-                : ((android.widget.TextView) ((android.view.ViewGroup) row).getChildAt(1)).getText();
+    private static String text(View row) {
+        return String.valueOf(row instanceof TextView ? ((TextView) row).getText() : ((TextView) ((ViewGroup) row).getChildAt(1)).getText());
     }
 
     @Test
@@ -81,7 +81,7 @@ public class PlayerSettingsTest {
 
         controls.F.performClick();
         assertTrue(controls.q.isShowing());
-        assertEquals("1x", text(row(controls, 0)).toString());
+        assertEquals("1x", text(row(controls, 0)));
         row(controls, 0).performClick();
         row(controls, 4).performClick();
         assertEquals(1.5f, player.speed, 0f);
@@ -91,8 +91,8 @@ public class PlayerSettingsTest {
         String german = app.getString(R.string.exo_item_list, "German", app.getString(R.string.exo_track_surround_5_point_1));
         controls.F.performClick();
         row(controls, 1).performClick();
-        assertEquals(app.getString(R.string.exo_item_list, "English", app.getString(R.string.exo_track_stereo)), text(row(controls, 1)).toString());
-        assertEquals(german, text(row(controls, 2)).toString());
+        assertEquals(app.getString(R.string.exo_item_list, "English", app.getString(R.string.exo_track_stereo)), text(row(controls, 1)));
+        assertEquals(german, text(row(controls, 2)));
         row(controls, 2).performClick();
         TrackSelectionOverride chosen = player.getTrackSelectionParameters().overrides.get(audio);
         assertEquals(Collections.singletonList(1), chosen.trackIndices);
@@ -101,15 +101,15 @@ public class PlayerSettingsTest {
 
         // Text tracks come from the subtitles: English with its name, French by language only.
         controls.subtitleButton.performClick();
-        assertEquals(app.getString(R.string.exo_track_selection_none), text(row(controls, 0)).toString());
-        assertEquals("English", text(row(controls, 1)).toString());
+        assertEquals(app.getString(R.string.exo_track_selection_none), text(row(controls, 0)));
+        assertEquals("English", text(row(controls, 1)));
         row(controls, 2).performClick();
         assertEquals(2, player.getTrackSelectionParameters().overrides.size());
         player.setCues(new CueIndex(Arrays.asList(Collections.singletonList(new f1.a_2("Bonjour")), Collections.<f1.a_2>emptyList()),
                 Arrays.asList(1_000_000L, 3_000_000L)));
         player.seekTo(2000);
-        assertEquals("Bonjour", view.subtitles.getText().toString());
-        assertTrue(view.subtitles.getVisibility() == View.VISIBLE);
+        assertEquals("Bonjour", view.subtitles.getText());
+        assertEquals(View.VISIBLE, view.subtitles.getVisibility());
 
         controls.subtitleButton.performClick();
         row(controls, 0).performClick();

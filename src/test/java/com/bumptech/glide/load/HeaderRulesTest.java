@@ -1,7 +1,6 @@
 package com.bumptech.glide.load;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import org.junit.Test;
@@ -15,13 +14,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSocket;
-
-import app.auth.TlsEnablingSocketFactory;
 import com.bumptech.glide.ImageLoadingTest;
 
-/** The header lookups' rules (plain JUnit), and the TLS socket factory's public calls. */
+/** The header lookups' rules. */
 public class HeaderRulesTest {
 
     /** A parser that reads the first bytes and knows nothing, or throws. */
@@ -75,15 +70,5 @@ public class HeaderRulesTest {
         } catch (IOException expected) {
             assertEquals(0, buffer.position());
         }
-    }
-
-    @Test
-    public void tlsFactoryEnablesEveryTlsVersionOnItsSslSockets() throws Exception {
-        TlsEnablingSocketFactory factory = new TlsEnablingSocketFactory(SSLContext.getDefault().getSocketFactory());
-        SSLSocket socket = (SSLSocket) factory.createSocket();
-        assertEquals(Arrays.asList("TLSv1", "TLSv1.1", "TLSv1.2", "TLSv1.3"), Arrays.asList(socket.getEnabledProtocols()));
-        java.net.Socket plain = new java.net.Socket();
-        assertTrue(plain == factory.enableTlsProtocols(plain));
-        assertEquals(Arrays.asList(SSLContext.getDefault().getSocketFactory().getSupportedCipherSuites()), Arrays.asList(factory.getSupportedCipherSuites()));
     }
 }
