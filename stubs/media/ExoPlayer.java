@@ -34,6 +34,7 @@ public class ExoPlayer implements Player {
     /** Prepares the item: its side-loaded subtitles (maps with name, lang, format) become text tracks. */
     public void prepare() {
         prepared = item != null;
+        subtitleGroups.clear();
         if (item instanceof MediaItems && ((MediaItems) item).subtitles != null) {
             for (Object subtitle : ((MediaItems) item).subtitles) {
                 if (!(subtitle instanceof Map)) continue;
