@@ -93,7 +93,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     int indexOf = currentAdapter.items.indexOf(record);
                     if (indexOf != -1) {
                         currentAdapter.items.remove(indexOf);
-                        currentAdapter.notifyItemChanged(indexOf);
+                        currentAdapter.notifyItemRemoved(indexOf);
                     }
                     // Delete mode ends as soon as the list is empty.
                     if (historyActivity.adapter.getItemCount() == 0) {
@@ -129,7 +129,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     int indexOf2 = keepListAdapter.items.indexOf(keep);
                     if (indexOf2 != -1) {
                         keepListAdapter.items.remove(indexOf2);
-                        keepListAdapter.notifyItemChanged(indexOf2);
+                        keepListAdapter.notifyItemRemoved(indexOf2);
                     }
                     if (keepActivity.adapter.getItemCount() == 0) {
                         keepActivity.adapter.setDeleteMode(false);
