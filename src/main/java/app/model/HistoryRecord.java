@@ -46,4 +46,15 @@ public class HistoryRecord {
     public int getToggleValue() { return toggled ? 1 : 0; }
 
     public void delete() { AppDatabase.get().getHistoryDao().delete(this); }
+
+    /** One row of the history table: equal on its key (cid, key, id). */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof HistoryRecord)) return false;
+        HistoryRecord r = (HistoryRecord) o;
+        return cid == r.cid && key.equals(r.key) && id.equals(r.id);
+    }
+
+    @Override
+    public int hashCode() { return (cid + key + "\n" + id).hashCode(); }
 }
