@@ -3,6 +3,7 @@
 package cms;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -17,6 +18,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -84,6 +86,12 @@ public final class CmsServer {
             JsonArray urls = new JsonArray();
             urls.add("http://" + headers.getOrDefault("host", "127.0.0.1:" + port));
             out.add("cmsUrl", urls);
+        } else if (path.equals("/api/v2/api")) {
+            out = data.getAsJsonObject("config").deepCopy();
+        } else if (path.startsWith("/api/vod/")) {
+            out = vod(session.getParms());
+        } else if (path.equals("/api/live")) {
+            return NanoHTTPD.newFixedLengthResponse(Response.Status.OK, "text/plain", data.get("live").getAsString());
         } else if (path.equals("/api/v2/getexp")) {
             out = data.getAsJsonObject("notice").deepCopy();
             out.addProperty("status", 1);
@@ -142,6 +150,28 @@ public final class CmsServer {
         }
         out.addProperty("status", status);
         out.addProperty("msg", msg);
+    }
+
+    /** A VOD site's answer: categories, filters and the items matching t (type), ids, wd (part of the name) and filter values. */
+    private JsonObject vod(Map<String, String> query) {
+        JsonObject vod = data.getAsJsonObject("vod"), out = new JsonObject();
+        out.add("class", vod.get("class"));
+        out.add("filters", vod.get("filters"));
+        JsonArray list = new JsonArray();
+        for (JsonElement element : vod.getAsJsonArray("list")) {
+            JsonObject item = element.getAsJsonObject();
+            boolean match = true;
+            for (Map.Entry<String, String> q : query.entrySet()) {
+                String k = q.getKey(), v = q.getValue();
+                if (k.equals("ac") || k.equals("pg") || v.isEmpty()) continue;
+                String field = k.equals("t") ? "type_id" : k.equals("ids") ? "vod_id" : k.equals("wd") ? "vod_name" : "vod_" + k;
+                String value = item.has(field) ? item.get(field).getAsString() : "";
+                match &= k.equals("wd") ? value.contains(v) : k.equals("ids") ? Arrays.asList(v.split(",")).contains(value) : value.equals(v);
+            }
+            if (match) list.add(item);
+        }
+        out.add("list", list);
+        return out;
     }
 
     private static Response notFound(JsonObject out) {

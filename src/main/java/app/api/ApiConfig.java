@@ -1,6 +1,7 @@
 package app.api;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.db.AppDatabase;
 
@@ -10,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
+import app.auth.AppConfig;
 import app.callback.ResultCallback;
 import app.model.Config;
 import app.model.Site;
@@ -27,6 +29,8 @@ public class ApiConfig {
     public List<Site> sites = new ArrayList<>();
     public List<Parse> parses = new ArrayList<>();
     public List<String> flags = new ArrayList<>();
+    /** Live sources; the first one's "url" is the channel list. */
+    public List<JsonObject> lives = new ArrayList<>();
     public transient Parse parse;
     public transient Config config;
 
@@ -41,10 +45,11 @@ public class ApiConfig {
         return config == null ? 0 : config.getId();
     }
 
-    /** The config saved as current (preference "config_id"), or null. */
+    /** The config saved as current (preference "config_id"), else the CMS's config (the proxy's /api/v2/api), stored as a row. */
     public static Config getSaved() {
         int id = Prefs.getInt("config_id", 0);
-        return id == 0 ? null : AppDatabase.get().getConfigDao().find(id);
+        Config config = id == 0 ? null : AppDatabase.get().getConfigDao().find(id);
+        return config != null ? config : AppDatabase.get().getConfigDao().findOrInsert(AppConfig.apiUrl + "/api/v2/api", "CMS");
     }
 
     /** Loads config in the background (none or no url: an empty config); callback runs on the main thread. */
@@ -69,12 +74,15 @@ public class ApiConfig {
         sites = loaded.sites == null ? new ArrayList<>() : loaded.sites;
         parses = loaded.parses == null ? new ArrayList<>() : loaded.parses;
         flags = loaded.flags == null ? new ArrayList<>() : loaded.flags;
+        lives = loaded.lives == null ? new ArrayList<>() : loaded.lives;
         parse = parses.isEmpty() ? null : parses.get(0);
         this.config = config;
         Prefs.put("config_id", config == null ? 0 : config.getId());
     }
 
     public List<Parse> getParses() { return parses; }
+
+    public String getLiveUrl() { return lives.isEmpty() || !lives.get(0).has("url") ? "" : lives.get(0).get("url").getAsString(); }
 
     public Site getHomeSite() { return sites.isEmpty() ? new Site() : sites.get(0); }
 

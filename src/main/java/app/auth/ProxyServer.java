@@ -578,10 +578,10 @@ public final class ProxyServer extends HttpServer {
                 String epg = AppConfig.noticeText;
                 String logo = AppConfig.pageSize;
 
-                var jsonResponse = new JSONObject();
+                var jsonResponse = cmsConfig(session);
 
                 try {
-                    var liveObject = new JSONObject();
+                    var liveObject = jsonResponse.has("lives") ? jsonResponse.getJSONArray("lives").getJSONObject(0) : new JSONObject();
                     liveObject.put("ua", ua);
                     liveObject.put("epg", epg);
                     liveObject.put("logo", logo);
@@ -654,6 +654,18 @@ public final class ProxyServer extends HttpServer {
                 "text/plain", "501 Bad Gateway");
         }
 
+    }
+
+    /** The CMS's own answer to /api/v2/api (its sites and lives), an empty object when no host gives one. */
+    private JSONObject cmsConfig(Session session) {
+        try {
+            HttpResponse answer = proxyRequest(session, new byte[0], false);
+            InputStream in = answer.getData();
+            if (String.valueOf(answer.getHeader("Content-Encoding")).contains("gzip")) in = new GZIPInputStream(in);
+            return new JSONObject(streams.StreamUtil.readFully(in));
+        } catch (Exception e) {
+            return new JSONObject();
+        }
     }
 
     @Override

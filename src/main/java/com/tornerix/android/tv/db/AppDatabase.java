@@ -116,12 +116,29 @@ public class AppDatabase extends SQLiteOpenHelper {
         public void delete(KeepRecord r) {
             getWritableDatabase().delete("keep", KEY, new String[]{String.valueOf(r.cid), r.key, r.id});
         }
+
+        public boolean has(int cid, String key, String id) {
+            try (Cursor c = query("SELECT 1 FROM keep WHERE " + KEY, cid, key, id)) {
+                return c.moveToNext();
+            }
+        }
     }
 
     public final class ConfigDao {
         public Config find(int id) {
             try (Cursor c = query("SELECT id, url, name FROM config WHERE id = ?", id)) {
                 return c.moveToNext() ? new Config(c.getInt(0), c.getString(1), c.getString(2)) : null;
+            }
+        }
+
+        /** The row of url, stored first when there is none. */
+        public Config findOrInsert(String url, String name) {
+            ContentValues v = new ContentValues();
+            v.put("url", url);
+            v.put("name", name);
+            getWritableDatabase().insertWithOnConflict("config", null, v, SQLiteDatabase.CONFLICT_IGNORE);
+            try (Cursor c = query("SELECT id FROM config WHERE url = ?", url)) {
+                return c.moveToNext() ? find(c.getInt(0)) : null;
             }
         }
     }

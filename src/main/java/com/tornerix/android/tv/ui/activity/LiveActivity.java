@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import app.api.ApiConfig;
 import app.model.LiveChannel;
 import app.model.LiveGroup;
 import app.net.HttpClients;
@@ -39,7 +40,7 @@ import prefs.Prefs;
 import viewbinding.ViewBinding;
 
 /**
- * Live TV: a menu of channel groups and channels (from the list text at the "live_url" setting), the
+ * Live TV: a menu of channel groups and channels (from the list text of the config's live source), the
  * control bar (player, decode, speed, scale, line, invert, across, change) and the channel info bar.
  */
 public class LiveActivity extends BaseActivity implements DetailGesture.Listener {
@@ -122,7 +123,7 @@ public class LiveActivity extends BaseActivity implements DetailGesture.Listener
 
     /** Reads the channel list text: "group,#genre#" lines start a group, "name,url1#url2" lines add a channel. */
     private void loadGroups() {
-        String url = Prefs.get("live_url", "");
+        String url = ApiConfig.Holder.INSTANCE.getLiveUrl();
         if (url.isEmpty()) return;
         App.runInBackground(() -> {
             List<LiveGroup> list = new ArrayList<>();
