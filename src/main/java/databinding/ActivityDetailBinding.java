@@ -33,12 +33,14 @@ public final class ActivityDetailBinding implements ViewBinding {
     public static final class Widget {
         public final LinearLayout root;
         public final TextView action;
+        public final TextView keep;
         public final ImageView background;
 
         Widget(LinearLayout root, ImageView background) {
             this.root = root;
             this.background = background;
             action = root.findViewById(R.id.action);
+            keep = root.findViewById(R.id.keep);
         }
     }
 

@@ -21,13 +21,18 @@ import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.db.AppDatabase;
 import com.vlive.vst.R;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
 import app.api.ApiConfig;
+import app.event.RefreshEvent;
 import app.model.HistoryRecord;
+import app.model.KeepRecord;
 import app.model.Part;
 import app.model.Site;
 import app.tools.Notify;
@@ -48,6 +53,7 @@ import bean.Result;
 import bean.TaskModels;
 import control.DetailGesture;
 import databinding.ActivityDetailBinding;
+import event.ErrorEvent;
 import holder.ActivityHolder;
 import player.PlayerController;
 import player.PlayerManager;
@@ -130,6 +136,7 @@ public class DetailActivity extends BaseActivity implements TogglePresenter.List
         binding.video.setOnTouchListener(new ControllerTouchListener(this, 0));
         binding.video.setOnClickListener(new RouterClickListener(new ActivityHolder(this), 11));
         binding.widget.action.setOnClickListener(view -> startPlayback(false));
+        binding.widget.keep.setOnClickListener(view -> onKeepClick());
         load();
     }
 
@@ -225,6 +232,21 @@ public class DetailActivity extends BaseActivity implements TogglePresenter.List
         }
         record.setEpisode(record.getEpisode(), getIntent().getBooleanExtra("autoPlay", false));
         history = record;
+        setKept(AppDatabase.get().getKeepDao().has(cid, record.getKey(), record.getId()));
+    }
+
+    /** Saves the item as a favourite of the current config, or removes it when kept; the favourites refresh. */
+    public void onKeepClick() {
+        KeepRecord keep = new KeepRecord(history.cid, history.getKey(), history.getId(), history.getName(), history.getImage());
+        if (binding.widget.keep.isActivated()) keep.delete();
+        else keep.save();
+        setKept(!binding.widget.keep.isActivated());
+        RefreshEvent.postVideo();
+    }
+
+    private void setKept(boolean kept) {
+        binding.widget.keep.setActivated(kept);
+        binding.widget.keep.setText(kept ? R.string.detail_unkeep : R.string.home_keep);
     }
 
     /** Selects the flag with that name, else the first one. */
@@ -353,6 +375,12 @@ public class DetailActivity extends BaseActivity implements TogglePresenter.List
     public void updateArtwork() {
         binding.playerView.showArtwork(players.url == null);
         binding.ijkView.showArtwork(players.url == null);
+    }
+
+    /** A playback error posted by DetailObserver, DetailPlayerObserver or ParseTask: its message, else its type's text. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onErrorEvent(ErrorEvent event) {
+        Notify.show(event.type == 0 ? event.msg : getString(event.type == 1 ? R.string.error_play_url : event.type == 2 ? R.string.error_play_parse : R.string.error_play_flag));
     }
 
     @Override
