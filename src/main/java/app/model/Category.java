@@ -8,6 +8,8 @@ import java.io.Serializable;
 public class Category implements Serializable {
     @SerializedName("type_id") public String typeId = "";
     @SerializedName("type_name") public String typeName = "";
+    /** "rect" shows the items as wide cards. */
+    public String style = "";
 
     public String getTypeId() { return typeId; }
     public String getTypeName() { return typeName; }

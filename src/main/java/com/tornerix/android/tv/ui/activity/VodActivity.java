@@ -11,6 +11,7 @@ import com.vlive.vst.R;
 
 import java.util.ArrayList;
 
+import app.adapter.TaskAdapter;
 import app.model.Category;
 import app.model.CategoryResult;
 import app.model.Filter;
@@ -54,6 +55,7 @@ public class VodActivity extends BaseActivity {
     public void onCategoryClick(Category category) {
         ArrayList<Filter> filters = new ArrayList<>();
         if (result.filters.get(category.getTypeId()) != null) filters.addAll(result.filters.get(category.getTypeId()));
+        VodFragment.flags = "rect".equals(category.style) ? TaskAdapter.RECT : TaskAdapter.GRID;
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container, VodFragment.newInstance(key, category.getTypeId(), filters))
                 .commitNowAllowingStateLoss();
