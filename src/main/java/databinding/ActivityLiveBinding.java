@@ -28,6 +28,7 @@ public final class ActivityLiveBinding implements ViewBinding {
         public final TextView invertButton;
         public final TextView acrossButton;
         public final TextView changeButton;
+        public final TextView menuButton, groupButton, channelButton, infoButton, swapButton;
 
         Control(LinearLayout root) {
             this.root = root;
@@ -39,6 +40,11 @@ public final class ActivityLiveBinding implements ViewBinding {
             invertButton = root.findViewById(R.id.invertButton);
             acrossButton = root.findViewById(R.id.acrossButton);
             changeButton = root.findViewById(R.id.changeButton);
+            menuButton = root.findViewById(R.id.menuButton);
+            groupButton = root.findViewById(R.id.groupButton);
+            channelButton = root.findViewById(R.id.channelButton);
+            infoButton = root.findViewById(R.id.infoButton);
+            swapButton = root.findViewById(R.id.swapButton);
         }
     }
 

@@ -19,7 +19,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import androidx.appcompat.app.AlertDialog;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import app.api.ApiConfig;
+import app.ui.listeners.ErrorDialogClickListener;
+import event.ErrorEvent;
 import app.model.LiveChannel;
 import app.model.LiveGroup;
 import app.net.HttpClients;
@@ -103,6 +110,11 @@ public class LiveActivity extends BaseActivity implements DetailGesture.Listener
         binding.surface.setOnTouchListener(new ControllerTouchListener(this, 1));
         ActivityLiveBinding.Control control = binding.control;
         control.playerButton.setOnClickListener(new LiveClickListener(this, 0));
+        control.swapButton.setOnClickListener(new LiveClickListener(this, 1));
+        control.menuButton.setOnClickListener(new LiveClickListener(this, 2));
+        control.infoButton.setOnClickListener(new LiveClickListener(this, 3));
+        control.groupButton.setOnClickListener(new LiveOptionClickListener(this, 0));
+        control.channelButton.setOnClickListener(new LiveOptionClickListener(this, 2));
         control.speedText.setOnClickListener(new LiveClickListener(this, 4));
         control.speedText.setOnLongClickListener(new LiveLongPressListener(this, 0));
         control.acrossButton.setOnClickListener(new LiveClickListener(this, 5));
@@ -178,11 +190,20 @@ public class LiveActivity extends BaseActivity implements DetailGesture.Listener
         showInfo(true);
     }
 
-    /** Plays the current line again from the start. */
+    /** Plays the current line again from the start; a channel line without an address fails. */
     public void replay() {
         players.stop();
         List<String> lines = getLines();
         if (line >= 0 && line < lines.size()) players.start(lines.get(line));
+        if (channel != null && !players.playing) onErrorEvent(new ErrorEvent(1, 0));
+    }
+
+    /** Playback failed: the error dialog offers to restart the app (ErrorDialogClickListener). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onErrorEvent(ErrorEvent event) {
+        new AlertDialog.Builder(this).setTitle(R.string.dialog_title).setMessage(event.type == 0 ? event.msg : getString(R.string.error_play_url))
+                .setPositiveButton(R.string.crash_restart, new ErrorDialogClickListener(this, 1))
+                .setNegativeButton(R.string.dialog_negative, null).show();
     }
 
     public View getVideoView() {
