@@ -26,7 +26,10 @@ import app.model.CategoryResult;
 import app.model.HistoryRecord;
 import app.model.MenuButton;
 import app.tools.Notify;
+import androidx.appcompat.app.AlertDialog;
+
 import app.ui.callbacks.HomeCastTask;
+import app.ui.callbacks.HomeDismissListener;
 import app.ui.callbacks.HomeLoadTask;
 import app.ui.callbacks.HomeStartupTask;
 import app.ui.presenter.FuncPresenter;
@@ -83,11 +86,14 @@ public class HomeActivity extends BaseActivity {
         activity.binding.recycler.requestFocus();
     }
 
-    /** Loads the home site's categories, filters and items. */
+    /** Loads the home site's categories, filters and items; a message the site asks to show opens in a dialog. */
     public void initHome() {
         ApiConfig.fetch(ApiConfig.Holder.INSTANCE.getHomeSite(), "ac=list", home -> {
             result = home;
             categoryResult = CategoryResult.from(home);
+            if (home.showMsg && !TextUtils.isEmpty(home.msg)) {
+                new AlertDialog.Builder(this).setMessage(home.msg).setPositiveButton(R.string.crash_details_close, HomeDismissListener.instance).show();
+            }
         });
     }
 
