@@ -157,6 +157,8 @@ public final class CmsServer {
         JsonObject vod = data.getAsJsonObject("vod"), out = new JsonObject();
         out.add("class", vod.get("class"));
         out.add("filters", vod.get("filters"));
+        out.add("msg", vod.get("msg"));
+        out.add("showMsg", vod.get("showMsg"));
         JsonArray list = new JsonArray();
         for (JsonElement element : vod.getAsJsonArray("list")) {
             JsonObject item = element.getAsJsonObject();

@@ -124,6 +124,10 @@ public class MediaScreensTest {
         assertEquals("http://127.0.0.1:53812/api/v2/api", ApiConfig.getSaved().getUrl());
         assertEquals(ApiConfig.getCurrentId(), Prefs.getInt("config_id", 0));
         assertEquals(2, ApiConfig.Holder.INSTANCE.sites.size());
+        AlertDialog message = (AlertDialog) ShadowDialog.getLatestDialog();
+        message.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(message.isShowing());
 
         click(home, "点播");
         VodActivity vod = next(home, VodActivity.class);
@@ -164,17 +168,54 @@ public class MediaScreensTest {
     }
 
     @Test
-    public void liveListComesFromTheCmsConfigAndPlaysAClickedChannel() throws Exception {
+    public void liveListComesFromTheCmsConfigItsControlsWorkAndAFailedPlayRestarts() throws Exception {
         HomeActivity home = home();
         click(home, "直播");
         LiveActivity live = next(home, LiveActivity.class);
         until(() -> live.groups.size() == 2);
         assertEquals(2, live.channelAdapter.e());
-        live.binding.menu.setVisibility(View.VISIBLE);
+        live.showControl();
+        click(live, "分组");
+        assertEquals(View.GONE, live.binding.control.root.getVisibility());
         click(live, "卫视");
         click(live, "湖南卫视");
-        assertEquals("湖南卫视", live.binding.info.getText().toString());
+        assertEquals("http://127.0.0.1:53812/api/mp/hunan.m3u8", live.players.url);
         assertEquals(View.GONE, live.binding.menu.getVisibility());
+
+        live.showControl();
+        click(live, "信息");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals("湖南卫视", find(live.binding.info, "湖南卫视").getText().toString());
+        click(live, "↔");
+        assertEquals("↔", ShadowToast.getTextOfLatestToast());
+        click(live, "菜单");
+        assertTrue(live.binding.menu.isShown());
+        assertFalse(live.binding.control.root.isShown());
+
+        click(live, "待定频道");
+        AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(error.isShowing());
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (RuntimeException exit) {
+            assertTrue(String.valueOf(exit), String.valueOf(exit).contains("exit 0") || String.valueOf(exit.getCause()).contains("exit 0"));
+        } finally {
+            System.setSecurityManager(before);
+        }
+        Intent restart = shadowOf(live).getNextStartedActivity();
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }
 
     @Test
