@@ -186,6 +186,8 @@ public class MediaScreensTest {
         click(live, "信息");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals("湖南卫视", find(live.binding.info, "湖南卫视").getText().toString());
+        live.binding.control.speedText.performLongClick();
+        assertEquals("3.00", live.binding.control.speedText.getText().toString());
         click(live, "↔");
         assertEquals("↔", ShadowToast.getTextOfLatestToast());
         click(live, "菜单");
