@@ -77,8 +77,9 @@ public class StreamResolverTest {
 
     /** The home screen fetches the mp file, which the plugin engine runs. */
     private PluginManager home() throws Exception {
-        Robolectric.buildActivity(HomeActivity.class).setup();
         PluginManager manager = PluginManager.getInstance(app);
+        manager.plugins.clear();
+        Robolectric.buildActivity(HomeActivity.class).setup();
         await(() -> manager.plugins.containsKey("demo"));
         return manager;
     }

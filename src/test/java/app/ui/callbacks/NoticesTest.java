@@ -3,6 +3,7 @@ package app.ui.callbacks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +23,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.auth.AppConfig;
@@ -31,12 +34,24 @@ import cms.CmsServer;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class NoticesTest {
 
-    /** Runs the main looper until the given number of dialogs has been shown (or 5 s pass); returns the last one's message. */
+    /** The messages of the notice dialogs shown so far (titled as the notices are; other screens' dialogs left out). */
+    private static List<String> notices() {
+        List<String> messages = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView title = dialog.findViewById(androidx.appcompat.R.id.alertTitle);
+            if (title != null && "公告".contentEquals(title.getText())) {
+                messages.add(((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+            }
+        }
+        return messages;
+    }
+
+    /** Runs the main looper until the given number of notices has been shown (or 5 s pass); returns the last one's message. */
     private static String awaitDialogs(int count) throws Exception {
-        for (int i = 0; i < 100 && ShadowDialog.getShownDialogs().size() < count; i++) AppHarness.settle(50);
+        for (int i = 0; i < 100 && notices().size() < count; i++) AppHarness.settle(50);
         AppHarness.settle(300);
-        assertEquals(count, ShadowDialog.getShownDialogs().size());
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        assertEquals(count, notices().size());
+        return notices().get(count - 1);
     }
 
     private static JsonObject notice(String test, String content) {
@@ -61,7 +76,7 @@ public class NoticesTest {
 
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         AppHarness.settle(1000);
-        assertEquals(2, ShadowDialog.getShownDialogs().size());
+        assertEquals(2, notices().size());
         accounts.destroy();
     }
 

@@ -198,7 +198,7 @@ public class LiveActivity extends BaseActivity implements DetailGesture.Listener
         players.stop();
         List<String> lines = getLines();
         if (line >= 0 && line < lines.size()) players.start(lines.get(line));
-        if (channel != null && !players.playing) onErrorEvent(new ErrorEvent(1, 0));
+        if (channel != null && !players.playing && players.resolving == null) onErrorEvent(new ErrorEvent(1, 0));
     }
 
     /** Playback failed: the error dialog offers to restart the app (ErrorDialogClickListener). */
