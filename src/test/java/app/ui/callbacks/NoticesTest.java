@@ -64,6 +64,7 @@ public class NoticesTest {
 
     @Test
     public void eachNewNoticeShowsOnceWhileTheAccountsScreenStaysOpen() throws Exception {
+        NoticePoller.stop(); // the one static poll loop, as an earlier test's accounts screen may have left it
         JsonObject data = CmsServer.load();
         data.add("notice", notice("n1", "第一条"));
         AppHarness.startApp("http://127.0.0.1:" + CmsServer.start(data));
