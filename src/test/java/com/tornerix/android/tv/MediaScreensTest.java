@@ -36,6 +36,8 @@ import com.tornerix.android.tv.ui.activity.DetailActivity;
 import com.tornerix.android.tv.ui.activity.HomeActivity;
 import com.tornerix.android.tv.ui.activity.VodActivity;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,7 +63,9 @@ public class MediaScreensTest {
 
     @Before
     public void startApp() throws Exception {
-        AppHarness.startApp("http://127.0.0.1:" + CmsServer.start());
+        JsonObject data = CmsServer.load();
+        data.getAsJsonObject("vod").addProperty("showMsg", true); // the home site asks to show its message
+        AppHarness.startApp("http://127.0.0.1:" + CmsServer.start(data));
     }
 
     /** Runs the main looper (its clock too) until done, at most 15 s. */
