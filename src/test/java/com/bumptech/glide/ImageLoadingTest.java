@@ -53,8 +53,9 @@ public class ImageLoadingTest {
     static Bitmap poster(DetailActivity activity, byte[] bytes) throws Exception {
         File file = File.createTempFile("poster", ".img");
         Files.write(file.toPath(), bytes);
+        Object before = activity.binding.playerView.artwork.getDrawable();
         activity.detailObserver.g(Result.fromJson("{\"list\":[{\"vod_id\":\"1\",\"vod_name\":\"Film\",\"vod_pic\":\"" + file + "\"}]}"));
-        AppHarness.settle(300);
+        for (int i = 0; i < 500 && activity.binding.playerView.artwork.getDrawable() == before; i++) AppHarness.settle(20);
         return ((BitmapDrawable) activity.binding.playerView.artwork.getDrawable()).getBitmap();
     }
 

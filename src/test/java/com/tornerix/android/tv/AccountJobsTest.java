@@ -28,6 +28,7 @@ import com.tornerix.android.tv.ui.activity.WebViewActivity;
 import com.vlive.vst.R;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +68,12 @@ public class AccountJobsTest {
     @Before
     public void start() throws Exception {
         app = AppHarness.startApp("http://127.0.0.1:" + CmsServer.start());
+        AppConfig.securityLock = AppConfig.passwordSet = 0;
+    }
+
+    /** The lock state is static: later test classes start unlocked. */
+    @After
+    public void unlock() {
         AppConfig.securityLock = AppConfig.passwordSet = 0;
     }
 

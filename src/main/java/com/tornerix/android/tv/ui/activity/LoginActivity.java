@@ -155,13 +155,13 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    /** Copies a passed login's account values (absent ones empty) into AppConfig, where the account and ad screens read them. */
+    /** Copies a passed login's account values (absent ones empty, an absent unbind count 0) into AppConfig, where the account and ad screens read them. */
     private static void saveAccount(JsonObject object) {
         AppConfig.setCacheKey(text(object, "package"));
         AppConfig.setCacheValue(text(object, "remain"));
         AppConfig.setDisplayName(text(object, "expire"));
         AppConfig.setMaxCount(object.has("lifetime") ? object.get("lifetime").getAsInt() : 0);
-        AppConfig.setPathValue(text(object, "unbind"));
+        AppConfig.setPathValue(object.has("unbind") ? text(object, "unbind") : "0");
         AppConfig.setHashValue(text(object, "email"));
         AppConfig.setIndexValue(text(object, "adText"));
         AppConfig.setUrlValue(text(object, "buyText"));
@@ -180,7 +180,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private static String text(JsonObject object, String name) {
-        return object.has(name) ? object.get(name).getAsString() : "";
+        return object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsString() : "";
     }
 
     /** Opens Home; when the answer names an ad, its image is cached as ads/<ad>.png first and the ad opens over Home. */
