@@ -17,7 +17,6 @@ import com.vlive.vst.R;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 
 import app.auth.AppConfig;
 import app.net.HttpClients;
@@ -27,6 +26,7 @@ import app.ui.callbacks.PasswordShowListener;
 import app.ui.player.ActionClickListener;
 import base.BaseActivity;
 import databinding.ActivityLoginBinding;
+import download.Downloader;
 import filter.PasswordInputFilter;
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -189,9 +189,8 @@ public class LoginActivity extends BaseActivity {
         App.runInBackground(() -> {
             if (!ad.isEmpty() && !file.exists()) {
                 File part = new File(file.getPath() + ".part");
-                try (Response response = HttpClients.newCall(url).execute()) {
-                    file.getParentFile().mkdirs();
-                    if (response.isSuccessful()) Files.write(part.toPath(), response.body().bytes());
+                try {
+                    new Downloader(url, part, null).download();
                     part.renameTo(file);
                 } catch (Exception e) {
                     part.delete();
