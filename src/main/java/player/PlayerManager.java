@@ -50,9 +50,7 @@ public final class PlayerManager {
         ResolverApi.Resolver resolver = ResolverApi.get(url);
         resolving = resolver == null ? null : url;
         if (resolver != null) {
-            ResolverApi.resolve(resolver, url, (resolved, playUrl) -> {
-                if (url.equals(resolving)) play(resolved.isEmpty() ? headers : resolved, playUrl);
-            });
+            ResolverApi.resolve(resolver, url, () -> url.equals(resolving), (resolved, playUrl) -> play(resolved.isEmpty() ? headers : resolved, playUrl));
             return;
         }
         if (isMediaViewMode()) mediaView.setMediaSource(MediaSources.create(headers, url));

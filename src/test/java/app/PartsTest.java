@@ -35,6 +35,7 @@ import javax.net.ssl.SSLSocket;
 import app.auth.CacheDbHelper;
 import app.auth.TlsEnablingSocketFactory;
 import app.module.BaseGlideModule;
+import app.module.ComponentGlideModule;
 import app.module.LegacyGlideModule;
 import app.transition.ChangingLayoutTransition;
 import app.transition.ViewUtils;
@@ -43,8 +44,14 @@ import app.transition.ViewUtilsApi19;
 @RunWith(RobolectricTestRunner.class)
 public class PartsTest {
 
-    public static class Module extends BaseGlideModule implements LegacyGlideModule {
+    public static class Module extends ComponentGlideModule implements LegacyGlideModule {
         static Object[] applied;
+        static boolean hooked;
+
+        @Override
+        public void a() {
+            hooked = applied != null;
+        }
 
         @Override
         public void applyOptions(Context context, com.bumptech.glide.c_2 options, com.bumptech.glide.k_2 registry) {
@@ -77,6 +84,7 @@ public class PartsTest {
         assertSame(app, Module.applied[0]);
         assertSame(glide, Module.applied[1]);
         assertSame(glide.registry, Module.applied[2]);
+        assertTrue(Module.hooked);
 
         Module.applied = null;
         assertEquals(null, start(meta, Module.class.getName(), "another value"));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -100,6 +101,7 @@ public class PlayerSettingsTest {
         assertFalse(controls.q.isShowing());
 
         // Text tracks come from the subtitles: English with its name, French by language only.
+        assertSame(controls.componentListener, ((app.ui.player.ActionClickListener) shadowOf(controls.subtitleButton).getOnClickListener()).target);
         controls.subtitleButton.performClick();
         assertEquals(app.getString(R.string.exo_track_selection_none), text(row(controls, 0)));
         assertEquals("English", text(row(controls, 1)));

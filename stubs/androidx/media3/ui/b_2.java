@@ -22,6 +22,7 @@ import app.ui.player.ItemClickListener;
 import app.ui.player.PlayerLayoutChangeListener;
 import app.ui.player.RouterClickListener;
 import app.ui.player.TrackNameProvider;
+import app.ui.player.ViewClickHandler;
 
 import com.vlive.vst.R;
 
@@ -46,6 +47,8 @@ public class b_2 extends FrameLayout {
     public final int r;
     public Player n0;
     public final TrackNameProvider names;
+    /** ComponentListener: the control view's own click handler, which its buttons reach through ActionClickListener 2. */
+    public final c_2 componentListener = new c_2();
 
     public b_2(Context context) {
         this(context, null);
@@ -74,7 +77,7 @@ public class b_2 extends FrameLayout {
         settingsView.setAdapter(l);
         q = new PopupWindow(settingsView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         F.setOnClickListener(new ActionClickListener(this, 0));
-        subtitleButton.setOnClickListener(view -> e(p, subtitleButton));
+        subtitleButton.setOnClickListener(new ActionClickListener(componentListener, 2));
         addOnLayoutChangeListener(new PlayerLayoutChangeListener(this));
     }
 
@@ -142,6 +145,14 @@ public class b_2 extends FrameLayout {
         settingsView.measure(0, 0);
         q.setWidth(Math.min(settingsView.getMeasuredWidth(), getWidth() - r * 2));
         q.setHeight(Math.min(settingsView.getMeasuredHeight(), getHeight() - r * 2));
+    }
+
+    /** Acts for the button clicked: the subtitle button opens the text-track list. */
+    public final class c_2 extends ViewClickHandler {
+        @Override
+        public void onViewClick(View view) {
+            if (view == subtitleButton) e(p, subtitleButton);
+        }
     }
 
     /** SettingsAdapter: main texts with their current values e. */

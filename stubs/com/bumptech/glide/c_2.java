@@ -1,5 +1,6 @@
 // Stand-in for glide's obfuscated Glide: e(Context) = with(context); on its first start it loads the modules that the
-// manifest's meta-data names with the value "GlideModule" and applies their options; loads run on two daemon threads.
+// manifest's meta-data names with the value "GlideModule", applies their options and calls the component hook of those
+// that have it; loads run on two daemon threads.
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -19,6 +20,7 @@ import java.util.concurrent.Executors;
 
 import app.module.GlideModuleLoader;
 import app.module.LegacyGlideModule;
+import app.module.b_2;
 
 public final class c_2 {
     private static c_2 instance;
@@ -50,7 +52,10 @@ public final class c_2 {
                 if ("GlideModule".equals(info.metaData.get(key))) modules.add(GlideModuleLoader.loadModule(key));
             }
         }
-        for (LegacyGlideModule module : modules) module.applyOptions(context, this, registry);
+        for (LegacyGlideModule module : modules) {
+            module.applyOptions(context, this, registry);
+            if (module instanceof b_2) ((b_2) module).a();
+        }
     }
 
     public static synchronized c_2 get(Context context) {

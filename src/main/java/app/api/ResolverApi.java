@@ -10,6 +10,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import app.auth.AppConfig;
 import app.resolver.ProxyUrlResolver;
@@ -55,20 +56,26 @@ public final class ResolverApi {
 
     /**
      * Resolves off the main thread (a resolver may block); the result goes to callback on the main thread,
-     * a failure to the player as an ErrorEvent with its message.
+     * a failure to the player as an ErrorEvent with its message, each only while current says the URL is still asked for.
      */
-    public static void resolve(Resolver resolver, String url, Callback callback) {
+    public static void resolve(Resolver resolver, String url, BooleanSupplier current, Callback callback) {
         App.runInBackground(() -> {
             try {
+                // A plugin's headers are set only by a good answer: a failed one plays with none.
+                if (resolver instanceof ProxyUrlResolver) AppConfig.proxyHeaders = null;
                 String resolved = resolver.resolve(url);
                 Map<String, String> headers = new HashMap<>();
                 if (resolver instanceof ProxyUrlResolver && AppConfig.proxyHeaders != null) {
                     JsonObject json = JsonParser.parseString(AppConfig.proxyHeaders).getAsJsonObject();
                     for (String name : json.keySet()) headers.put(name, json.get(name).getAsString());
                 }
-                App.runOnUiThread(() -> callback.play(headers, resolved));
+                App.runOnUiThread(() -> {
+                    if (current.getAsBoolean()) callback.play(headers, resolved);
+                });
             } catch (Exception e) {
-                EventBus.getDefault().post(new ErrorEvent(String.valueOf(e.getMessage())));
+                App.runOnUiThread(() -> {
+                    if (current.getAsBoolean()) EventBus.getDefault().post(new ErrorEvent(String.valueOf(e.getMessage())));
+                });
             }
         });
     }

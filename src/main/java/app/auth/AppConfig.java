@@ -182,7 +182,7 @@ public final class AppConfig {
             return new String[0];
         }
         ArrayList<String> httpList = new ArrayList<>();
-        if (Vscanner.isEnabled) {
+        if (Vscanner.libraryLoaded) {
             httpList.add("http://127.0.0.1:28912");
         }
         for (String allHost : hosts) {

@@ -102,7 +102,7 @@ public final class ProxyServer extends HttpServer {
     }
 
     public final void startScanner(String serverHost) {
-        if (!Vscanner.isEnabled) return;
+        if (!Vscanner.libraryLoaded) return;
 
         if (AppConfig.flagOne) return;
 
@@ -127,7 +127,7 @@ public final class ProxyServer extends HttpServer {
     }
 
     public final void stopScanner() {
-        if (!Vscanner.isEnabled) return;
+        if (!Vscanner.libraryLoaded) return;
 
         if (!AppConfig.flagOne) return;
 
@@ -394,7 +394,7 @@ public final class ProxyServer extends HttpServer {
 
     public final HttpResponse proxyRequest(Session data,
                                 byte[] body, boolean validateJson) {
-        if (Vscanner.isEnabled && initialScan) {
+        if (Vscanner.libraryLoaded && initialScan) {
             initialScan = false;
             latencies.put("http://127.0.0.1:28912", 10);
             saveLatencies();

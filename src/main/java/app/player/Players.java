@@ -61,9 +61,7 @@ public final class Players {
         ResolverApi.Resolver resolver = url == null ? null : ResolverApi.get(url);
         resolving = resolver == null ? null : url;
         if (resolver != null) {
-            ResolverApi.resolve(resolver, url, (resolved, playUrl) -> {
-                if (url.equals(resolving)) start(resolved, playUrl);
-            });
+            ResolverApi.resolve(resolver, url, () -> url.equals(resolving), this::start);
             return;
         }
         start(new HashMap<>(), url);

@@ -32,6 +32,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import app.auth.TimedCache;
@@ -109,9 +110,19 @@ public class StreamResolverTest {
         detail.binding.widget.action.performClick();
         await(() -> detail.players.url != null);
         assertEquals("http://127.0.0.1:53812/api/mp/demo/42.m3u8", detail.players.url);
+        assertEquals("http://demo.invalid/live/42", headers(detail).get("Referer"));
+
+        // a failed plugin id plays its error URL without the good one's headers
+        DetailActivity failed = push("mp://demo|none");
+        failed.binding.widget.action.performClick();
+        await(() -> failed.players.url != null);
+        assertTrue(failed.players.url.endsWith("/api/mp/err/demo_none-104.m3u8"));
+        assertNull(headers(failed).get("Referer"));
+    }
+
+    private static Map<?, ?> headers(DetailActivity detail) {
         Object played = detail.players.isMediaViewMode() ? detail.players.mediaView.source : detail.players.mediaPlayer.item;
-        Map<?, ?> headers = played instanceof MediaSources ? ((MediaSources) played).headers : ((player.MediaItems) played).headers;
-        assertEquals("http://demo.invalid/live/42", headers.get("Referer"));
+        return played instanceof MediaSources ? ((MediaSources) played).headers : ((player.MediaItems) played).headers;
     }
 
     @Test
@@ -152,6 +163,15 @@ public class StreamResolverTest {
         await(() -> !errors.isEmpty());
         assertEquals("[Unknown channel 9]", errors.toString());
         assertFalse(live.players.playing);
+
+        // left for another channel before it fails, the channel's error shows nowhere
+        errors.clear();
+        live.players.start("mk://9");
+        live.players.start("mk://1");
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) app.executorService;
+        await(() -> live.players.playing && pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        AppHarness.settle(20);
+        assertEquals("[]", errors.toString());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import app.event.RefreshEvent;
 import app.model.HistoryRecord;
 import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.db.AppDatabase;
@@ -9,7 +10,7 @@ import views.Views;
 /**
  * Runnable for the detail page.
  * Type 0 focuses the action view and schedules the focus task after 500 ms.
- * Other types save the current history entry.
+ * Other types save the current history entry and post the history refresh.
  *
  * @see DetailActivity
  */
@@ -25,7 +26,7 @@ public final class DetailTask implements Runnable {
             // The focus task is scheduled 500 ms after the action view takes focus.
             case 0: Views.focus(activity.binding.widget.action); App.postDelayedOnUiThread(activity.focusTask, 500L); break;
             // Re-applies the current episode with false before the history row is updated.
-            default: HistoryRecord history = activity.history; history.setEpisode(history.getEpisode(), false); AppDatabase.get().getHistoryDao().update(history); break;
+            default: HistoryRecord history = activity.history; history.setEpisode(history.getEpisode(), false); AppDatabase.get().getHistoryDao().update(history); RefreshEvent.postHistory(); break;
         }
     }
 }

@@ -11,7 +11,6 @@ public class Vscanner {
 
     public static final Vscanner INSTANCE;
     public static boolean libraryLoaded;
-    public static boolean isEnabled;
 
 
     static {

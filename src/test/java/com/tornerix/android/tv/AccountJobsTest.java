@@ -16,6 +16,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tornerix.android.tv.ui.activity.AccountActivity;
 import com.tornerix.android.tv.ui.activity.AccountsActivity;
 import com.tornerix.android.tv.ui.activity.AdActivity;
@@ -61,7 +63,7 @@ import prefs.Prefs;
 public class AccountJobsTest {
     private static final String PAID = "{status:1,sessionid:'s1',package:'Gold',remain:'30',expire:'2027-01-01',"
             + "unbind:'2',email:'a@b.c',adText:'Ad3',buyText:'Buy',vipText:'VIP',promoTitle:'p1',vipUrl:'http://vip.test/',"
-            + "marquee:'Hello',adTime:2";
+            + "marquee:'Hello',adTime:2,ua:'Player/1',epg:'http://epg.test/',logo:'http://logo.test/'";
     private static final byte[] PNG = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
     private App app;
 
@@ -144,6 +146,10 @@ public class AccountJobsTest {
         assertEquals("2", AppConfig.pathValue);
         assertEquals("Hello", AppConfig.message);
         assertEquals(image, AppConfig.getLoginAd1());
+        // the live fields go to the live source of the proxy's config answer
+        JsonObject live = JsonParser.parseString(HttpClients.newCall("http://127.0.0.1:53812/api/v2/api", Headers.of()).execute().body().string())
+                .getAsJsonObject().getAsJsonArray("lives").get(0).getAsJsonObject();
+        assertEquals("Player/1 http://epg.test/ http://logo.test/", live.get("ua").getAsString() + " " + live.get("epg").getAsString() + " " + live.get("logo").getAsString());
         until(login::isFinishing);
         assertEquals(AdActivity.class.getName(), next());
         assertEquals(HomeActivity.class.getName(), next());

@@ -155,7 +155,8 @@ public class MediaScreensTest {
         assertEquals("线路二", detail.history.getFlag());
         click(detail, "第2集");
         assertEquals("续播 第2集", detail.binding.widget.action.getText().toString());
-        until(() -> AppDatabase.get().getHistoryDao().getAll(ApiConfig.getCurrentId()).contains(detail.history));
+        // the saved row shows on the home screen at once
+        until(() -> home.historyAdapter.e() > 0 && detail.history.equals(home.historyAdapter.a(0)));
 
         click(detail, "收藏");
         assertTrue(AppDatabase.get().getKeepDao().has(ApiConfig.getCurrentId(), "a", "101"));

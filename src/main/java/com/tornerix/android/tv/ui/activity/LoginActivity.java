@@ -155,7 +155,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    /** Copies a passed login's account values (absent ones empty, an absent unbind count 0) into AppConfig, where the account and ad screens read them. */
+    /** Copies a passed login's account values (absent ones empty, an absent unbind count 0) into AppConfig, where the account and ad screens and the proxy's live source read them. */
     private static void saveAccount(JsonObject object) {
         AppConfig.setCacheKey(text(object, "package"));
         AppConfig.setCacheValue(text(object, "remain"));
@@ -177,6 +177,9 @@ public class LoginActivity extends BaseActivity {
         AppConfig.setLoginAd1(text(object, "adImage"));
         AppConfig.setLoginAd2(text(object, "loginAd2"));
         AppConfig.setMessage(text(object, "marquee"));
+        AppConfig.proxyPath = text(object, "ua");
+        AppConfig.setNoticeText(text(object, "epg"));
+        AppConfig.setPageSize(text(object, "logo"));
     }
 
     private static String text(JsonObject object, String name) {
