@@ -23,6 +23,7 @@ import javax.net.ssl.SSLSocketFactory;
 
 import com.vlive.vst.R;
 
+import setting.Setting;
 import tools.ApkInstaller;
 
 public final class ApkUpdater {
@@ -74,7 +75,8 @@ public final class ApkUpdater {
         @Override
         public final void run() {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                String sdcardPath = Environment.getExternalStorageDirectory().toString();
+                // The app's own download folder, where no other app can replace the APK before it is installed.
+                String sdcardPath = Setting.getDownloadDir().toString();
 
                 try {
                     if (Build.VERSION.SDK_INT < 21 && url.startsWith("https://")) {
@@ -109,7 +111,7 @@ public final class ApkUpdater {
                     do {
                         int readCount = inputStream.read(buffer);
                         downloaded += Math.max(readCount, 0);
-                        progress = (int) ((float) downloaded / totalSize * 100f);
+                        progress = totalSize > 0 ? (int) ((float) downloaded / totalSize * 100f) : 0;
 
                         handler.sendEmptyMessage(1);
 

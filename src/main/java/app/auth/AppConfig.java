@@ -529,7 +529,7 @@ public final class AppConfig {
     }
 
     public static String getTokenOwner() {
-        return pathValue;
+        return tokenOwner;
     }
 
     public static void setHostPriorityMap(String map) {

@@ -164,6 +164,10 @@ public final class DeviceInfoPayload {
       } catch (NoSuchAlgorithmException e) {
          digestHex = "";
       }
+      // Without a secret there is no key: the payload is empty.
+      if (digestHex.isEmpty()) {
+         return "";
+      }
       String aesKey = digestHex.substring(0, 16);
       String aesIv = digestHex.substring(16, 32);
 

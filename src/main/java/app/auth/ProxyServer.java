@@ -129,7 +129,7 @@ public final class ProxyServer extends HttpServer {
     public final void stopScanner() {
         if (!Vscanner.libraryLoaded) return;
 
-        if (!AppConfig.flagOne) return;
+        if (AppConfig.flagOne) return;
 
         scanner.stopServer();
 
@@ -162,7 +162,10 @@ public final class ProxyServer extends HttpServer {
 
         try {
             while (!inflater.finished()) {
-                outputStream.write(readBuffer, 0, inflater.inflate(readBuffer));
+                int count = inflater.inflate(readBuffer);
+                // A truncated stream needs more input than there is: what was inflated so far is returned.
+                if (count == 0 && inflater.needsInput()) break;
+                outputStream.write(readBuffer, 0, count);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -310,7 +313,7 @@ public final class ProxyServer extends HttpServer {
         if (status == 304) {
             return toResponse(response, new byte[0]);
         }
-        if (status > 500) {
+        if (status >= 500) {
             throw new OriginException(Strings.concat("http ", status));
         }
 
@@ -629,6 +632,9 @@ public final class ProxyServer extends HttpServer {
                         bytesReadTotal += bytesRead;
                     }
                 } catch (IOException e) {
+                    // A body that could not be read whole is not forwarded.
+                    return HttpServer.textResponse(HttpResponse.Status.BAD_REQUEST,
+                        "text/plain", "400 Bad Request");
                 }
             }
         }

@@ -32,6 +32,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public final class TvbusResolver implements ResolverApi.Resolver, Listener {
   public static String lastUrl;
   public String resolvedUrl;
+  /** Set by onEvent once the engine reports playback, so a report that comes before the wait is kept. */
+  private boolean prepared;
 
   public String[] alphabet = {
       "8", "U", "2", "4", "3", "f", "6", "7", "0", "J", "G", "b", "I", "d",
@@ -140,13 +142,16 @@ public final class TvbusResolver implements ResolverApi.Resolver, Listener {
         t.append(xs);
       }
       u = "tvbus://" + t.toString();
+      synchronized (this) {
+        prepared = false;
+      }
       TvbusApi.tvbuser.startChannel(u);
 
       // Released by onEvent once the playback url is known.
       synchronized (this) {
         // onEvent runs on the main thread, so resolve must not be called there or this wait is
         // never released.
-        this.wait();
+        while (!prepared) this.wait();
       }
       // Set only after playback is reported, so a failed start is retried next time.
       lastUrl = code;
@@ -164,7 +169,10 @@ public final class TvbusResolver implements ResolverApi.Resolver, Listener {
           .build();
       Response response = HttpClients.newCall(AppConfig.httpServerUrl + "/api/v3/liveids", h).execute();
       // Returns null on a non-2xx reply, and the catch turns any other failure into null too.
-      if (!response.isSuccessful()) return null;
+      if (!response.isSuccessful()) {
+        response.close();
+        return null;
+      }
       String res = response.body().string();
       // Bodies starting with "TV" are Base64 of compressed JSON.
       if (res.startsWith("TV")) {
@@ -197,6 +205,8 @@ public final class TvbusResolver implements ResolverApi.Resolver, Listener {
     try {
       while (!decompresser.finished()) {
         int count = decompresser.inflate(buffer);
+        // A truncated stream needs more input than there is: what was inflated so far is returned.
+        if (count == 0 && decompresser.needsInput()) break;
         result.write(buffer, 0, count);
       }
     } catch (Exception e) {
@@ -246,6 +256,7 @@ public final class TvbusResolver implements ResolverApi.Resolver, Listener {
     if (err.errorMessage == 1) {
       resolvedUrl = TvbusApi.playbackUrl;
       synchronized (this) {
+        prepared = true;
         this.notify();
       }
     }

@@ -8,20 +8,20 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** A CMS host for the proxy tests: answers the body set for a path and keeps the last request it got. */
-final class Origin extends NanoHTTPD {
-    final Map<String, String> bodies = new HashMap<>();
+public final class Origin extends NanoHTTPD {
+    public final Map<String, String> bodies = new HashMap<>();
     volatile String method;
     volatile String uri;
     volatile String query;
     volatile Map<String, String> headers;
     volatile String body;
 
-    Origin() throws IOException {
+    public Origin() throws IOException {
         super("127.0.0.1", 0);
         start(SOCKET_READ_TIMEOUT, true);
     }
 
-    String url() {
+    public String url() {
         return "http://127.0.0.1:" + getListeningPort();
     }
 

@@ -107,19 +107,22 @@ public class ProxyServerTest {
     @Test
     public void authAnswersMustBeJsonWithStatus() throws Exception {
         Origin noStatus = new Origin();
+        Origin cut = new Origin();
         Origin encoded = new Origin();
         noStatus.bodies.put("/api/v2/auth", "{\"msg\":\"x\"}");
         String tv = tvEncode("{\"status\":2,\"msg\":\"no\"}");
+        cut.bodies.put("/api/v2/auth", tv.substring(0, 16));
         encoded.bodies.put("/api/v2/auth", tv);
-        AppHarness.startApp(noStatus.url(), encoded.url());
+        AppHarness.startApp(noStatus.url(), cut.url(), encoded.url());
 
         try (Response response = call(new Request.Builder().url(PROXY + "/api/v2/auth"))) {
             assertEquals(200, response.code());
             assertEquals(tv, response.body().string());
         }
-        // The host whose answer had no status counts as failed.
+        // The hosts whose answer had no status or was cut short count as failed.
         Map<String, Integer> saved = Prefs.get("origin_latency_map", null);
         assertEquals(Integer.valueOf(8000), saved.get(noStatus.url()));
+        assertEquals(Integer.valueOf(8000), saved.get(cut.url()));
         assertTrue(saved.get(encoded.url()) < 8000);
     }
 

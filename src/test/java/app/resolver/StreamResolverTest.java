@@ -14,6 +14,9 @@ import com.tornerix.android.tv.AppHarness;
 import com.tornerix.android.tv.ui.activity.DetailActivity;
 import com.tornerix.android.tv.ui.activity.HomeActivity;
 import com.tornerix.android.tv.ui.activity.LiveActivity;
+import com.tvbus.engine.ErrorEvent2;
+import com.tvbus.engine.TVCore;
+import com.tvbus.engine.TvbusApi;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -131,6 +134,28 @@ public class StreamResolverTest {
         await(() -> live.players.playing);
         // cms.json's id 8U2437 of channel 16889, each character shifted back by the key 1,6,8,8,9,1
         assertEquals("tvbus://ZV1VV6", live.players.url);
+
+        // an engine that reports playback before resolve waits for it
+        TvbusResolver.lastUrl = null;
+        TvbusApi.tvbuser = new TVCore() {
+            @Override
+            public void startChannel(String url) {
+                TvbusApi.playbackUrl = url;
+                TvbusApi.start = 0;
+                EventBus.getDefault().post(new ErrorEvent2(1));
+                try {
+                    Thread.sleep(300);
+                } catch (InterruptedException ignored) {
+                }
+            }
+        };
+        try {
+            LiveActivity again = live("mk://1");
+            await(() -> again.players.playing);
+            assertEquals("tvbus://ZV1VV6", again.players.url);
+        } finally {
+            TvbusApi.tvbuser = new TVCore();
+        }
     }
 
     @Test

@@ -38,6 +38,8 @@ public final class NoticeCallback implements Callback {
         if (body == null) return;
         // The body is either plain JSON or, when it starts with "TV", Base64 of compressed data.
         String debase64 = body.string();
+        // A reply that arrives after stop() shows nothing and leaves lastTest cleared.
+        if (!NoticePoller.running) return;
 
 
 
@@ -91,7 +93,10 @@ public final class NoticeCallback implements Callback {
         byte[] buffer = new byte[1024];
         try {
             while (!inflater.finished()) {
-                stream.write(buffer, 0, inflater.inflate(buffer));
+                int count = inflater.inflate(buffer);
+                // A truncated stream needs more input than there is: what was decoded so far is returned.
+                if (count == 0 && inflater.needsInput()) break;
+                stream.write(buffer, 0, count);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,6 +1,7 @@
 package app.ui.callbacks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -23,12 +24,17 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.auth.AppConfig;
 import cms.CmsServer;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -78,6 +84,19 @@ public class NoticesTest {
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         AppHarness.settle(1000);
         assertEquals(2, notices().size());
+
+        // a reply cut short shows nothing and ends its callback
+        Response cut = new Response.Builder().request(new Request.Builder().url(NoticePoller.noticeUrl).build())
+                .protocol(Protocol.HTTP_1_1).code(200).message("OK").body(ResponseBody.create("TVarViouSSwpLVay", null)).build();
+        Thread reply = new Thread(() -> {
+            try {
+                new NoticeCallback().onResponse(null, cut);
+            } catch (IOException ignored) {
+            }
+        });
+        reply.start();
+        reply.join(5000);
+        assertFalse(reply.isAlive());
         accounts.destroy();
     }
 

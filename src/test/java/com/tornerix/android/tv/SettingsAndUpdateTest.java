@@ -154,7 +154,8 @@ public class SettingsAndUpdateTest {
         App app = AppHarness.startApp(cms);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        File apk = new File(Environment.getExternalStorageDirectory(), "tv.apk");
+        // into the app's own download folder, not shared storage
+        File apk = new File(Setting.getDownloadDir(), "tv.apk");
 
         ApkUpdater updater = new ApkUpdater(screen);
         updater.showDownloadDialog(cms + "/api/app/x86/com.vlive.vst2.0.0.apk");

@@ -166,10 +166,11 @@ public class AccountsActivity extends BaseActivity implements Keyboard.Callback 
         ByteArrayOutputStream o = new ByteArrayOutputStream();
         byte[] buf = new byte[1024];
         try {
-            // If the input runs out before the end of the stream, inflate keeps returning 0 and
-            // finished() never turns true, so this loop can spin forever on truncated data.
             while (!decompresser.finished()) {
                 int i = decompresser.inflate(buf);
+                // If the input runs out before the end of the stream, inflate returns 0 and needs
+                // more input: what was inflated so far is returned.
+                if (i == 0 && decompresser.needsInput()) break;
                 o.write(buf, 0, i);
             }
         } catch (Exception e) {

@@ -92,10 +92,11 @@ public class SecurityActivity extends BaseActivity {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         try {
-            // If the input ends before the stream is complete, inflate keeps returning 0 and
-            // finished() stays false, so this loop does not end.
             while (!inflater.finished()) {
                 int count = inflater.inflate(buffer);
+                // If the input ends before the stream is complete, inflate returns 0 and needs more
+                // input: what was inflated so far is returned.
+                if (count == 0 && inflater.needsInput()) break;
                 outputStream.write(buffer, 0, count);
             }
         } catch (Exception e) {

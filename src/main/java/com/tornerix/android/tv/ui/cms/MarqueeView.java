@@ -53,8 +53,9 @@ public class MarqueeView extends TextView {
             Arrays.fill(arr, '　');
             setText(new String(arr) + text);
             setVisibility(VISIBLE);
-            // Hides the view after three minutes; an earlier post is not removed, so calling this
-            // again leaves older hides pending.
+            // Hides the view after three minutes; an earlier pending hide is removed first, so it
+            // cannot hide the new text early.
+            handler.removeCallbacksAndMessages(null);
             handler.postDelayed(new HideViewRunnable(MarqueeView.this), 3 * 60000);
         } else {
             setVisibility(GONE);

@@ -53,7 +53,10 @@ public class MyService extends Service {
                             .build();
                     JsonParser jsonParser = new JsonParser();
                     Response response = HttpClients.newCall(AppConfig.httpServerUrl+"/api/v2/getdata",headers).execute();
-                    if (!response.isSuccessful()) return;
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        return;
+                    }
                     // 正常响应输出
                     String jsonData = response.body().string();
                     // A body starting with "TV" is treated as Base64 of a deflate stream whose
@@ -134,6 +137,8 @@ public class MyService extends Service {
         try {
             while (!inflater.finished()) {
                 int count = inflater.inflate(buffer);
+                // A truncated stream needs more input than there is: what was inflated so far is returned.
+                if (count == 0 && inflater.needsInput()) break;
                 outputStream.write(buffer, 0, count);
             }
         } catch (Exception e) {

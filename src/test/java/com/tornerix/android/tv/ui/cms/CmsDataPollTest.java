@@ -2,6 +2,7 @@ package com.tornerix.android.tv.ui.cms;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 import app.auth.AppConfig;
+import app.auth.Origin;
 import boot.Bootstrap;
 import app.ui.callbacks.LogoutListener;
 import cms.CmsServer;
@@ -70,7 +72,7 @@ public class CmsDataPollTest {
     }
 
     @Test
-    public void unchangedBadOrHostlessVersionsChangeNothing() {
+    public void unchangedBadOrHostlessVersionsChangeNothing() throws Exception {
         AppConfig.cmsVersion = "12345679";
         poll();
         data.addProperty("cmsVer", "v2");
@@ -80,6 +82,16 @@ public class CmsDataPollTest {
         poll();
         assertEquals("12345679", AppConfig.cmsVersion);
         assertEquals("[]", Prefs.get("cms_http"));
+
+        // an answer cut short ends the poll
+        Origin cut = new Origin();
+        cut.bodies.put("/api/v2/getdata", "TVarViouSSwpLVay");
+        AppConfig.setHosts(new String[]{cut.url()});
+        Thread poll = new Thread(service.get().timerTask);
+        poll.start();
+        poll.join(5000);
+        assertFalse(poll.isAlive());
+        assertEquals("12345679", AppConfig.cmsVersion);
     }
 
     @Test
