@@ -54,8 +54,8 @@ public class PartsTest {
         }
 
         @Override
-        public void applyOptions(Context context, com.bumptech.glide.c_2 options, com.bumptech.glide.k_2 registry) {
-            applied = new Object[] {context, options, registry};
+        public void applyOptions(Context context, com.bumptech.glide.Glide glide, com.bumptech.glide.Registry registry) {
+            applied = new Object[] {context, glide, registry};
         }
     }
 
@@ -63,11 +63,11 @@ public class PartsTest {
     private static RuntimeException start(Bundle meta, String name, String value) throws Exception {
         meta.clear();
         meta.putString(name, value);
-        Field instance = com.bumptech.glide.c_2.class.getDeclaredField("instance");
+        Field instance = com.bumptech.glide.Glide.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
         try {
-            com.bumptech.glide.c_2.e(RuntimeEnvironment.getApplication());
+            com.bumptech.glide.Glide.with(RuntimeEnvironment.getApplication());
             return null;
         } catch (RuntimeException e) {
             return e;
@@ -80,7 +80,7 @@ public class PartsTest {
         Bundle meta = new Bundle();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
         assertEquals(null, start(meta, Module.class.getName(), "GlideModule"));
-        com.bumptech.glide.c_2 glide = com.bumptech.glide.c_2.get(app);
+        com.bumptech.glide.Glide glide = com.bumptech.glide.Glide.get(app);
         assertSame(app, Module.applied[0]);
         assertSame(glide, Module.applied[1]);
         assertSame(glide.registry, Module.applied[2]);

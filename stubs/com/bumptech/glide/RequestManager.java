@@ -1,14 +1,14 @@
-// Stand-in for glide's RequestManager (returned by c_2.e): p(model) = load(model).
+// Stand-in for glide's RequestManager (returned by Glide.with).
 package com.bumptech.glide;
 
 public final class RequestManager {
-    public final c_2 glide;
+    public final Glide glide;
 
-    public RequestManager(c_2 glide) {
+    public RequestManager(Glide glide) {
         this.glide = glide;
     }
 
-    public n_2 p(Object model) {
-        return new n_2(glide, model);
+    public RequestBuilder load(Object model) {
+        return new RequestBuilder(glide, model);
     }
 }

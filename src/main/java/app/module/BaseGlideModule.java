@@ -2,16 +2,17 @@ package app.module;
 
 import android.content.Context;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
 
 public abstract class BaseGlideModule implements GlideModule
 {
 
     /**
-     * Does nothing here; subclasses override it to adjust options or the registry.
+     * Does nothing here; subclasses override it to adjust Glide or its registry.
      */
     @Override
-     public void applyOptions(Context context, com.bumptech.glide.c_2 options, k_2 registry)
+     public void applyOptions(Context context, Glide glide, Registry registry)
     {
     }
 

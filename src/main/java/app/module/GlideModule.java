@@ -2,15 +2,16 @@ package app.module;
 
 import android.content.Context;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
 
 @Deprecated
 public interface GlideModule
 {
 
     /**
-     * Receives the context, options and registry to configure.
+     * Receives the context, Glide and its registry to configure.
      */
-    void applyOptions(Context context, com.bumptech.glide.c_2 options, k_2 registry);
+    void applyOptions(Context context, Glide glide, Registry registry);
 
 }

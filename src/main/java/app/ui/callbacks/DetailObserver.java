@@ -102,9 +102,8 @@ public final class DetailObserver implements CustomUpDownView.DownCallback, andr
                     if (TextUtils.isEmpty(pic)) {
                         target.onFailed(Drawables.get(App.instance, R.drawable.radio));
                     } else {
-                        com.bumptech.glide.n_2 builder = (com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) com.bumptech.glide.c_2.e(App.instance)
-                                .p(ImageUrls.parse(pic)).h(R.drawable.radio)).f();
-                        builder.E(target, builder);
+                        com.bumptech.glide.Glide.with(App.instance)
+                                .load(ImageUrls.parse(pic)).placeholder(R.drawable.radio).centerCrop().into(target);
                     }
                     String keyword = first.getName();
                     // The keyword is trimmed and URL-encoded for the query; WordSuggestCallback

@@ -14,7 +14,7 @@ import app.ui.callbacks.DelayedTestTask;
 
 import bootstrap.AppLogAdapter;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.tvbus.engine.TvbusApi;
 
@@ -132,7 +132,7 @@ public class App extends f_2 {
     @Override // android.app.Application
     public final void onCreate() {
         super.onCreate();
-        c_2.e(this);
+        Glide.with(this);
         SystemUtil.init();
         // An eight-digit, zero-padded nonce. nextInt(100000000) gives 0..99999999, so 4217 becomes
         // "00004217".

@@ -1,4 +1,4 @@
-// Stand-in for glide's obfuscated RequestBuilder: h = placeholder, f = centerCrop, E(target, options) = into(target); decodes through
+// Stand-in for glide's RequestBuilder: decodes through
 // the header parsers (load.c_2) for the image type and orientation.
 package com.bumptech.glide;
 
@@ -26,37 +26,37 @@ import okhttp3.ResponseBody;
 
 import target.ImageTarget;
 
-public final class n_2 {
-    public final c_2 glide;
+public final class RequestBuilder {
+    public final Glide glide;
     public final Object model;
     public int placeholder;
 
-    public n_2(c_2 glide, Object model) {
+    public RequestBuilder(Glide glide, Object model) {
         this.glide = glide;
         this.model = model;
     }
 
-    public n_2 h(int placeholderId) {
+    public RequestBuilder placeholder(int placeholderId) {
         this.placeholder = placeholderId;
         return this;
     }
 
-    /** centerCrop: the targets here have no fixed size, so the decoded image is delivered whole. */
-    public n_2 f() {
+    /** The targets here have no fixed size, so the decoded image is delivered whole. */
+    public RequestBuilder centerCrop() {
         return this;
     }
 
     /** Decodes the model off the main thread, then hands the image (or the placeholder on failure) to the target. */
-    public void E(Object target, n_2 options) {
+    public void into(Object target) {
         glide.executor.execute(() -> {
             Drawable drawable;
             try {
-                drawable = decode(options.model);
+                drawable = decode(model);
             } catch (Exception e) {
                 drawable = null;
             }
             Drawable result = drawable;
-            glide.mainHandler.post(() -> deliver(target, result, options));
+            glide.mainHandler.post(() -> deliver(target, result));
         });
     }
 
@@ -118,14 +118,14 @@ public final class n_2 {
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
-    private void deliver(Object target, Drawable drawable, n_2 options) {
+    private void deliver(Object target, Drawable drawable) {
         if (!(target instanceof ImageTarget)) {
             return;
         }
         if (drawable != null) {
             ((ImageTarget) target).onReady(drawable);
         } else {
-            ((ImageTarget) target).onFailed(options.placeholder != 0 ? ContextCompat.getDrawable(glide.context, options.placeholder) : null);
+            ((ImageTarget) target).onFailed(placeholder != 0 ? ContextCompat.getDrawable(glide.context, placeholder) : null);
         }
     }
 }

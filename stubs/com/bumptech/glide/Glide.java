@@ -1,4 +1,4 @@
-// Stand-in for glide's obfuscated Glide: e(Context) = with(context); on its first start it loads the modules that the
+// Stand-in for glide's Glide: on its first start it loads the modules that the
 // manifest's meta-data names with the value "GlideModule", applies their options and calls the component hook of those
 // that have it; loads run on two daemon threads.
 package com.bumptech.glide;
@@ -22,8 +22,8 @@ import app.module.GlideModuleLoader;
 import app.module.LegacyGlideModule;
 import app.module.b_2;
 
-public final class c_2 {
-    private static c_2 instance;
+public final class Glide {
+    private static Glide instance;
     public final Context context;
     public final ExecutorService executor;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -31,10 +31,10 @@ public final class c_2 {
     /** The array pool: buffers here are plain arrays, so it holds nothing. */
     public final r4.b_2 arrayPool = new r4.b_2() {
     };
-    public final k_2 registry = new k_2();
+    public final Registry registry = new Registry();
     public final List<LegacyGlideModule> modules = new ArrayList<>();
 
-    private c_2(Context context) {
+    private Glide(Context context) {
         this.context = context;
         this.executor = Executors.newFixedThreadPool(2, runnable -> {
             Thread thread = new Thread(runnable, "glide-load");
@@ -58,14 +58,14 @@ public final class c_2 {
         }
     }
 
-    public static synchronized c_2 get(Context context) {
+    public static synchronized Glide get(Context context) {
         if (instance == null) {
-            instance = new c_2(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+            instance = new Glide(context.getApplicationContext() != null ? context.getApplicationContext() : context);
         }
         return instance;
     }
 
-    public static RequestManager e(Context context) {
+    public static RequestManager with(Context context) {
         return new RequestManager(get(context));
     }
 }
