@@ -9,8 +9,9 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.bumptech.glide.load.DefaultImageHeaderParser;
 import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,7 +30,7 @@ public final class Glide {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final List<ImageHeaderParser> parsers = Collections.singletonList(new DefaultImageHeaderParser());
     /** The array pool: buffers here are plain arrays, so it holds nothing. */
-    public final r4.b_2 arrayPool = new r4.b_2() {
+    public final ArrayPool arrayPool = new ArrayPool() {
     };
     public final Registry registry = new Registry();
     public final List<LegacyGlideModule> modules = new ArrayList<>();

@@ -90,7 +90,7 @@ public final class RequestBuilder {
                     ParcelFileDescriptorRewinder rewinder = new ParcelFileDescriptorRewinder(descriptor);
                     options.inPreferredConfig = config(com.bumptech.glide.load.c_2.e(glide.parsers, new com.bumptech.glide.load.a_2(rewinder, glide.arrayPool)));
                     orientation = com.bumptech.glide.load.c_2.b(glide.parsers, new com.bumptech.glide.load.b_2(rewinder, glide.arrayPool));
-                    bitmap = BitmapFactory.decodeStream(new FileInputStream(rewinder.a().getFileDescriptor()), null, options);
+                    bitmap = BitmapFactory.decodeStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), null, options);
                 }
             }
         }

@@ -1,4 +1,4 @@
-// Stand-in for glide's ParcelFileDescriptorRewinder: a() = rewindAndGet().
+// Stand-in for glide's ParcelFileDescriptorRewinder.
 package com.bumptech.glide.load.data;
 
 import android.os.ParcelFileDescriptor;
@@ -14,7 +14,7 @@ public final class ParcelFileDescriptorRewinder {
     }
 
     /** Seeks the descriptor back to its start (through a channel on it, left open with the descriptor) and returns it. */
-    public ParcelFileDescriptor a() throws IOException {
+    public ParcelFileDescriptor rewindAndGet() throws IOException {
         new FileInputStream(descriptor.getFileDescriptor()).getChannel().position(0);
         return descriptor;
     }

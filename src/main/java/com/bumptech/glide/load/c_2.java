@@ -1,11 +1,13 @@
 package com.bumptech.glide.load;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.ByteBufferUtil;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
-
-import x4.t_2;
 
 public final class c_2 {
 
@@ -19,14 +21,14 @@ public final class c_2 {
      * Tries the parsers in list order and returns the first orientation other than -1. Returns -1
      * for a null stream, an empty list or no match.
      */
-    public static int a(List<ImageHeaderParser> list, InputStream inputStream, r4.b_2 arrayPool) throws IOException {
+    public static int a(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool arrayPool) throws IOException {
         if (inputStream == null) {
             return -1;
         }
         // Streams without mark support are wrapped before mark() is called, because the loop
         // resets between parsers.
         if (!inputStream.markSupported()) {
-            inputStream = new t_2(inputStream, arrayPool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, arrayPool);
         }
         // Read-ahead limit large enough for every parser to reset to the start.
         inputStream.mark(5242880);
@@ -34,9 +36,9 @@ public final class c_2 {
         for (int i = 0; i < size; i++) {
             ImageHeaderParser imageHeaderParser = list.get(i);
             try {
-                int c = imageHeaderParser.c(inputStream, arrayPool);
-                if (c != -1) {
-                    return c;
+                int orientation = imageHeaderParser.getOrientation(inputStream, arrayPool);
+                if (orientation != -1) {
+                    return orientation;
                 }
             } finally {
                 // Runs on a match and on a throw as well, so the stream is back at the mark
@@ -62,19 +64,19 @@ public final class c_2 {
         return -1;
     }
 
-    public static ImageHeaderParser.ImageType c(List<ImageHeaderParser> list, InputStream inputStream, r4.b_2 arrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType c(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool arrayPool) throws IOException {
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         if (!inputStream.markSupported()) {
-            inputStream = new t_2(inputStream, arrayPool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, arrayPool);
         }
         // Read-ahead limit large enough for every parser to reset to the start.
         inputStream.mark(5242880);
         int size = list.size();
         for (int i = 0; i < size; i++) {
             try {
-                ImageHeaderParser.ImageType type = list.get(i).d(inputStream);
+                ImageHeaderParser.ImageType type = list.get(i).getType(inputStream);
                 if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                     return type;
                 }
@@ -102,7 +104,7 @@ public final class c_2 {
     }
 
     /**
-     * j5.a_2.c is applied to the buffer after every parser, in the finally block, even when that
+     * The buffer is rewound after every parser, in the finally block, even when that
      * parser throws.
      */
     public static ImageHeaderParser.ImageType d(List<ImageHeaderParser> list, ByteBuffer byteBuffer) throws IOException {
@@ -112,12 +114,12 @@ public final class c_2 {
         int size = list.size();
         for (int i = 0; i < size; i++) {
             try {
-                ImageHeaderParser.ImageType type = list.get(i).a(byteBuffer);
+                ImageHeaderParser.ImageType type = list.get(i).getType(byteBuffer);
                 if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                     return type;
                 }
             } finally {
-                j5.a_2.c(byteBuffer);
+                ByteBufferUtil.rewind(byteBuffer);
             }
         }
         return ImageHeaderParser.ImageType.UNKNOWN;

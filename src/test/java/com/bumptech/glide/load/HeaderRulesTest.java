@@ -15,6 +15,8 @@ import java.util.Collections;
 import java.util.List;
 
 import com.bumptech.glide.ImageLoadingTest;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser;
 
 /** The header lookups' rules. */
 public class HeaderRulesTest {
@@ -22,18 +24,18 @@ public class HeaderRulesTest {
     /** A parser that reads the first bytes and knows nothing, or throws. */
     static ImageHeaderParser reader(boolean fail) {
         return new ImageHeaderParser() {
-            public ImageType a(ByteBuffer buffer) throws IOException {
+            public ImageType getType(ByteBuffer buffer) throws IOException {
                 buffer.get(new byte[4]);
                 if (fail) throw new IOException("bad");
                 return ImageType.UNKNOWN;
             }
 
-            public int c(InputStream in, r4.b_2 pool) throws IOException {
+            public int getOrientation(InputStream in, ArrayPool pool) throws IOException {
                 in.readNBytes(4);
                 return -1;
             }
 
-            public ImageType d(InputStream in) throws IOException {
+            public ImageType getType(InputStream in) throws IOException {
                 in.readNBytes(4);
                 return ImageType.UNKNOWN;
             }

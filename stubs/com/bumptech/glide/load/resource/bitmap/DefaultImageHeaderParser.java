@@ -1,6 +1,9 @@
 // Stand-in for glide's DefaultImageHeaderParser (glide's own would clash with the stand-in ImageHeaderParser):
 // the image type from the leading bytes, the EXIF orientation from a JPEG's APP1 segment.
-package com.bumptech.glide.load;
+package com.bumptech.glide.load.resource.bitmap;
+
+import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
@@ -12,14 +15,14 @@ import java.nio.ByteBuffer;
 public final class DefaultImageHeaderParser implements ImageHeaderParser {
 
     @Override
-    public ImageType a(ByteBuffer buffer) throws IOException {
+    public ImageType getType(ByteBuffer buffer) throws IOException {
         byte[] bytes = new byte[Math.min(buffer.remaining(), 32)];
         buffer.get(bytes);
-        return d(new ByteArrayInputStream(bytes));
+        return getType(new ByteArrayInputStream(bytes));
     }
 
     @Override
-    public ImageType d(InputStream in) throws IOException {
+    public ImageType getType(InputStream in) throws IOException {
         byte[] h = new byte[32];
         int n = in.readNBytes(h, 0, h.length);
         if (n >= 3 && h[0] == 'G' && h[1] == 'I' && h[2] == 'F') return ImageType.GIF;
@@ -42,7 +45,7 @@ public final class DefaultImageHeaderParser implements ImageHeaderParser {
 
     /** The EXIF orientation (1-8) of a JPEG, or -1 when the image is no JPEG or has none. */
     @Override
-    public int c(InputStream inputStream, r4.b_2 byteArrayPool) throws IOException {
+    public int getOrientation(InputStream inputStream, ArrayPool byteArrayPool) throws IOException {
         DataInputStream in = new DataInputStream(inputStream);
         try {
             if (in.readUnsignedShort() != 0xFFD8) return -1;
