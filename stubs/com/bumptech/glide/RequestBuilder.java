@@ -1,5 +1,5 @@
 // Stand-in for glide's RequestBuilder: decodes through
-// the header parsers (load.c_2) for the image type and orientation.
+// the header parsers (ImageHeaderParserUtils) for the image type and orientation.
 package com.bumptech.glide;
 
 import android.graphics.Bitmap;
@@ -12,6 +12,9 @@ import android.os.ParcelFileDescriptor;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
+import com.bumptech.glide.load.ParcelFileDescriptorOrientationReader;
+import com.bumptech.glide.load.ParcelFileDescriptorTypeReader;
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
 import java.io.ByteArrayInputStream;
@@ -80,16 +83,16 @@ public final class RequestBuilder {
                     }
                     byte[] bytes = body.bytes();
                     InputStream in = new ByteArrayInputStream(bytes);
-                    options.inPreferredConfig = config(com.bumptech.glide.load.c_2.c(glide.parsers, in, glide.arrayPool));
-                    orientation = com.bumptech.glide.load.c_2.a(glide.parsers, in, glide.arrayPool);
+                    options.inPreferredConfig = config(ImageHeaderParserUtils.getType(glide.parsers, in, glide.arrayPool));
+                    orientation = ImageHeaderParserUtils.getOrientation(glide.parsers, in, glide.arrayPool);
                     bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
                 }
             } else {
                 File file = new File(url.startsWith("file://") ? url.substring(7) : url);
                 try (ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)) {
                     ParcelFileDescriptorRewinder rewinder = new ParcelFileDescriptorRewinder(descriptor);
-                    options.inPreferredConfig = config(com.bumptech.glide.load.c_2.e(glide.parsers, new com.bumptech.glide.load.a_2(rewinder, glide.arrayPool)));
-                    orientation = com.bumptech.glide.load.c_2.b(glide.parsers, new com.bumptech.glide.load.b_2(rewinder, glide.arrayPool));
+                    options.inPreferredConfig = config(ImageHeaderParserUtils.getType(glide.parsers, new ParcelFileDescriptorTypeReader(rewinder, glide.arrayPool)));
+                    orientation = ImageHeaderParserUtils.getOrientation(glide.parsers, new ParcelFileDescriptorOrientationReader(rewinder, glide.arrayPool));
                     bitmap = BitmapFactory.decodeStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), null, options);
                 }
             }

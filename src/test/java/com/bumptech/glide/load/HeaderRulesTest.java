@@ -54,20 +54,20 @@ public class HeaderRulesTest {
     public void eachParserReadsFromTheStartAndTheFirstAnswerWins() throws Exception {
         List<ImageHeaderParser> parsers = Arrays.asList(reader(false), new DefaultImageHeaderParser());
         byte[] webp = "RIFF\0\0\0\0WEBPVP8L\0\0\0\0\u002f\0\0\0\u0010".getBytes("ISO-8859-1");
-        assertEquals(ImageHeaderParser.ImageType.WEBP_A, c_2.c(parsers, unmarkable(webp), null));
+        assertEquals(ImageHeaderParser.ImageType.WEBP_A, ImageHeaderParserUtils.getType(parsers, unmarkable(webp), null));
         webp[24] = 0;
-        assertEquals(ImageHeaderParser.ImageType.WEBP, c_2.c(parsers, unmarkable(webp), null));
-        assertEquals(8, c_2.a(parsers, unmarkable(ImageLoadingTest.jpeg(4, 2, 8)), null));
-        assertEquals(-1, c_2.a(parsers, unmarkable(webp), null));
-        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, c_2.c(parsers, null, null));
-        assertEquals(-1, c_2.a(parsers, null, null));
-        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, c_2.c(Collections.emptyList(), unmarkable(webp), null));
-        assertEquals(ImageHeaderParser.ImageType.PNG_A, c_2.d(parsers, ByteBuffer.wrap(ImageLoadingTest.image("png", 2, 2, 2))));
+        assertEquals(ImageHeaderParser.ImageType.WEBP, ImageHeaderParserUtils.getType(parsers, unmarkable(webp), null));
+        assertEquals(8, ImageHeaderParserUtils.getOrientation(parsers, unmarkable(ImageLoadingTest.jpeg(4, 2, 8)), null));
+        assertEquals(-1, ImageHeaderParserUtils.getOrientation(parsers, unmarkable(webp), null));
+        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, ImageHeaderParserUtils.getType(parsers, null, null));
+        assertEquals(-1, ImageHeaderParserUtils.getOrientation(parsers, null, null));
+        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, ImageHeaderParserUtils.getType(Collections.emptyList(), unmarkable(webp), null));
+        assertEquals(ImageHeaderParser.ImageType.PNG_A, ImageHeaderParserUtils.getType(parsers, ByteBuffer.wrap(ImageLoadingTest.image("png", 2, 2, 2))));
 
         // A throwing parser still leaves the buffer rewound for whoever reads it next.
         ByteBuffer buffer = ByteBuffer.wrap(webp);
         try {
-            c_2.d(Collections.singletonList(reader(true)), buffer);
+            ImageHeaderParserUtils.getType(Collections.singletonList(reader(true)), buffer);
             fail();
         } catch (IOException expected) {
             assertEquals(0, buffer.position());

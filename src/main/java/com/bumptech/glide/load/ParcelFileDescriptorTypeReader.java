@@ -9,27 +9,27 @@ import java.io.FileInputStream;
 import java.io.IOException;
 
 /**
- * Reads the image type of the descriptor's file, one parser per call; c_2.e calls this once for
- * each parser in the list.
+ * Reads the image type of the descriptor's file, one parser per call;
+ * ImageHeaderParserUtils.getType calls this once for each parser in the list.
  */
-public final class a_2 implements c_2.b_2 {
-    public final ArrayPool b;
-    public final ParcelFileDescriptorRewinder a;
+public final class ParcelFileDescriptorTypeReader implements ImageHeaderParserUtils.TypeReader {
+    public final ArrayPool byteArrayPool;
+    public final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder;
 
-    public a_2(ParcelFileDescriptorRewinder rewinder, ArrayPool byteArrayPool) {
-        this.a = rewinder;
-        this.b = byteArrayPool;
+    public ParcelFileDescriptorTypeReader(ParcelFileDescriptorRewinder rewinder, ArrayPool byteArrayPool) {
+        this.parcelFileDescriptorRewinder = rewinder;
+        this.byteArrayPool = byteArrayPool;
     }
 
     /**
      * The same cleanup runs on success and on failure: release() on the stream, then rewindAndGet() on the
      * rewinder. Any throwable is rethrown unchanged.
      */
-    public ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
+    public ImageHeaderParser.ImageType getType(ImageHeaderParser imageHeaderParser) throws IOException {
         RecyclableBufferedInputStream recyclableBufferedInputStream = null;
         ImageHeaderParser.ImageType type;
         try {
-            recyclableBufferedInputStream = new RecyclableBufferedInputStream(new FileInputStream(this.a.rewindAndGet().getFileDescriptor()), this.b);
+            recyclableBufferedInputStream = new RecyclableBufferedInputStream(new FileInputStream(this.parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor()), this.byteArrayPool);
             type = imageHeaderParser.getType(recyclableBufferedInputStream);
         } catch (Throwable th) {
             // Stays null if opening or wrapping the descriptor threw, so release() is called only on a
@@ -37,11 +37,11 @@ public final class a_2 implements c_2.b_2 {
             if (recyclableBufferedInputStream != null) {
                 recyclableBufferedInputStream.release();
             }
-            this.a.rewindAndGet();
+            this.parcelFileDescriptorRewinder.rewindAndGet();
             throw th;
         }
         recyclableBufferedInputStream.release();
-        this.a.rewindAndGet();
+        this.parcelFileDescriptorRewinder.rewindAndGet();
         return type;
     }
 }

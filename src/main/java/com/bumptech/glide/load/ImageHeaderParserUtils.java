@@ -9,19 +9,19 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-public final class c_2 {
+public final class ImageHeaderParserUtils {
 
-    public interface a_2 {
+    public interface OrientationReader {
     }
 
-    public interface b_2 {
+    public interface TypeReader {
     }
 
     /**
      * Tries the parsers in list order and returns the first orientation other than -1. Returns -1
      * for a null stream, an empty list or no match.
      */
-    public static int a(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool arrayPool) throws IOException {
+    public static int getOrientation(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool arrayPool) throws IOException {
         if (inputStream == null) {
             return -1;
         }
@@ -51,12 +51,13 @@ public final class c_2 {
 
     /**
      * Same first-match rule, with no mark/reset: each reader call builds its own stream from the
-     * descriptor. Only b_2 readers work here; any other type throws ClassCastException.
+     * descriptor. Only ParcelFileDescriptorOrientationReader readers work here; any other type
+     * throws ClassCastException.
      */
-    public static int b(List<ImageHeaderParser> list, a_2 orientationReader) throws IOException {
+    public static int getOrientation(List<ImageHeaderParser> list, OrientationReader orientationReader) throws IOException {
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            int orientation = ((com.bumptech.glide.load.b_2) orientationReader).a(list.get(i));
+            int orientation = ((ParcelFileDescriptorOrientationReader) orientationReader).getOrientation(list.get(i));
             if (orientation != -1) {
                 return orientation;
             }
@@ -64,7 +65,7 @@ public final class c_2 {
         return -1;
     }
 
-    public static ImageHeaderParser.ImageType c(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool arrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool arrayPool) throws IOException {
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
@@ -88,14 +89,14 @@ public final class c_2 {
     }
 
     /**
-     * First type other than UNKNOWN wins. An empty list gives UNKNOWN. Only a_2 readers pass the
-     * cast.
+     * First type other than UNKNOWN wins. An empty list gives UNKNOWN. Only
+     * ParcelFileDescriptorTypeReader readers pass the cast.
      */
-    public static ImageHeaderParser.ImageType e(List<ImageHeaderParser> list, b_2 typeReader) throws IOException {
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> list, TypeReader typeReader) throws IOException {
         int size = list.size();
         for (int i = 0; i < size; i++) {
             ImageHeaderParser imageHeaderParser = list.get(i);
-            ImageHeaderParser.ImageType type = ((com.bumptech.glide.load.a_2) typeReader).a(imageHeaderParser);
+            ImageHeaderParser.ImageType type = ((ParcelFileDescriptorTypeReader) typeReader).getType(imageHeaderParser);
             if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                 return type;
             }
@@ -107,7 +108,7 @@ public final class c_2 {
      * The buffer is rewound after every parser, in the finally block, even when that
      * parser throws.
      */
-    public static ImageHeaderParser.ImageType d(List<ImageHeaderParser> list, ByteBuffer byteBuffer) throws IOException {
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> list, ByteBuffer byteBuffer) throws IOException {
         if (byteBuffer == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
