@@ -12,9 +12,11 @@ import java.util.List;
 public final class ImageHeaderParserUtils {
 
     public interface OrientationReader {
+        int getOrientation(ImageHeaderParser parser) throws IOException;
     }
 
     public interface TypeReader {
+        ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException;
     }
 
     /**
@@ -51,13 +53,12 @@ public final class ImageHeaderParserUtils {
 
     /**
      * Same first-match rule, with no mark/reset: each reader call builds its own stream from the
-     * descriptor. Only ParcelFileDescriptorOrientationReader readers work here; any other type
-     * throws ClassCastException.
+     * descriptor.
      */
     public static int getOrientation(List<ImageHeaderParser> list, OrientationReader orientationReader) throws IOException {
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            int orientation = ((ParcelFileDescriptorOrientationReader) orientationReader).getOrientation(list.get(i));
+            int orientation = orientationReader.getOrientation(list.get(i));
             if (orientation != -1) {
                 return orientation;
             }
@@ -89,14 +90,13 @@ public final class ImageHeaderParserUtils {
     }
 
     /**
-     * First type other than UNKNOWN wins. An empty list gives UNKNOWN. Only
-     * ParcelFileDescriptorTypeReader readers pass the cast.
+     * First type other than UNKNOWN wins. An empty list gives UNKNOWN.
      */
     public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> list, TypeReader typeReader) throws IOException {
         int size = list.size();
         for (int i = 0; i < size; i++) {
             ImageHeaderParser imageHeaderParser = list.get(i);
-            ImageHeaderParser.ImageType type = ((ParcelFileDescriptorTypeReader) typeReader).getType(imageHeaderParser);
+            ImageHeaderParser.ImageType type = typeReader.getType(imageHeaderParser);
             if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                 return type;
             }
