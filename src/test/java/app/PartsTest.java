@@ -49,7 +49,7 @@ public class PartsTest {
         static boolean hooked;
 
         @Override
-        public void a() {
+        public void registerComponents() {
             hooked = applied != null;
         }
 

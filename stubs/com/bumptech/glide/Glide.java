@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser;
+import com.bumptech.glide.module.RegistersComponents;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,7 +22,6 @@ import java.util.concurrent.Executors;
 
 import app.module.GlideModuleLoader;
 import app.module.LegacyGlideModule;
-import app.module.b_2;
 
 public final class Glide {
     private static Glide instance;
@@ -55,7 +55,7 @@ public final class Glide {
         }
         for (LegacyGlideModule module : modules) {
             module.applyOptions(context, this, registry);
-            if (module instanceof b_2) ((b_2) module).a();
+            if (module instanceof RegistersComponents) ((RegistersComponents) module).registerComponents();
         }
     }
 

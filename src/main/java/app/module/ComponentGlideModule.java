@@ -1,16 +1,16 @@
 package app.module;
 
-import app.module.b_2;
+import com.bumptech.glide.module.RegistersComponents;
 
 /**
  * Both hooks are empty defaults, so subclasses override only what they need.
  */
 public abstract class ComponentGlideModule
         extends BaseGlideModule
-        implements b_2
+        implements RegistersComponents
 {
     @Override
-     public void a() {
+     public void registerComponents() {
     }
 
      public void onDetach() {
