@@ -105,8 +105,8 @@ public class PartsTest {
         assertEquals(0.25f, ViewUtils.ALPHA.get(view), 0f);
         ViewUtils.ALPHA.set(view, 0.5f);
         assertEquals(0.5f, ViewUtils.getAlpha(view), 0f);
-        new ViewUtilsApi19().g(view, 0.75f);
-        assertEquals(0.75f, new ViewUtilsApi19().b(view), 0f);
+        new ViewUtilsApi19().setTransitionAlpha(view, 0.75f);
+        assertEquals(0.75f, new ViewUtilsApi19().getTransitionAlpha(view), 0f);
         ViewUtils.setLeftTopRightBottom(view, 1, 2, 11, 22);
         ViewUtils.setLeftOffset(view, 5);
         assertEquals(6, view.getLeft());

@@ -8,7 +8,7 @@ import android.view.View;
 public final class ViewUtils {
     public static final Property<View, Float> ALPHA;
 
-    public static final com.bumptech.glide.f_2 IMPL;
+    public static final ViewUtilsBase IMPL;
 
     static {
 
@@ -25,7 +25,7 @@ public final class ViewUtils {
         } else if(Build.VERSION.SDK_INT >= 19) {
             IMPL = new ViewUtilsApi19();
         }else {
-            IMPL = new com.bumptech.glide.f_2();
+            IMPL = new ViewUtilsBase();
         }
 
         // Reads and writes of this property both go through IMPL, so it animates whichever alpha
@@ -50,7 +50,7 @@ public final class ViewUtils {
     }
 
     public static float getAlpha(View view) {
-        return IMPL.b(view);
+        return IMPL.getTransitionAlpha(view);
     }
 
     /**
@@ -67,15 +67,15 @@ public final class ViewUtils {
      * The four ints are left, top, right and bottom, in that order.
      */
     public static void setLeftTopRightBottom(View view, int i, int i2, int i3, int i4) {
-        IMPL.f(view, i, i2, i3, i4);
+        IMPL.setLeftTopRightBottom(view, i, i2, i3, i4);
     }
 
     public static void setTransitionAlpha(View view, float alpha) {
-        IMPL.g(view, alpha);
+        IMPL.setTransitionAlpha(view, alpha);
     }
 
     public static void setLeftOffset(View view, int i) {
-        IMPL.h(view, i);
+        IMPL.offsetLeftAndRight(view, i);
     }
 
 }

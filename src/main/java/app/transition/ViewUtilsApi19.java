@@ -3,16 +3,16 @@ package app.transition;
 import android.annotation.SuppressLint;
 import android.view.View;
 
-public class ViewUtilsApi19 extends com.bumptech.glide.f_2 {
+public class ViewUtilsApi19 extends ViewUtilsBase {
     // cleared once the platform turns out not to provide transition alpha
     public static boolean sTransitionAlphaAvailable = true;
 
     @Override
-    public final void a(View view) {}
+    public final void saveNonTransitionAlpha(View view) {}
 
     @Override
     @SuppressLint({"NewApi"})
-    public float b(View view) {
+    public float getTransitionAlpha(View view) {
         // The flag is static, so after the first NoSuchMethodError every later view falls straight
         // through to plain alpha.
         if(sTransitionAlphaAvailable) {
@@ -28,7 +28,7 @@ public class ViewUtilsApi19 extends com.bumptech.glide.f_2 {
 
     @Override
     @SuppressLint({"NewApi"})
-    public void g(View view, float alpha) {
+    public void setTransitionAlpha(View view, float alpha) {
         // Same fallback as reading: once the method is missing, setAlpha is used from then on.
         if(sTransitionAlphaAvailable) {
             try {
@@ -43,5 +43,5 @@ public class ViewUtilsApi19 extends com.bumptech.glide.f_2 {
     }
 
     @Override
-    public final void e(View view) {}
+    public final void clearNonTransitionAlpha(View view) {}
 }

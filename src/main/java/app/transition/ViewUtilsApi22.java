@@ -9,7 +9,7 @@ public class ViewUtilsApi22 extends ViewUtilsApi21 {
 
     @Override
     @SuppressLint({"NewApi"})
-    public void f(View view, int left, int top, int right, int bottom) {
+    public void setLeftTopRightBottom(View view, int left, int top, int right, int bottom) {
         // The one-call setter exists (hidden) from API 22; without it the four setters are used.
         if (sSetLeftTopRightBottomAvailable) {
             try {
@@ -19,6 +19,6 @@ public class ViewUtilsApi22 extends ViewUtilsApi21 {
                 sSetLeftTopRightBottomAvailable = false;
             }
         }
-        super.f(view, left, top, right, bottom);
+        super.setLeftTopRightBottom(view, left, top, right, bottom);
     }
 }
