@@ -102,13 +102,13 @@ public class PartsTest {
         View view = new View(RuntimeEnvironment.getApplication());
         ViewUtils.setTransitionAlpha(view, 0.25f);
         assertEquals(0.25f, view.getTransitionAlpha(), 0f);
-        assertEquals(0.25f, ViewUtils.ALPHA.get(view), 0f);
-        ViewUtils.ALPHA.set(view, 0.5f);
-        assertEquals(0.5f, ViewUtils.getAlpha(view), 0f);
+        assertEquals(0.25f, ViewUtils.TRANSITION_ALPHA.get(view), 0f);
+        ViewUtils.TRANSITION_ALPHA.set(view, 0.5f);
+        assertEquals(0.5f, ViewUtils.getTransitionAlpha(view), 0f);
         new ViewUtilsApi19().setTransitionAlpha(view, 0.75f);
         assertEquals(0.75f, new ViewUtilsApi19().getTransitionAlpha(view), 0f);
         ViewUtils.setLeftTopRightBottom(view, 1, 2, 11, 22);
-        ViewUtils.setLeftOffset(view, 5);
+        ViewUtils.offsetLeftAndRight(view, 5);
         assertEquals(6, view.getLeft());
         assertEquals(16, view.getRight());
         assertEquals(20, view.getHeight());

@@ -6,7 +6,7 @@ import android.util.Property;
 import android.view.View;
 
 public final class ViewUtils {
-    public static final Property<View, Float> ALPHA;
+    public static final Property<View, Float> TRANSITION_ALPHA;
 
     public static final ViewUtilsBase IMPL;
 
@@ -30,9 +30,9 @@ public final class ViewUtils {
 
         // Reads and writes of this property both go through IMPL, so it animates whichever alpha
         // the chosen implementation handles.
-        ALPHA = new Property<View, Float>(Float.class, "translationAlpha") {
+        TRANSITION_ALPHA = new Property<View, Float>(Float.class, "translationAlpha") {
             public Float get(View view) {
-                return ViewUtils.getAlpha(view);
+                return ViewUtils.getTransitionAlpha(view);
             }
             public void set(View view, Float alpha) {
                 ViewUtils.setTransitionAlpha(view, alpha);
@@ -49,33 +49,30 @@ public final class ViewUtils {
         };
     }
 
-    public static float getAlpha(View view) {
+    public static float getTransitionAlpha(View view) {
         return IMPL.getTransitionAlpha(view);
     }
 
     /**
      * From API 18 the view itself is wrapped; below that only its window token is kept.
      */
-    public static WindowIdImpl getOverlay(View view) {
+    public static WindowIdImpl getWindowId(View view) {
         if (Build.VERSION.SDK_INT >= 18) {
             return new WindowIdApi18(view);
         }
         return new WindowIdApi14(view.getWindowToken());
     }
 
-    /**
-     * The four ints are left, top, right and bottom, in that order.
-     */
-    public static void setLeftTopRightBottom(View view, int i, int i2, int i3, int i4) {
-        IMPL.setLeftTopRightBottom(view, i, i2, i3, i4);
+    public static void setLeftTopRightBottom(View view, int left, int top, int right, int bottom) {
+        IMPL.setLeftTopRightBottom(view, left, top, right, bottom);
     }
 
     public static void setTransitionAlpha(View view, float alpha) {
         IMPL.setTransitionAlpha(view, alpha);
     }
 
-    public static void setLeftOffset(View view, int i) {
-        IMPL.offsetLeftAndRight(view, i);
+    public static void offsetLeftAndRight(View view, int offset) {
+        IMPL.offsetLeftAndRight(view, offset);
     }
 
 }
