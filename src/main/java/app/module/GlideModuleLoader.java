@@ -21,36 +21,37 @@ public final class GlideModuleLoader
      * constructor, or one that throws, gives RuntimeException wrapping the cause.
      */
     public static LegacyGlideModule loadModule(String className) {
-        Object obj;
+        Class<?> clazz;
         try {
-            obj = Class.forName(className);
+            clazz = Class.forName(className);
         } catch(ClassNotFoundException classNotFoundException) {
             throw new IllegalArgumentException("Unable to find GlideModule implementation", classNotFoundException);
         }
 
+        Object module;
         try {
-            obj = ((Class)obj).getDeclaredConstructor().newInstance();
+            module = clazz.getDeclaredConstructor().newInstance();
         } catch(InstantiationException e) {
-            throwInstantiationFailure(((Class)obj), e);
+            throwInstantiationFailure(clazz, e);
             throw null;
         } catch(IllegalAccessException e) {
-            throwInstantiationFailure(((Class)obj), e);
+            throwInstantiationFailure(clazz, e);
             throw null;
         } catch(NoSuchMethodException e) {
-            throwInstantiationFailure(((Class)obj), e);
+            throwInstantiationFailure(clazz, e);
             throw null;
         } catch(InvocationTargetException e) {
-            throwInstantiationFailure(((Class)obj), e);
+            throwInstantiationFailure(clazz, e);
             throw null;
         }
 
         // The type is checked only after construction, so a wrong class's constructor has already
         // run.
-        if (!(obj instanceof LegacyGlideModule)) {
-            throw new RuntimeException("Expected instanceof GlideModule, but found: " + obj);
+        if (!(module instanceof LegacyGlideModule)) {
+            throw new RuntimeException("Expected instanceof GlideModule, but found: " + module);
         }
 
-        return (LegacyGlideModule) obj;
+        return (LegacyGlideModule) module;
     }
 
 }
