@@ -240,7 +240,7 @@ public final class ProxyServer extends HttpServer {
     public final HttpResponse fetch(Session data, byte[] body,
                          String origin, boolean validateJson) throws OriginException {
         long startTime = System.currentTimeMillis();
-        var urlBuilder = android.support.v4.media.c_2.a(origin);
+        var urlBuilder = new StringBuilder(origin);
         var requestData = (HttpSession) data;
         var urlToFetch = urlBuilder.append(requestData.uri).toString();
 

@@ -40,7 +40,7 @@ public final class AccountsExitListener implements View.OnClickListener {
                     AlertDialog.Builder builder = new AlertDialog.Builder(a);
                     // The title puts the stored auth code first, e.g. "ID:1234 " followed by the
                     // confirm text.
-                    builder.setTitle(android.support.v4.media.c_2.a("ID:").append(AppConfig.loadAuthCode()).append(" ").append(a.getResources().getString(R.string.ConfirmunExit)).toString()).setMessage(a.getResources().getString(R.string.Exithint)).setPositiveButton(a.getResources().getString(R.string.Exitbutton), new LogoutListener(a)).setNegativeButton(a.getResources().getString(R.string.dialog_negative), new NoOpCancelListener());
+                    builder.setTitle(new StringBuilder("ID:").append(AppConfig.loadAuthCode()).append(" ").append(a.getResources().getString(R.string.ConfirmunExit)).toString()).setMessage(a.getResources().getString(R.string.Exithint)).setPositiveButton(a.getResources().getString(R.string.Exitbutton), new LogoutListener(a)).setNegativeButton(a.getResources().getString(R.string.dialog_negative), new NoOpCancelListener());
                     AlertDialog dialog = builder.create();
                     dialog.show();
                     break;

@@ -42,7 +42,7 @@ public final class AccountsUnbindListener implements View.OnClickListener {
                     hint.setText(a.getResources().getString(R.string.security_str30));
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(a);
-                    builder.setTitle(android.support.v4.media.c_2.a("ID:").append(AppConfig.loadAuthCode()).append(" ").append(a.getResources().getString(R.string.Confirmunbinding)).toString())
+                    builder.setTitle(new StringBuilder("ID:").append(AppConfig.loadAuthCode()).append(" ").append(a.getResources().getString(R.string.Confirmunbinding)).toString())
                             .setMessage(a.getResources().getString(R.string.unbindinghint))
                             .setPositiveButton(a.getResources().getString(R.string.unbinding), new UnbindConfirmListener(a))
                             .setNegativeButton(a.getResources().getString(R.string.dialog_negative), new NoOpCancelListener());
