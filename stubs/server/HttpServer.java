@@ -19,10 +19,10 @@ public abstract class HttpServer {
     public interface Session {
     }
 
-    /** One request; method is the HTTP method code (NanoHTTPD.Method ordinal + 1, e.g. 1 GET, 2 PUT, 3 POST). */
+    /** One request. */
     public static class HttpSession implements Session {
         public final String uri;
-        public final int method;
+        public final NanoHTTPD.Method method;
         public final Map<String, String> parameters;
         public final String queryString;
         public final Map<String, String> headers;
@@ -30,7 +30,7 @@ public abstract class HttpServer {
 
         public HttpSession(NanoHTTPD.IHTTPSession session) {
             uri = session.getUri();
-            method = session.getMethod() == null ? 0 : session.getMethod().ordinal() + 1;
+            method = session.getMethod();
             parameters = session.getParms();
             // NanoHTTPD keeps the last query string on a kept-alive connection; without parameters there is none.
             queryString = parameters.isEmpty() ? null : session.getQueryParameterString();

@@ -5,7 +5,6 @@ import android.util.Base64;
 import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.Vscanner;
 
-import compat.Enums;
 import text.Strings;
 import prefs.Prefs;
 import runners.IndexedRunnable;
@@ -15,6 +14,8 @@ import ssl.HostVerifier;
 import tasks.HostTask;
 import tools.PluginCall;
 import tools.PluginManager;
+
+import fi.iki.elonen.NanoHTTPD;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -277,16 +278,16 @@ public final class ProxyServer extends HttpServer {
             }
         }
 
-        if (Enums.equal(3, requestData.method) ||
-            Enums.equal(2, requestData.method)) {
+        if (requestData.method == NanoHTTPD.Method.POST ||
+            requestData.method == NanoHTTPD.Method.PUT) {
             String contentType = requestData.headers.get("content-type");
             if (contentType == null) {
                 contentType = "application/octet-stream"; // 默认类型
             }
-            urlRequest.method(android.support.v4.media.a_2.p(requestData.method),
+            urlRequest.method(requestData.method.name(),
                 RequestBody.create(MediaType.parse(contentType), body));
         } else {
-            urlRequest.method(android.support.v4.media.a_2.p(requestData.method), null);
+            urlRequest.method(requestData.method.name(), null);
         }
 
         Response response;
@@ -478,7 +479,7 @@ public final class ProxyServer extends HttpServer {
     public final HttpResponse serve(Session session) {
         var request = (HttpSession) session;
         String path = request.uri;
-        String method = android.support.v4.media.a_2.p(request.method);
+        String method = request.method.name();
 
         if ("/v6/test.json".equals(path)) {
             var result = new JSONObject();
@@ -609,8 +610,8 @@ public final class ProxyServer extends HttpServer {
 
         var bodyData = new byte[0];
 
-        if (Enums.equal(3, request.method) ||
-            Enums.equal(2, request.method)) {
+        if (request.method == NanoHTTPD.Method.POST ||
+            request.method == NanoHTTPD.Method.PUT) {
             String contentLengthStr = request.headers.get("content-length");
             int contentLength = 0;
             try {
