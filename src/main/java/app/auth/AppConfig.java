@@ -76,8 +76,8 @@ public final class AppConfig {
     public static String displayName;
     public static boolean autoLogin = false;
     public static String versionText;
-    public static boolean flagOne = false;
-    public static boolean flagTwo=false;
+    public static boolean scannerDisabled = false;
+    public static boolean scannerStarted=false;
 
 
     public static final String[] cpuInfoCommands = {
@@ -122,7 +122,7 @@ public final class AppConfig {
     public static final CountDownLatch readyLatch = new CountDownLatch(1);
 
     public static String randomValue = "";
-    public static String tokenCache = "";
+    public static String lineInfo = "";
     public static String proxyHeaders;
     public static String nameValue;
     public static String mpSuffix = "";
@@ -185,9 +185,9 @@ public final class AppConfig {
         if (Vscanner.libraryLoaded) {
             httpList.add("http://127.0.0.1:28912");
         }
-        for (String allHost : hosts) {
-            if (allHost != null && allHost.startsWith("http")) {
-                httpList.add(allHost);
+        for (String host : hosts) {
+            if (host != null && host.startsWith("http")) {
+                httpList.add(host);
             }
         }
         return httpList.toArray(new String[0]);
@@ -516,9 +516,9 @@ public final class AppConfig {
             return new String[0];
         }
         ArrayList<String> udpList = new ArrayList<>();
-        for (String allHost : hosts) {
-            if (allHost != null && allHost.startsWith("udp")) {
-                udpList.add(allHost.replace("udp://", ""));
+        for (String host : hosts) {
+            if (host != null && host.startsWith("udp")) {
+                udpList.add(host.replace("udp://", ""));
             }
         }
         return udpList.toArray(new String[0]);

@@ -105,7 +105,7 @@ public final class ProxyServer extends HttpServer {
     public final void startScanner(String serverHost) {
         if (!Vscanner.libraryLoaded) return;
 
-        if (AppConfig.flagOne) return;
+        if (AppConfig.scannerDisabled) return;
 
         new Thread(new IndexedRunnable(this, serverHost, 15)).start();
 
@@ -130,7 +130,7 @@ public final class ProxyServer extends HttpServer {
     public final void stopScanner() {
         if (!Vscanner.libraryLoaded) return;
 
-        if (AppConfig.flagOne) return;
+        if (AppConfig.scannerDisabled) return;
 
         scanner.stopServer();
 
@@ -209,20 +209,19 @@ public final class ProxyServer extends HttpServer {
     }
 
     public final HttpResponse toResponse(Response response, byte[] data) {
-        var status = HttpResponse.Status.values();
         int code = response.code();
-        HttpResponse.Status httpPhase = null;
-        for (HttpResponse.Status httpStatus : status) {
-            if (httpStatus.code == code) {
-                httpPhase = httpStatus;
+        HttpResponse.Status httpStatus = null;
+        for (HttpResponse.Status status : HttpResponse.Status.values()) {
+            if (status.code == code) {
+                httpStatus = status;
                 break;
             }
         }
-        if (httpPhase == null)
-            httpPhase = HttpResponse.Status.INTERNAL_ERROR;
+        if (httpStatus == null)
+            httpStatus = HttpResponse.Status.INTERNAL_ERROR;
 
         var contentType = response.header("Content-Type", "application/octet-stream");
-        var responseObject = HttpServer.streamResponse(httpPhase, contentType, new ByteArrayInputStream(data), data.length);
+        var responseObject = HttpServer.streamResponse(httpStatus, contentType, new ByteArrayInputStream(data), data.length);
 
         for (String key : response.headers().names()) {
             if (!"content-type".equalsIgnoreCase(key) && !"content-length".equalsIgnoreCase(key)) {
@@ -238,11 +237,11 @@ public final class ProxyServer extends HttpServer {
         return responseObject;
     }
 
-    public final HttpResponse fetch(Session data, byte[] body,
+    public final HttpResponse fetch(Session session, byte[] body,
                          String origin, boolean validateJson) throws OriginException {
         long startTime = System.currentTimeMillis();
         var urlBuilder = new StringBuilder(origin);
-        var requestData = (HttpSession) data;
+        var requestData = (HttpSession) session;
         var urlToFetch = urlBuilder.append(requestData.uri).toString();
 
         if (requestData.parameters != null && !requestData.parameters.isEmpty()) {
@@ -364,27 +363,27 @@ public final class ProxyServer extends HttpServer {
             int arrayIndex = -1;
             int lineNumber;
 
-            for (int i2 = 0; i2 < AppConfig.getHttpHosts().length; i2++) {
-                if (!AppConfig.getHttpHosts()[i2].equals(lastOrigin)) {
+            for (int i = 0; i < AppConfig.getHttpHosts().length; i++) {
+                if (!AppConfig.getHttpHosts()[i].equals(lastOrigin)) {
                     continue;
                 }
-                arrayIndex = i2;
+                arrayIndex = i;
                 break;
             }
 
             lineNumber = arrayIndex + 1;
 
             Map<String, Integer> latencyMap = Prefs.get("origin_latency_map", null);
-            int latencyRank = -1;
+            int latency = -1;
 
             if (latencyMap != null) {
-                Integer rank = latencyMap.get(lastOrigin);
-                if (rank != null) {
-                    latencyRank = rank.intValue();
+                Integer savedLatency = latencyMap.get(lastOrigin);
+                if (savedLatency != null) {
+                    latency = savedLatency;
                 }
             }
 
-            AppConfig.tokenCache = lineNumber + "_" + latencyRank;
+            AppConfig.lineInfo = lineNumber + "_" + latency;
         }
 
         return toResponse(response, responseBody);
@@ -396,7 +395,7 @@ public final class ProxyServer extends HttpServer {
         Prefs.put("origin_latency_map", snapshot);
     }
 
-    public final HttpResponse proxyRequest(Session data,
+    public final HttpResponse proxyRequest(Session session,
                                 byte[] body, boolean validateJson) {
         if (Vscanner.libraryLoaded && initialScan) {
             initialScan = false;
@@ -445,8 +444,8 @@ public final class ProxyServer extends HttpServer {
             }
         });
 
-        if (!AppConfig.flagTwo && !udpHosts.isEmpty()) {
-            AppConfig.flagTwo = true;
+        if (!AppConfig.scannerStarted && !udpHosts.isEmpty()) {
+            AppConfig.scannerStarted = true;
             stopScanner();
             currentOrigin = udpHosts.get(0);
             startScanner(currentOrigin);
@@ -459,11 +458,11 @@ public final class ProxyServer extends HttpServer {
             attemptIndex++;
 
             try {
-                return fetch(data, body, origin, validateJson);
+                return fetch(session, body, origin, validateJson);
             } catch (OriginException e) {
                 if (currentOrigin != null && origin.startsWith("http://127.0.0.1")) {
                     latencies.put(currentOrigin, 8000);
-                    AppConfig.flagTwo = false;
+                    AppConfig.scannerStarted = false;
                 }
 
                 latencies.put(origin, 8000);
@@ -492,8 +491,8 @@ public final class ProxyServer extends HttpServer {
             originCount = AppConfig.getHttpHosts().length;
             testedCount = 0;
 
-            if (!AppConfig.flagTwo && !udpHosts.isEmpty()) {
-                AppConfig.flagTwo = true;
+            if (!AppConfig.scannerStarted && !udpHosts.isEmpty()) {
+                AppConfig.scannerStarted = true;
                 stopScanner();
                 currentOrigin = udpHosts.get(0);
                 startScanner(currentOrigin);

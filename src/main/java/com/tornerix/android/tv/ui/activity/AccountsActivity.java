@@ -84,7 +84,7 @@ public class AccountsActivity extends BaseActivity implements Keyboard.Callback 
 
     /** Shows the account values that a passed login stored; again on each refresh event. */
     private void showValues() {
-        binding.txtAppVersion.setText(getResources().getString(R.string.Version) + AppConfig.deviceInfo.appVersion + "_" + AppConfig.tokenCache);
+        binding.txtAppVersion.setText(getResources().getString(R.string.Version) + AppConfig.deviceInfo.appVersion + "_" + AppConfig.lineInfo);
         binding.txtSN.setText("ID: " + AppConfig.loadAuthCode() );
         binding.txtPackage.setText(getResources().getString(R.string.Combo) + AppConfig.cacheKey);
         // Remaining time and expiration are shown only when maxCount is not 1 and cacheValue is
