@@ -76,17 +76,17 @@ public final class ApkUpdater {
         public final void run() {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 // The app's own download folder, where no other app can replace the APK before it is installed.
-                String sdcardPath = Setting.getDownloadDir().toString();
+                String downloadDir = Setting.getDownloadDir().toString();
 
                 try {
-                    if (Build.VERSION.SDK_INT < 21 && url.startsWith("https://")) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && url.startsWith("https://")) {
                         SSLContext sslContext = SSLContext.getInstance("TLS");
                         sslContext.init(null, null, null);
                         SSLSocketFactory noSSLv3Factory = new TlsEnablingSocketFactory(sslContext.getSocketFactory());
                         HttpsURLConnection.setDefaultSSLSocketFactory(noSSLv3Factory);
                     }
 
-                    savePath = sdcardPath;
+                    savePath = downloadDir;
                     URL url = new URL(ApkUpdater.this.url);
                     URLConnection connection = url.openConnection();
                     connection.connect();

@@ -1,5 +1,7 @@
 package app.auth;
 
+import android.view.View;
+
 import com.tornerix.android.tv.ui.cms.MarqueeView;
 
 public final class HideViewRunnable implements Runnable {
@@ -11,6 +13,6 @@ public final class HideViewRunnable implements Runnable {
 
    @Override
    public final void run() {
-      this.view.setVisibility(8);
+      this.view.setVisibility(View.GONE);
    }
 }

@@ -24,38 +24,32 @@ public final class TlsEnablingSocketFactory extends SSLSocketFactory {
 
    @Override
    public final Socket createSocket() throws IOException {
-      Socket socket = this.delegate.createSocket();
-      return enableTlsProtocols(socket);
+      return enableTlsProtocols(this.delegate.createSocket());
    }
 
    @Override
    public final Socket createSocket(String host, int port) throws IOException {
-      Socket socket = this.delegate.createSocket(host, port);
-      return enableTlsProtocols(socket);
+      return enableTlsProtocols(this.delegate.createSocket(host, port));
    }
 
    @Override
    public final Socket createSocket(String host, int port, InetAddress localAddress, int localPort) throws IOException {
-      Socket socket = this.delegate.createSocket(host, port, localAddress, localPort);
-      return enableTlsProtocols(socket);
+      return enableTlsProtocols(this.delegate.createSocket(host, port, localAddress, localPort));
    }
 
    @Override
    public final Socket createSocket(InetAddress host, int port) throws IOException {
-      Socket socket = this.delegate.createSocket(host, port);
-      return enableTlsProtocols(socket);
+      return enableTlsProtocols(this.delegate.createSocket(host, port));
    }
 
    @Override
    public final Socket createSocket(InetAddress address, int port, InetAddress localAddress, int localPort) throws IOException {
-      Socket socket = this.delegate.createSocket(address, port, localAddress, localPort);
-      return enableTlsProtocols(socket);
+      return enableTlsProtocols(this.delegate.createSocket(address, port, localAddress, localPort));
    }
 
    @Override
    public final Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
-      Socket wrapped = this.delegate.createSocket(socket, host, port, autoClose);
-      return enableTlsProtocols(wrapped);
+      return enableTlsProtocols(this.delegate.createSocket(socket, host, port, autoClose));
    }
 
    @Override
