@@ -14,7 +14,6 @@ import app.auth.TimedCache;
 import app.api.ResolverApi;
 
 import java.net.URLDecoder;
-import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Headers;
 
@@ -24,20 +23,20 @@ public final class ProxyUrlResolver implements ResolverApi.Resolver {
     }
 
     @Override
-    public String resolve(String scheme) throws java.io.IOException {
-        var ids = URLDecoder.decode(scheme.replaceAll("\\r|\\n|mp://", "")).split("\\|");
+    public String resolve(String url) throws java.io.IOException {
+        var ids = URLDecoder.decode(url.replaceAll("\\r|\\n|mp://", "")).split("\\|");
 
         // reuse a cached response until it expires
-        ConcurrentHashMap cache = TimedCache.entries;
-        // The raw, undecoded scheme string is the cache key.
-        var entry = (TimedCache.Entry) cache.get(scheme);
+        var cache = TimedCache.entries;
+        // The raw, undecoded url is the cache key.
+        var entry = cache.get(url);
         String jsonStr;
         if (entry != null) {
             // An entry that expires exactly now is still used.
             if (entry.expiresAt >= System.currentTimeMillis()) {
                 jsonStr = entry.value;
             } else {
-                cache.remove(scheme);
+                cache.remove(url);
                 jsonStr = null;
             }
         } else {
@@ -51,14 +50,14 @@ public final class ProxyUrlResolver implements ResolverApi.Resolver {
 
         var json = new JsonParser().parse(jsonStr).getAsJsonObject();
         // A missing or null status counts as 0, which is failure.
-        int ret = json.has("status") && !json.get("status").isJsonNull() ? json.get("status").getAsInt() : 0;
-        if (ret == 1) {
+        int status = json.has("status") && !json.get("status").isJsonNull() ? json.get("status").getAsInt() : 0;
+        if (status == 1) {
             // Headers arrive Base64-encoded and replace any previous value in AppConfig.
-            AppConfig.proxyHeaders = new String(Base64.decode(json.get("headers").getAsString(), 0));
+            AppConfig.proxyHeaders = new String(Base64.decode(json.get("headers").getAsString(), Base64.DEFAULT));
             int exp = json.has("exp") && !json.get("exp").isJsonNull() ? json.get("exp").getAsInt() : 0;
             // Success is cached only with a positive exp; otherwise every call fetches again.
-            if (ret == 1 && exp > 0) {
-                TimedCache.put(scheme, jsonStr, exp);
+            if (status == 1 && exp > 0) {
+                TimedCache.put(url, jsonStr, exp);
             }
             return json.get("url").getAsString();
         }
@@ -69,7 +68,7 @@ public final class ProxyUrlResolver implements ResolverApi.Resolver {
         }
 
         // failed responses are cached for an hour
-        TimedCache.put(scheme, jsonStr, 3600);
+        TimedCache.put(url, jsonStr, 3600);
 
         // For example, plugin abc and id 42 give .../api/mp/err/abc_42-104.m3u8.
         return AppConfig.getHttpServerUrl() + "/api/mp/err/" + ids[0] + "_" + ids[1] + "-104.m3u8";

@@ -20,8 +20,8 @@ public final class TorrentResolver implements ResolverApi.Resolver {
   public GetTaskId taskId;
 
   @Override
-  public final boolean accepts(String host, String nextHop) {
-    return host.equals("magnet") || host.equals("ed2k") || host.equals("ftp");
+  public final boolean accepts(String scheme, String url) {
+    return scheme.equals("magnet") || scheme.equals("ed2k") || scheme.equals("ftp");
   }
 
   @Override

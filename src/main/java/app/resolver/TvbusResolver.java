@@ -48,104 +48,102 @@ public final class TvbusResolver implements ResolverApi.Resolver, Listener {
   }
 
   @Override
-  public final boolean accepts(String host, String nextHop) {
-    return host.equals("mk");
+  public final boolean accepts(String scheme, String url) {
+    return scheme.equals("mk");
   }
 
   @Override
-  public final String resolve(String u) throws InterruptedException, ResolveException {
-    int i = Integer.parseInt(u.replaceAll("\\r|\\n|mk://", ""));
-    String ch_id = String.valueOf(i + 16888);
-    i = Integer.parseInt(ch_id);
-    String code = LiveActivity.getLiveId(i, 0);
-    String ch = LiveActivity.getLiveId(i, 1);
-    TvbusApi.id = i - 16888;
+  public final String resolve(String url) throws InterruptedException, ResolveException {
+    int channel = Integer.parseInt(url.replaceAll("\\r|\\n|mk://", ""));
+    String ch_id = String.valueOf(channel + 16888);
+    channel = Integer.parseInt(ch_id);
+    String code = LiveActivity.getLiveId(channel, 0);
+    String savedCode = LiveActivity.getLiveId(channel, 1);
+    TvbusApi.id = channel - 16888;
     Prefs.put("last_cms", AppConfig.cms);
 
-    // A cached id is used as is unless debugFlag is 1; the empty statement keeps code unchanged.
+    // A cached id is used as is unless debugLevel is 1; the empty statement keeps code unchanged.
     if (code != null && AppConfig.debugLevel != 1) ;
-    else if (ch != null && AppConfig.debugLevel != 1) {
+    else if (savedCode != null && AppConfig.debugLevel != 1) {
       // A cached channel value is played now while ResolveTask refreshes it on another thread.
-      new Thread(new ResolveTask(this, i, ch_id, 2)).start();
-      code = ch;
+      new Thread(new ResolveTask(this, channel, ch_id, 2)).start();
+      code = savedCode;
     } else {
-      code = fetchLiveId(i, ch_id);
-      if (code == null) code = LiveActivity.getLiveId(i, 1);
+      code = fetchLiveId(channel, ch_id);
+      if (code == null) code = LiveActivity.getLiveId(channel, 1);
     }
     // The CMS does not know the channel.
-    if (code == null) throw new ResolveException("Unknown channel " + (i - 16888));
+    if (code == null) throw new ResolveException("Unknown channel " + (channel - 16888));
 
     // The engine is restarted when it is idle with a low buffer or a stale HLS connection, or when
     // the code differs from the last one played; otherwise the previous resolvedUrl is returned.
     if (((TvbusApi.buffer < 50 && TvbusApi.start == 0) || (TvbusApi.hls_last_conn > 30 && TvbusApi.start == 0)) || !code.equals(lastUrl)) {
       TvbusApi.start = 5;
-      String id = ch_id;
-      u = code;
-      StringBuilder t = new StringBuilder();
-      int len = u.length();
-      int len2 = id.length();
+      StringBuilder shifted = new StringBuilder();
+      int len = code.length();
+      int idLength = ch_id.length();
       // Key length must cover the code, e.g. a 12-char code and 5-digit id give times = 3.
-      int times = (int) Math.ceil(len / (double) len2);
-      String key = id;
-      for (int ki = 0; ki < times; ki++) key = StringRotator.extend(key, id);
+      int times = (int) Math.ceil(len / (double) idLength);
+      String key = ch_id;
+      for (int ki = 0; ki < times; ki++) key = StringRotator.extend(key, ch_id);
       // Each character is shifted back in the alphabet by the matching key digit.
       for (int xi = 0; xi < len; xi++) {
-        String xs = u.substring(xi, xi + 1);
-        String k = key.substring(xi, xi + 1);
-        int k_i = 0;
-        switch (k) {
+        String symbol = code.substring(xi, xi + 1);
+        String keyChar = key.substring(xi, xi + 1);
+        int shift = 0;
+        switch (keyChar) {
           case "0":
-            k_i = 0;
+            shift = 0;
             break;
           case "1":
-            k_i = 1;
+            shift = 1;
             break;
           case "2":
-            k_i = 2;
+            shift = 2;
             break;
           case "3":
-            k_i = 3;
+            shift = 3;
             break;
           case "4":
-            k_i = 4;
+            shift = 4;
             break;
           case "5":
-            k_i = 5;
+            shift = 5;
             break;
           case "6":
-            k_i = 6;
+            shift = 6;
             break;
           case "7":
-            k_i = 7;
+            shift = 7;
             break;
           case "8":
-            k_i = 8;
+            shift = 8;
             break;
           case "9":
-            k_i = 9;
+            shift = 9;
             break;
           default:
-            k_i = -1;
+            shift = -1;
             break;
         }
         for (int ai = 0, al = alphabet.length; ai < al; ai++) {
-          if (alphabet[ai].equals(xs)) {
-            // A non-digit key char gives k_i = -1, shifting forward by one; chars outside the
+          if (alphabet[ai].equals(symbol)) {
+            // A non-digit key char gives shift = -1, shifting forward by one; chars outside the
             // alphabet pass through unchanged.
-            int pos = ai - k_i;
+            int pos = ai - shift;
             // Wraps around the 62 entries, e.g. index 1 with digit 3 gives -2, then 60.
             if (pos < 0) pos = pos + al;
-            xs = alphabet[pos];
+            symbol = alphabet[pos];
             break;
           }
         }
-        t.append(xs);
+        shifted.append(symbol);
       }
-      u = "tvbus://" + t.toString();
+      url = "tvbus://" + shifted.toString();
       synchronized (this) {
         prepared = false;
       }
-      TvbusApi.tvbuser.startChannel(u);
+      TvbusApi.tvbuser.startChannel(url);
 
       // Released by onEvent once the playback url is known.
       synchronized (this) {
@@ -159,15 +157,15 @@ public final class TvbusResolver implements ResolverApi.Resolver, Listener {
     return resolvedUrl;
   }
 
-  public final String fetchLiveId(int i, String ch_id) {
+  public final String fetchLiveId(int channel, String ch_id) {
     String result = null;
     try {
-      Headers h = new Headers.Builder()
+      Headers headers = new Headers.Builder()
           .add("sessionid", AppConfig.sessionKey)
           .add("language", AppConfig.getLocaleTag())
           .add("chid", ch_id)
           .build();
-      Response response = HttpClients.newCall(AppConfig.httpServerUrl + "/api/v3/liveids", h).execute();
+      Response response = HttpClients.newCall(AppConfig.httpServerUrl + "/api/v3/liveids", headers).execute();
       // Returns null on a non-2xx reply, and the catch turns any other failure into null too.
       if (!response.isSuccessful()) {
         response.close();
@@ -176,13 +174,12 @@ public final class TvbusResolver implements ResolverApi.Resolver, Listener {
       String res = response.body().string();
       // Bodies starting with "TV" are Base64 of compressed JSON.
       if (res.startsWith("TV")) {
-        byte[] rs = inflate(Base64.decode(res, 0));
-        res = new String(rs);
+        res = new String(inflate(Base64.decode(res, Base64.DEFAULT)));
       }
       JsonObject jsonObject = JsonParser.parseString(res).getAsJsonObject();
       if (jsonObject.has("id")) {
         result = jsonObject.get("id").getAsString();
-        LiveActivity.saveLiveId(i, result);
+        LiveActivity.saveLiveId(channel, result);
       } else if (jsonObject.has("uuid")) {
         // Stores the flag in both places; a value of 1 makes resolve always fetch.
         TvbusApi.debug_f = AppConfig.debugLevel = Integer.parseInt(jsonObject.get("uuid").getAsString());
@@ -198,7 +195,7 @@ public final class TvbusResolver implements ResolverApi.Resolver, Listener {
     Inflater decompresser = new Inflater();
     // The first two bytes are replaced with a zlib header.
     input[0] = 0x78;
-    input[1] = -100;
+    input[1] = (byte) 0x9C;
     decompresser.setInput(input);
     ByteArrayOutputStream result = new ByteArrayOutputStream();
     byte[] buffer = new byte[1024];
