@@ -10,6 +10,7 @@ import app.net.HttpClients;
 
 import app.auth.AppConfig;
 import app.auth.TimedCache;
+import app.tools.Notify;
 
 import app.api.ResolverApi;
 
@@ -64,7 +65,8 @@ public final class ProxyUrlResolver implements ResolverApi.Resolver {
 
         if (json.has("msg") && !json.get("msg").isJsonNull()) {
             // The message is posted to the main looper.
-            new Handler(Looper.getMainLooper()).post(new androidx.activity.h_2(json.get("msg").getAsString(), 20));
+            String msg = json.get("msg").getAsString();
+            new Handler(Looper.getMainLooper()).post(() -> Notify.show(msg));
         }
 
         // failed responses are cached for an hour

@@ -1,12 +1,15 @@
 package app.ui.callbacks;
 
 import com.tornerix.android.tv.ui.activity.LoginActivity;
+import com.vlive.vst.R;
 
 import java.io.IOException;
 
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
+
+import app.tools.Notify;
 
 /**
  * Network callback for the login check request.
@@ -30,7 +33,7 @@ public final class LoginCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, IOException e2) {
-        activity.runOnUiThread(new androidx.activity.h_2(this, 26));
+        activity.runOnUiThread(() -> Notify.show(R.string.network_error));
         LoginActivity.cancelProgress(activity);
         e2.printStackTrace();
     }

@@ -102,7 +102,7 @@ public final class SettingSecondaryClickListener implements View.OnClickListener
                 Updater updater = Updater.Holder.instance;
                 Notify.show(R.string.update_check);
                 Prefs.put("update", true);
-                App.runInBackground(new androidx.activity.c_2(updater, 17));
+                App.runInBackground(updater);
                 break;
             }
 

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.h_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cat.ereza.customactivityoncrash.activity.DefaultErrorActivity;
@@ -99,8 +98,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (historyActivity.adapter.getItemCount() == 0) {
                         historyActivity.adapter.setDeleteMode(false);
                     }
-                    // The h_2 task runs 300 ms later, after the list change above.
-                    App.postDelayedOnUiThread(new h_2(historyActivity, 23), 300L);
+                    // 300 ms later, after the list change above, the delete icon can take focus again.
+                    App.postDelayedOnUiThread(() -> historyActivity.binding.deleteIcon.setFocusable(true), 300L);
                     if (historyActivity.adapter.getItemCount() > 0) {
                         // Move focus to a neighbour of the removed item.
                         int target = indexOf == historyActivity.adapter.getItemCount() ? indexOf - 1 : indexOf + 1;

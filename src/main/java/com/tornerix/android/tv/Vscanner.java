@@ -1,8 +1,7 @@
 package com.tornerix.android.tv;
 
 import android.os.Build;
-
-import androidx.activity.c_2;
+import android.util.Log;
 
 import app.auth.AppConfig;
 import app.auth.ProxyServer;
@@ -23,7 +22,7 @@ public class Vscanner {
         } catch (Throwable th) {
             libraryLoaded = false;
             th.printStackTrace();
-            new Thread(new c_2(th, 18)).start();
+            new Thread(() -> Log.e("Vscanner", "native library not loaded", th)).start();
         }
     }
 
