@@ -2,10 +2,7 @@ package app.ui.listeners;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import cat.ereza.customactivityoncrash.activity.DefaultErrorActivity;
 
@@ -75,7 +72,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 DefaultErrorActivity defaultErrorActivity = (DefaultErrorActivity) owner;
                 CrashConfig config = (CrashConfig) payload;
-                int errorActivityFlag = DefaultErrorActivity.C;
                 CrashHandler.restartApp(defaultErrorActivity, config);
                 return;
             case 1:
@@ -84,7 +80,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // In delete mode, a click deletes the record instead of opening its detail.
                 if (historyAdapter.deleteMode) {
                     HistoryActivity historyActivity = (HistoryActivity) historyAdapter.listener;
-                    ((ImageView) historyActivity.binding.deleteIcon).setFocusable(false);
+                    historyActivity.binding.deleteIcon.setFocusable(false);
                     HistoryAdapter currentAdapter = historyActivity.adapter;
                     // The record is deleted from storage before it is looked up in the list. An
                     // index of -1 leaves the list as it is.
@@ -103,7 +99,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (historyActivity.adapter.getItemCount() > 0) {
                         // Move focus to a neighbour of the removed item.
                         int target = indexOf == historyActivity.adapter.getItemCount() ? indexOf - 1 : indexOf + 1;
-                        View v = ((RecyclerView) historyActivity.binding.recycler).getLayoutManager().findViewByPosition(target);
+                        View v = historyActivity.binding.recycler.getLayoutManager().findViewByPosition(target);
                         // If no view comes back for that position, focus is left unchanged.
                         if (v != null) {
                             v.requestFocus();
@@ -233,7 +229,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 PartPresenter partPresenter = (PartPresenter) owner;
                 Part part = (Part) payload;
                 DetailActivity activity2 = ((DetailPlayerObserver) partPresenter.listener).activity;
-                int requestCode = DetailActivity.requestCode;
                 activity2.onPartClick(part);
                 return;
             case 8:

@@ -1,6 +1,5 @@
 package app.ui.listeners;
 
-import android.app.Application;
 import android.util.Log;
 import android.view.View;
 
@@ -53,8 +52,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 0:
                 DefaultErrorActivity defaultErrorActivity = (DefaultErrorActivity) owner;
                 CrashConfig config = (CrashConfig) payload;
-                int errorActivityFlag = DefaultErrorActivity.C;
-                Application application = CrashHandler.application;
                 // The listener is optional. Any Throwable it raises is only logged, so finishing
                 // the activity and killing the process still happen.
                 CrashHandler.EventListener eventListener = config.eventListener;
@@ -102,14 +99,12 @@ public final class DispatchClickListener implements View.OnClickListener {
                 EpisodePresenter episodePresenter = (EpisodePresenter) owner;
                 TaskModels.TaskItem.MediaItem mediaItem = (TaskModels.TaskItem.MediaItem) payload;
                 DetailActivity activity = ((DetailObserver) episodePresenter.listener).activity;
-                int requestCode = DetailActivity.requestCode;
                 activity.onEpisodeClick(mediaItem);
                 return;
             case 7:
                 FlagPresenter flagPresenter = (FlagPresenter) owner;
                 TaskModels.TaskItem taskItem4 = (TaskModels.TaskItem) payload;
                 DetailActivity activity2 = ((DetailPlayerObserver) flagPresenter.listener).activity;
-                int requestCode2 = DetailActivity.requestCode;
                 activity2.onFlagClick(taskItem4, false);
                 return;
             case 8:
@@ -147,7 +142,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 TextPresenter textPresenter = (TextPresenter) owner;
                 String str = (String) payload;
                 DetailActivity activity3 = ((DetailPlayerObserver) textPresenter.listener).activity;
-                int requestCode3 = DetailActivity.requestCode;
                 activity3.onTextClick(str, false);
                 return;
         }

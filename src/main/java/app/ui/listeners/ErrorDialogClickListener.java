@@ -2,6 +2,7 @@ package app.ui.listeners;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Process;
@@ -14,7 +15,6 @@ import com.vlive.vst.R;
 
 import app.compat.CompatActivity;
 import app.crash.CrashHandler;
-import app.state.SharedState;
 
 // Kind 0 copies the crash details to the clipboard, any other kind restarts the app.
 public final class ErrorDialogClickListener implements DialogInterface.OnClickListener {
@@ -27,31 +27,28 @@ public final class ErrorDialogClickListener implements DialogInterface.OnClickLi
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int which) {
+    public void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0:
                 // Kind 0 requires the owner to be a DefaultErrorActivity. Any other owner throws
                 // ClassCastException here.
                 DefaultErrorActivity defaultErrorActivity = (DefaultErrorActivity) owner;
-                int errorActivityFlag = DefaultErrorActivity.C;
                 String errorDetails = CrashHandler.getErrorDetails(defaultErrorActivity, defaultErrorActivity.getIntent());
-                ClipboardManager clipboardManager = (ClipboardManager) defaultErrorActivity.getSystemService("clipboard");
+                ClipboardManager clipboardManager = (ClipboardManager) defaultErrorActivity.getSystemService(Context.CLIPBOARD_SERVICE);
                 // With no clipboard service, nothing is copied and no toast is shown.
                 if (clipboardManager != null) {
                     clipboardManager.setPrimaryClip(ClipData.newPlainText(defaultErrorActivity.getString(R.string.customactivityoncrash_error_activity_error_details_clipboard_label), errorDetails));
-                    Toast.makeText(defaultErrorActivity, R.string.customactivityoncrash_error_activity_error_details_copied, 0).show();
+                    Toast.makeText(defaultErrorActivity, R.string.customactivityoncrash_error_activity_error_details_copied, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
             default:
                 // Every kind other than 0 requires the owner to be a LiveActivity.
                 LiveActivity liveActivity = (LiveActivity) owner;
-                SharedState sharedState = LiveActivity.sharedState;
                 Intent launchIntentForPackage = liveActivity.getBaseContext().getPackageManager().getLaunchIntentForPackage(liveActivity.getBaseContext().getPackageName());
                 if (launchIntentForPackage != null) {
-                    // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so activities above the launcher
-                    // activity in the task are cleared.
-                    launchIntentForPackage.addFlags(67108864);
+                    // Activities above the launcher activity in the task are cleared.
+                    launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     liveActivity.startActivity(launchIntentForPackage);
                 }
                 // The launch intent is handed off before the process ends. Without a launch
