@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.tornerix.android.tv.ui.activity.SecurityActivity;
 import com.vlive.vst.R;
 
-import base.BaseActivity;
 import filter.PasswordInputFilter;
 
 /**
@@ -20,23 +19,22 @@ import filter.PasswordInputFilter;
 public final class LoginPasswordDialogListener implements DialogInterface.OnClickListener {
     public final SecurityActivity activity;
 
-    public LoginPasswordDialogListener(SecurityActivity a) {
+    public LoginPasswordDialogListener(SecurityActivity activity) {
         super();
-        activity = a;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int idx) {
-        BaseActivity a = this.activity;
-        View dialogView = LayoutInflater.from(a).inflate(R.layout.dialog_login_password, null);
-        EditText np1 = (EditText)dialogView.findViewById(R.id.etPassword1);
-        TextView errv = (TextView)dialogView.findViewById(R.id.tvError);
-        np1.setFilters(new InputFilter[]{new PasswordInputFilter()});
+    public final void onClick(DialogInterface dialog, int which) {
+        View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_login_password, null);
+        EditText passwordInput = (EditText)dialogView.findViewById(R.id.etPassword1);
+        TextView errorView = (TextView)dialogView.findViewById(R.id.tvError);
+        passwordInput.setFilters(new InputFilter[]{new PasswordInputFilter()});
         // Null button listeners here let PasswordShowListener install its own, so an invalid entry
         // does not close the dialog.
-        AlertDialog dlg = (new AlertDialog.Builder(a)).setView(dialogView).setPositiveButton(a.getResources().getString(R.string.dialog_positive), null).setNegativeButton(a.getResources().getString(R.string.dialog_negative), null).create();
+        AlertDialog passwordDialog = (new AlertDialog.Builder(activity)).setView(dialogView).setPositiveButton(activity.getResources().getString(R.string.dialog_positive), null).setNegativeButton(activity.getResources().getString(R.string.dialog_negative), null).create();
         // The last argument selects the login behaviour of PasswordShowListener.
-        dlg.setOnShowListener(new PasswordShowListener(a, dlg,np1,errv,1));
-        dlg.show();
+        passwordDialog.setOnShowListener(new PasswordShowListener(activity, passwordDialog, passwordInput, errorView, 1));
+        passwordDialog.show();
     }
 }

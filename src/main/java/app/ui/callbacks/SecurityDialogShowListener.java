@@ -20,18 +20,18 @@ public final class SecurityDialogShowListener implements DialogInterface.OnShowL
 
     public final SecurityActivity activity;
     public final AlertDialog dialog;
-    public final EditText usernameField;
-    public final EditText passwordField;
-    public final TextView messageView;
+    public final EditText passwordInput;
+    public final EditText confirmInput;
+    public final TextView errorView;
 
     public SecurityDialogShowListener(
-            SecurityActivity activity, AlertDialog dialog, EditText usernameField,
-            EditText passwordField, TextView messageView) {
+            SecurityActivity activity, AlertDialog dialog, EditText passwordInput,
+            EditText confirmInput, TextView errorView) {
         this.activity = activity;
         this.dialog = dialog;
-        this.usernameField = usernameField;
-        this.passwordField = passwordField;
-        this.messageView = messageView;
+        this.passwordInput = passwordInput;
+        this.confirmInput = confirmInput;
+        this.errorView = errorView;
     }
 
     /**
@@ -40,8 +40,8 @@ public final class SecurityDialogShowListener implements DialogInterface.OnShowL
     @Override
     public final void onShow(DialogInterface di) {
         // getButton returns the button only once the dialog is shown, so the listener is attached
-        // here; -1 is DialogInterface.BUTTON_POSITIVE.
-        Button btn = dialog.getButton(-1);
-        btn.setOnClickListener(new PasswordSubmitListener(activity, usernameField, passwordField, messageView, dialog));
+        // here.
+        Button btn = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        btn.setOnClickListener(new PasswordSubmitListener(activity, passwordInput, confirmInput, errorView, dialog));
     }
 }

@@ -19,24 +19,23 @@ import filter.PasswordInputFilter;
 public final class SetPasswordDialogListener implements DialogInterface.OnClickListener {
     public final SecurityActivity activity;
 
-    public SetPasswordDialogListener(SecurityActivity a) {
-        activity = a;
+    public SetPasswordDialogListener(SecurityActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        SecurityActivity a = activity;
-        View dialogView = LayoutInflater.from(a).inflate(R.layout.dialog_set_password, null);
-        EditText np1 = (EditText)dialogView.findViewById(R.id.etPassword1);
-        EditText np2 = (EditText)dialogView.findViewById(R.id.etPassword2);
-        TextView errv = (TextView)dialogView.findViewById(R.id.tvError);
+        View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_set_password, null);
+        EditText passwordInput = (EditText)dialogView.findViewById(R.id.etPassword1);
+        EditText confirmInput = (EditText)dialogView.findViewById(R.id.etPassword2);
+        TextView errorView = (TextView)dialogView.findViewById(R.id.tvError);
         InputFilter[] filters = new InputFilter[]{new PasswordInputFilter()};
-        np1.setFilters(filters);
-        np2.setFilters(filters);
+        passwordInput.setFilters(filters);
+        confirmInput.setFilters(filters);
         // Both buttons get null listeners here. The show listener attaches its own handlers, so
         // the dialog does not close automatically on an invalid entry.
-        AlertDialog dlg = (new AlertDialog.Builder(a)).setView(dialogView).setPositiveButton(a.getResources().getString(R.string.dialog_positive), null).setNegativeButton(a.getResources().getString(R.string.dialog_negative), null).create();
-        dlg.setOnShowListener(new SecurityDialogShowListener(a, dlg, np1, np2, errv));
-        dlg.show();
+        AlertDialog passwordDialog = (new AlertDialog.Builder(activity)).setView(dialogView).setPositiveButton(activity.getResources().getString(R.string.dialog_positive), null).setNegativeButton(activity.getResources().getString(R.string.dialog_negative), null).create();
+        passwordDialog.setOnShowListener(new SecurityDialogShowListener(activity, passwordDialog, passwordInput, confirmInput, errorView));
+        passwordDialog.show();
     }
 }
