@@ -1,7 +1,6 @@
 package app.ui.callbacks;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -20,9 +19,9 @@ public final class AccountsExitListener implements View.OnClickListener {
     public final AccountsActivity activity;
     public final int mode;
 
-    public AccountsExitListener(AccountsActivity host, int m) {
-        mode = m;
-        activity = host;
+    public AccountsExitListener(AccountsActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override
@@ -30,7 +29,6 @@ public final class AccountsExitListener implements View.OnClickListener {
         switch (mode){
             case 0:
                 AccountsActivity a = activity;
-                int flag = AccountsActivity.INITIAL;
                 // While locked (securityLock == 1), only a hint is shown and no dialog opens.
                 if (AppConfig.securityLock == 1) {
                     TextView hint = a.binding.hintText;
@@ -47,11 +45,9 @@ public final class AccountsExitListener implements View.OnClickListener {
                 }
             // Mode 0 always breaks before this point, so the default branch never runs for mode 0.
             default:
-                Context ctx = activity;
-                int dummy = AccountsActivity.INITIAL;
-                Intent intent = new Intent(ctx, VipWebActivity.class);
+                Intent intent = new Intent(activity, VipWebActivity.class);
                 intent.putExtra("url", AppConfig.vipUrl);
-                ctx.startActivity(intent);
+                activity.startActivity(intent);
         }
 
     }

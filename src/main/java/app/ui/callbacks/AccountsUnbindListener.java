@@ -1,7 +1,6 @@
 package app.ui.callbacks;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -25,9 +24,9 @@ public final class AccountsUnbindListener implements View.OnClickListener {
     public final AccountsActivity activity;
     public final int mode;
 
-    public AccountsUnbindListener(AccountsActivity host, int m) {
-        mode = m;
-        activity = host;
+    public AccountsUnbindListener(AccountsActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override
@@ -35,7 +34,6 @@ public final class AccountsUnbindListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 AccountsActivity a = activity;
-                int mark = AccountsActivity.INITIAL;
                 // The security lock blocks unbinding, the same way it blocks logout.
                 if (AppConfig.securityLock == 1) {
                     TextView hint = a.binding.hintText;
@@ -51,42 +49,39 @@ public final class AccountsUnbindListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                AccountsActivity other = activity;
-                int dummy = AccountsActivity.INITIAL;
-                String stmp = AppConfig.statusText;
-                String ttmp = AppConfig.titleText;
+                String statusText = AppConfig.statusText;
+                String titleText = AppConfig.titleText;
                 // Both the status and title texts are needed; if either is null the tap does
                 // nothing.
-                if (stmp == null || ttmp ==null)return;
-                File popupFile = new File(other.getCacheDir(), "ads");
-                if (!popupFile.exists()) {
-                    popupFile.mkdirs();
+                if (statusText == null || titleText ==null)return;
+                File adsDir = new File(activity.getCacheDir(), "ads");
+                if (!adsDir.exists()) {
+                    adsDir.mkdirs();
                 }
 
                 // The cached image is named after the title text, e.g. title "x" becomes
                 // cache/ads/x.png.
-                File cacheFile = new File(popupFile, Strings.concat(ttmp, ".png"));
+                File cacheFile = new File(adsDir, Strings.concat(titleText, ".png"));
                 // On a cache hit, the purchase screen opens directly and nothing is downloaded.
                 if (cacheFile.exists()) {
-                    Intent intent = new Intent(other, BuyActivity.class);
-                    other.startActivity(intent);
+                    Intent intent = new Intent(activity, BuyActivity.class);
+                    activity.startActivity(intent);
                     return;
                 } else {
                     // drop cached images older than 30 days before fetching again
-                    if (popupFile.isDirectory()) {
+                    if (adsDir.isDirectory()) {
                         long dayMs = 1000L * 60L * 60L * 24L;
                         // 30 days = 30 × 86,400,000 ms = 2,592,000,000 ms. Only .png files older
                         // than that are deleted.
                         long maxAge = dayMs * 30L;
                         long now = System.currentTimeMillis();
-                        File[] procArr = popupFile.listFiles();
+                        File[] files = adsDir.listFiles();
                         // listFiles returns null on an I/O error, so that case skips the cleanup.
-                        if (procArr != null) {
-                            File[] list = procArr;
-                            int count = procArr.length;
+                        if (files != null) {
+                            int count = files.length;
 
                             for(int index = 0; index < count; ++index) {
-                                File f = list[index];
+                                File f = files[index];
                                 if (f.isFile() && f.getName().endsWith(".png") && now - f.lastModified() > maxAge) {
                                     f.delete();
                                 }
@@ -94,13 +89,11 @@ public final class AccountsUnbindListener implements View.OnClickListener {
                         }
                     }
                     // Downloading runs on a new thread so the click handler does not block.
-                    new Thread(new ActivityTask(other, stmp, ttmp, 7)).start();
+                    new Thread(new ActivityTask(activity, statusText, titleText, 7)).start();
                 }
                 break;
             default:
-                Context ctx = activity;
-                int flag = AccountsActivity.INITIAL;
-                ctx.startActivity(new Intent(ctx, SecurityActivity.class));
+                activity.startActivity(new Intent(activity, SecurityActivity.class));
         }
 
     }

@@ -19,24 +19,22 @@ public final class LogoutListener implements DialogInterface.OnClickListener {
     public final AccountsActivity activity;
 
     @Override
-    public final void onClick(DialogInterface dialog, int idx) {
-        AccountsActivity a = this.activity;
-        int flag = AccountsActivity.INITIAL;
+    public final void onClick(DialogInterface dialog, int which) {
         // The auth code is cleared first, so a fresh start needs a new login.
         AppConfig.saveAuthCode("");
         ActivityStack stack = ActivityStack.get();
         HomeActivity home = HomeActivity.instance;
         stack.finish(home);
         TvbusApi.tvbuser.stopTvBusService();
-        Intent intent = new Intent(a, MyService.class);
-        a.stopService(intent);
+        Intent intent = new Intent(activity, MyService.class);
+        activity.stopService(intent);
         // finishAll runs after the services are stopped, so no activity remains to restart them.
         ActivityStack.get().finishAll();
-        a.finish();
+        activity.finish();
     }
 
-    public LogoutListener(AccountsActivity a) {
+    public LogoutListener(AccountsActivity activity) {
         super();
-        activity = a;
+        this.activity = activity;
     }
 }

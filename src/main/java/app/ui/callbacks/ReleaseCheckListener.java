@@ -16,17 +16,15 @@ import text.Strings;
 public final class ReleaseCheckListener implements DialogInterface.OnClickListener {
     public final AccountActivity activity;
 
-    public ReleaseCheckListener(AccountActivity a) {
-        activity = a;
+    public ReleaseCheckListener(AccountActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int idx) {
-        AccountActivity a = activity;
-        int flag = AccountActivity.DEFAULT_VALUE;
+    public final void onClick(DialogInterface dialog, int which) {
         String url = Strings.concat(new StringBuilder(), AppConfig.apiUrl, "/api/v1/tvbox/release");
         // The header name here is "sessionId", while the security request uses "sessionid".
         Headers headers = (new Headers.Builder()).add("sessionId", AppConfig.sessionKey).add("language", AppConfig.getLocaleTag()).build();
-        HttpClients.newCall(url, headers).enqueue(new AccountReleaseCallback(a));
+        HttpClients.newCall(url, headers).enqueue(new AccountReleaseCallback(activity));
     }
 }
