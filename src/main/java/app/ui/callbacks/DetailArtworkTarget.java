@@ -2,7 +2,6 @@ package app.ui.callbacks;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.tornerix.android.tv.ui.activity.DetailActivity;
 import prefs.Prefs;
@@ -27,13 +26,11 @@ public final class DetailArtworkTarget extends ImageTarget {
         // Both player views get the same poster.
         activity.getPlayerView().setDefaultArtwork(resource);
         activity.binding.playerView.setDefaultArtwork(resource);
-        final DetailActivity cb = activity;
-        final Drawable artwork = resource;
         // Background mode 0 keeps the background off; once visible, later posters do not replace
         // it.
-        if (Prefs.getBackgroundMode() == 0 || cb.isVisible((ImageView) cb.binding.widget.background)) return;
-        ((ImageView) cb.binding.widget.background).setVisibility(View.VISIBLE);
-        ((ImageView) cb.binding.widget.background).setImageDrawable(artwork);
+        if (Prefs.getBackgroundMode() == 0 || activity.isVisible(activity.binding.widget.background)) return;
+        activity.binding.widget.background.setVisibility(View.VISIBLE);
+        activity.binding.widget.background.setImageDrawable(resource);
     }
 
     @Override public final void onFailed(Drawable errorDrawable) {

@@ -10,6 +10,7 @@ import org.greenrobot.eventbus.EventBus;
 import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.ui.activity.DetailActivity;
 import com.tornerix.android.tv.ui.custom.CustomUpDownView;
+import com.tornerix.android.tv.ui.custom.ProgressLayout;
 import com.vlive.vst.R;
 import compat.Drawables;
 import event.ErrorEvent;
@@ -42,8 +43,8 @@ public final class DetailObserver implements CustomUpDownView.DownCallback, andr
         switch (type) {
             case 3: {
                 final DetailActivity cb = activity;
-                final Result play = (Result) o;
-                List<TaskModels> sourceList = play.getList();
+                final Result result = (Result) o;
+                List<TaskModels> sourceList = result.getList();
                 // Removing through the iterator keeps the loop valid while the list shrinks.
                 Iterator<TaskModels> iterator = sourceList.iterator();
                 while (iterator.hasNext()) {
@@ -68,35 +69,34 @@ public final class DetailObserver implements CustomUpDownView.DownCallback, andr
                 return;
             }
             default: {
-                DetailActivity cb = activity;
                 Result data = (Result) o;
                 if (data.getList().isEmpty()) {
-                    cb.showEmpty();
+                    activity.showEmpty();
                 } else {
                     // Only the first item of the list is shown.
                     TaskModels first = (TaskModels) data.getList().get(0);
-                    cb.binding.progressLayout.showState(1);
-                    cb.binding.video.setTag(first.getPic());
-                    cb.binding.name.setText(first.getTitle(cb.getKey()));
-                    cb.setInfoText(cb.binding.remark, 0, first.getNote());
-                    cb.setInfoText(cb.binding.year, R.string.detail_year, first.getYear());
-                    cb.setInfoText(cb.binding.area, R.string.detail_area, first.getArea());
-                    cb.setInfoText(cb.binding.type, R.string.detail_type, first.getTypeName());
-                    cb.setInfoText(cb.binding.site, R.string.detail_site, cb.getSite().getName());
-                    cb.setInfoText(cb.binding.actor, R.string.detail_actor, Html.fromHtml(first.getActor()).toString());
-                    cb.setInfoText(cb.binding.content, R.string.detail_content, Html.fromHtml(first.getContent()).toString());
-                    cb.setInfoText(cb.binding.director, R.string.detail_director, Html.fromHtml(first.getDirector()).toString());
-                    cb.flagAdapter.setItems(first.getFlags());
+                    activity.binding.progressLayout.showState(ProgressLayout.CONTENT);
+                    activity.binding.video.setTag(first.getPic());
+                    activity.binding.name.setText(first.getTitle(activity.getKey()));
+                    activity.setInfoText(activity.binding.remark, 0, first.getNote());
+                    activity.setInfoText(activity.binding.year, R.string.detail_year, first.getYear());
+                    activity.setInfoText(activity.binding.area, R.string.detail_area, first.getArea());
+                    activity.setInfoText(activity.binding.type, R.string.detail_type, first.getTypeName());
+                    activity.setInfoText(activity.binding.site, R.string.detail_site, activity.getSite().getName());
+                    activity.setInfoText(activity.binding.actor, R.string.detail_actor, Html.fromHtml(first.getActor()).toString());
+                    activity.setInfoText(activity.binding.content, R.string.detail_content, Html.fromHtml(first.getContent()).toString());
+                    activity.setInfoText(activity.binding.director, R.string.detail_director, Html.fromHtml(first.getDirector()).toString());
+                    activity.flagAdapter.setItems(first.getFlags());
                     // One line plus one per visible actor, remark and director row; all three
                     // visible gives 4.
                     int lines = 1;
-                    if (cb.isVisible(cb.binding.actor)) lines++;
-                    if (cb.isVisible(cb.binding.remark)) lines++;
-                    if (cb.isVisible(cb.binding.director)) lines++;
-                    cb.binding.content.setMaxLines(lines);
-                    cb.binding.video.requestFocus();
+                    if (activity.isVisible(activity.binding.actor)) lines++;
+                    if (activity.isVisible(activity.binding.remark)) lines++;
+                    if (activity.isVisible(activity.binding.director)) lines++;
+                    activity.binding.content.setMaxLines(lines);
+                    activity.binding.video.requestFocus();
                     String pic = first.getPic();
-                    DetailArtworkTarget target = new DetailArtworkTarget(cb);
+                    DetailArtworkTarget target = new DetailArtworkTarget(activity);
                     // An empty or null picture skips loading and goes straight to the failure
                     // artwork.
                     if (TextUtils.isEmpty(pic)) {
@@ -108,21 +108,21 @@ public final class DetailObserver implements CustomUpDownView.DownCallback, andr
                     String keyword = first.getName();
                     // The keyword is trimmed and URL-encoded for the query; WordSuggestCallback
                     // keeps the untrimmed name.
-                    HttpClients.newCall(String.format("http://api.pullword.com/get.php?source=%s&param1=0&param2=0&json=1", URLEncoder.encode(keyword.trim()))).enqueue(new WordSuggestCallback(cb, keyword));
-                    App.cancelOnUiThread(cb.timeoutTask);
-                    cb.checkHistory(first);
+                    HttpClients.newCall(String.format("http://api.pullword.com/get.php?source=%s&param1=0&param2=0&json=1", URLEncoder.encode(keyword.trim()))).enqueue(new WordSuggestCallback(activity, keyword));
+                    App.cancelOnUiThread(activity.timeoutTask);
+                    activity.checkHistory(first);
                     boolean noPlaySource = first.getFlags().isEmpty();
-                    cb.binding.flag.setVisibility(noPlaySource ? View.GONE : View.VISIBLE);
+                    activity.binding.flag.setVisibility(noPlaySource ? View.GONE : View.VISIBLE);
                     // Without play sources the flag row is hidden and an error is posted instead
                     // of selecting a flag.
                     if (noPlaySource) {
                         EventBus.getDefault().post(new ErrorEvent(4, 0));
                     } else {
-                        cb.selectFlag(cb.history.getFlag(), true);
-                        if (cb.history.isAutoPlay()) cb.startPlayback(true);
+                        activity.selectFlag(activity.history.getFlag(), true);
+                        if (activity.history.isAutoPlay()) activity.startPlayback(true);
                     }
                     // Runs whether or not any flag exists.
-                    cb.updateState();
+                    activity.updateState();
                 }
                 return;
             }

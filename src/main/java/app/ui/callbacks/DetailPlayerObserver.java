@@ -40,47 +40,43 @@ public final class DetailPlayerObserver implements CustomUpDownView.UpCallback, 
      * Checked in order: server message, empty URL, direct play, else a parse job.
      */
     @Override public final void g(Object o) {
-        Result result = (Result) o;
-        final DetailActivity cb = activity;
-        final Result info = result;
+        Result info = (Result) o;
         List flags = ApiConfig.Holder.instance.flags;
         // Parsing needs at least one configured parse, plus either parse flag 1, or an empty parse
         // key with the result's flag in the configured flags (a null flag list counts as empty).
-        boolean bl = ApiConfig.Holder.instance.getParses().size() > 0
+        activity.useParse = ApiConfig.Holder.instance.getParses().size() > 0
                 && ((info.getParseKey().isEmpty() && (flags == null ? Collections.emptyList() : flags).contains(info.getFlag()))
                 || info.getParseFlag().intValue() == 1);
-        cb.useParse = bl;
-        cb.binding.control.parse.setVisibility(cb.useParse ? View.VISIBLE : View.GONE);
+        activity.binding.control.parse.setVisibility(activity.useParse ? View.VISIBLE : View.GONE);
         // 25000 ms when the site has a timeout, otherwise -1.
-        int timeout = cb.getSite().hasTimeout() ? 25000 : -1;
-        PlayerManager callback = cb.players;
-        boolean isParse = cb.useParse;
+        int timeout = activity.getSite().hasTimeout() ? 25000 : -1;
+        PlayerManager players = activity.players;
+        boolean isParse = activity.useParse;
         if (info.showMsg) {
-            String string = info.msg;
-            EventBus.getDefault().post(new ErrorEvent(string));
+            EventBus.getDefault().post(new ErrorEvent(info.msg));
         } else if (info.getPlayUrl().isEmpty()) {
             EventBus.getDefault().post(new ErrorEvent(1, 0));
         } else if (info.getParseFlagOr(1).intValue() != 1 && info.getParseFlag().intValue() != 1) {
-            callback.timeout = timeout;
-            SpiderDebug.log(callback.playerType + "," + info.getRealUrl());
+            players.timeout = timeout;
+            SpiderDebug.log(players.playerType + "," + info.getRealUrl());
             // A URL that a resolver takes (mp://, mk://, magnet...) plays once resolved.
             if (ResolverApi.get(info.getRealUrl()) != null) {
-                callback.play(info.getHeaders(), info.getRealUrl());
+                players.play(info.getHeaders(), info.getRealUrl());
                 return;
             }
-            if (callback.isMediaViewMode()) {
-                callback.mediaView.setMediaSource(MediaSources.create(info.getHeaders(), info.getRealUrl()));
+            if (players.isMediaViewMode()) {
+                players.mediaView.setMediaSource(MediaSources.create(info.getHeaders(), info.getRealUrl()));
             }
-            if (callback.isMediaPlayerMode()) {
-                callback.mediaPlayer.setItem(MediaItems.create(info.getHeaders(), info.getRealUrl(), info.getMimeType(), info.getSubtitles(), callback.playerType));
+            if (players.isMediaPlayerMode()) {
+                players.mediaPlayer.setItem(MediaItems.create(info.getHeaders(), info.getRealUrl(), info.getMimeType(), info.getSubtitles(), players.playerType));
             }
-            if (callback.isMediaPlayerMode()) {
-                callback.mediaPlayer.prepare();
+            if (players.isMediaPlayerMode()) {
+                players.mediaPlayer.prepare();
             }
-            callback.setUrl(info.getRealUrl());
+            players.setUrl(info.getRealUrl());
         } else {
-            callback.stopParsing();
-            ParseJob task = new ParseJob(callback);
+            players.stopParsing();
+            ParseJob task = new ParseJob(players);
             // Later assignments win: a "json:" key replaces the configured parse; "parse:abc"
             // looks up "abc" by name and yields null when absent.
             if (isParse) {
@@ -101,8 +97,8 @@ public final class DetailPlayerObserver implements CustomUpDownView.UpCallback, 
             }
             // The job is started before it is stored in parseJob and the timeout is set.
             task.executor.execute(new ParseTask(task, info, 0));
-            callback.parseJob = task;
-            callback.timeout = timeout;
+            players.parseJob = task;
+            players.timeout = timeout;
         }
     }
 

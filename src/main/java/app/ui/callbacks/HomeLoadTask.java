@@ -9,7 +9,7 @@ import prefs.Prefs;
 import app.tools.Notify;
 
 /**
- * Result of the home config load. Both paths set the progress layout to state 1 and end with
+ * Result of the home config load. Both paths show the progress layout's content and end with
  * finishLoading.
  */
 public final class HomeLoadTask extends ResultCallback {
@@ -17,7 +17,7 @@ public final class HomeLoadTask extends ResultCallback {
 
     @Override
     public final void error(String message) {
-        ((ProgressLayout)this.activity.binding.progressLayout).showState(1);
+        this.activity.binding.progressLayout.showState(ProgressLayout.CONTENT);
         // On error an empty Result replaces the old one, so later code still has an object to
         // read.
         this.activity.result = new Result();
@@ -27,7 +27,7 @@ public final class HomeLoadTask extends ResultCallback {
 
     @Override
     public final void success() {
-        ((ProgressLayout)this.activity.binding.progressLayout).showState(1);
+        this.activity.binding.progressLayout.showState(ProgressLayout.CONTENT);
         this.activity.handleIntent(this.activity.getIntent());
         // History is shown unless the "ishistory" preference is false; it defaults to true.
         if (Prefs.getBoolean("ishistory", Boolean.TRUE).booleanValue()) {
@@ -38,8 +38,8 @@ public final class HomeLoadTask extends ResultCallback {
         HomeActivity.finishLoading(this.activity);
     }
 
-    public HomeLoadTask(HomeActivity a) {
+    public HomeLoadTask(HomeActivity activity) {
         super();
-        activity = a;
+        this.activity = activity;
     }
 }
