@@ -29,14 +29,14 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
     @Override public final void onClick(DialogInterface dialog, int which) {
         switch (type) {
             case 0: {
-                HistoryActivity cb = (HistoryActivity) target;
+                HistoryActivity activity = (HistoryActivity) target;
                 // The in-memory list is cleared and refreshed before the stored rows are deleted.
-                cb.adapter.items.clear();
-                cb.adapter.setDeleteMode(false);
-                cb.adapter.refresh();
-                int siteKey = ApiConfig.getCurrentId();
-                // Only history stored under the current getCid() value is deleted.
-                AppDatabase.get().getHistoryDao().delete(siteKey);
+                activity.adapter.items.clear();
+                activity.adapter.setDeleteMode(false);
+                activity.adapter.refresh();
+                int configId = ApiConfig.getCurrentId();
+                // Only history stored under the current config id is deleted.
+                AppDatabase.get().getHistoryDao().delete(configId);
                 break;
             }
             case 1: {
@@ -49,17 +49,16 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 break;
             }
             default: {
-                Activity cb = (Activity) target;
-                boolean force = NoticePoller.running;
+                Activity activity = (Activity) target;
                 // The dialog is dismissed before the restart.
                 dialog.dismiss();
                 // With no launch intent nothing is started, but the process is still killed.
-                Intent intent = cb.getBaseContext().getPackageManager().getLaunchIntentForPackage(cb.getBaseContext().getPackageName());
+                Intent intent = activity.getBaseContext().getPackageManager().getLaunchIntentForPackage(activity.getBaseContext().getPackageName());
                 if (intent != null) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // The activity is started before the process is killed, so the launch request
                     // is already sent.
-                    cb.startActivity(intent);
+                    activity.startActivity(intent);
                 }
                 Process.killProcess(Process.myPid());
                 System.exit(0);

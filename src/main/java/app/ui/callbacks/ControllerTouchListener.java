@@ -34,23 +34,23 @@ public final class ControllerTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         switch (type) {
             case 0: {
-                DetailActivity specialAct = (DetailActivity) target;
-                DetailGesture vm = specialAct.gestureHandler;
+                DetailActivity detail = (DetailActivity) target;
+                DetailGesture gesture = detail.gestureHandler;
                 // While disabled the touch is not consumed and no end callback fires.
-                if (!vm.enabled) return false;
+                if (!gesture.enabled) return false;
                 // End callbacks fire on ACTION_UP before the detector sees it, whatever it
                 // returns; both can fire for one release.
-                if (vm.seeking && event.getAction() == MotionEvent.ACTION_UP) vm.listener.onSeekEnd();
-                if (vm.changing && event.getAction() == MotionEvent.ACTION_UP) vm.listener.onChangeEnd();
-                return vm.detector.onTouchEvent(event);
+                if (gesture.seeking && event.getAction() == MotionEvent.ACTION_UP) gesture.listener.onSeekEnd();
+                if (gesture.changing && event.getAction() == MotionEvent.ACTION_UP) gesture.listener.onChangeEnd();
+                return gesture.detector.onTouchEvent(event);
             }
             // The live page has no enabled check.
             default: {
                 LiveActivity live = (LiveActivity) target;
-                DetailGesture vm = live.gestureHandler;
-                if (vm.seeking && event.getAction() == MotionEvent.ACTION_UP) vm.listener.onSeekEnd();
-                if (vm.changing && event.getAction() == MotionEvent.ACTION_UP) vm.listener.onChangeEnd();
-                return vm.detector.onTouchEvent(event);
+                DetailGesture gesture = live.gestureHandler;
+                if (gesture.seeking && event.getAction() == MotionEvent.ACTION_UP) gesture.listener.onSeekEnd();
+                if (gesture.changing && event.getAction() == MotionEvent.ACTION_UP) gesture.listener.onChangeEnd();
+                return gesture.detector.onTouchEvent(event);
             }
         }
     }

@@ -1,7 +1,5 @@
 package app.ui.callbacks;
 
-import com.tornerix.android.tv.ui.activity.HomeActivity;
-
 import org.json.JSONObject;
 
 import boot.Bootstrap;
@@ -17,16 +15,14 @@ public final class DelayedTestTask implements Runnable {
     public static final DelayedTestTask initTask = new DelayedTestTask(1);
     public final int mode;
 
-    public DelayedTestTask(int m) {
-        mode = m;
+    public DelayedTestTask(int mode) {
+        this.mode = mode;
     }
 
     @Override
     public final void run() {
         switch (mode) {
             case 0:
-                HomeActivity home = HomeActivity.instance;
-
                 try {
                     // Blocks the running thread for 5 s, so this must never run on the UI thread.
                     // The parsed JSON is discarded; only parse failures are logged.

@@ -14,26 +14,23 @@ public final class HomeStartupTask implements Runnable {
     public final HomeActivity activity;
     public final int mode;
 
-    public HomeStartupTask(HomeActivity host, int m) {
-        mode = m;
-        activity = host;
+    public HomeStartupTask(HomeActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
         switch (mode) {
             case 0: {
-                HomeActivity a = activity;
-                HomeActivity home = HomeActivity.instance;
-
                 // Each try block logs its own failures, so a loader or load error never reaches
                 // the calling thread.
                 try {
-                    UrlLoader loader = UrlLoader.get(a);
+                    UrlLoader loader = UrlLoader.get(activity);
 
                     try {
                         // The saved plugin file is loaded for the proxy's /proxy route.
-                        PluginManager.getInstance(a).load(loader.load(AppConfig.getServerUrl() + "/api/mp/mp" + AppConfig.mpSuffix));
+                        PluginManager.getInstance(activity).load(loader.load(AppConfig.getServerUrl() + "/api/mp/mp" + AppConfig.mpSuffix));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

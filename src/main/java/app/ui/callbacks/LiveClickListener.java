@@ -63,8 +63,8 @@ public final class LiveClickListener implements View.OnClickListener {
             default: {
                 // Stores the negated old value, then re-reads it so the button matches what was
                 // stored.
-                boolean b = FileUtil.isAcross();
-                Prefs.put("across", !b);
+                boolean across = FileUtil.isAcross();
+                Prefs.put("across", !across);
                 activity.binding.control.acrossButton.setActivated(FileUtil.isAcross());
                 break;
             }

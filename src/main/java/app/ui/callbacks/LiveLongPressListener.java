@@ -17,8 +17,8 @@ public final class LiveLongPressListener implements View.OnLongClickListener {
     public final int action;
     public final Object target;
 
-    public LiveLongPressListener(Object activity, int action) {
-        this.target = activity;
+    public LiveLongPressListener(Object target, int action) {
+        this.target = target;
         this.action = action;
     }
 
@@ -27,9 +27,9 @@ public final class LiveLongPressListener implements View.OnLongClickListener {
         switch (action) {
             case 0: {
                 LiveActivity activity = (LiveActivity) this.target;
-                Players mPlayers = activity.players;
+                Players players = activity.players;
                 // A speed of exactly 1.0 goes to 3.0; any other speed resets to 1.0.
-                activity.binding.control.speedText.setText(mPlayers.setSpeed(mPlayers.getSpeed() == 1.0F ? 3.0F : 1.0F));
+                activity.binding.control.speedText.setText(players.setSpeed(players.getSpeed() == 1.0F ? 3.0F : 1.0F));
                 return true;
             }
 

@@ -80,10 +80,10 @@ public final class LiveOptionClickListener implements View.OnClickListener {
             case 4: {
                 // Live scale falls back to the general scale until it is set. It wraps to 0 at the
                 // length of select_scale, e.g. with 4 entries, 3 becomes 0.
-                int i = Prefs.getInt("scale_live", FileUtil.getScale()) + 1;
-                if (i == ResUtil.getStringArray(R.array.select_scale).length) i = 0;
-                Prefs.put("scale_live", i);
-                activity.setScale(i);
+                int scale = Prefs.getInt("scale_live", FileUtil.getScale()) + 1;
+                if (scale == ResUtil.getStringArray(R.array.select_scale).length) scale = 0;
+                Prefs.put("scale_live", scale);
+                activity.setScale(scale);
                 break;
             }
 

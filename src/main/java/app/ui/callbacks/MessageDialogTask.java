@@ -20,11 +20,11 @@ public final class MessageDialogTask implements Runnable {
     public final String message;
     public final int mode;
 
-    public MessageDialogTask(Activity a, String t, String msg,int m) {
-        mode = m;
-        activity = a;
-        title = t;
-        message = msg;
+    public MessageDialogTask(Activity activity, String title, String message, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.title = title;
+        this.message = message;
     }
 
     @Override
@@ -40,13 +40,11 @@ public final class MessageDialogTask implements Runnable {
                 dialog.show();
                 break;
             default:
-                String title = this.title;
-                String msg = this.message;
                 Reference activityRef = ActivityHolder.activityRef;
                 Activity context = activityRef != null?(Activity) activityRef.get():null;
                 // Nothing is shown if the activity was collected or is finishing.
                 if (context != null && !context.isFinishing()) {
-                    (new Handler(context.getMainLooper())).post(new MessageDialogTask(context, title, msg, 0));
+                    (new Handler(context.getMainLooper())).post(new MessageDialogTask(context, title, message, 0));
                 }
 
         }

@@ -37,22 +37,22 @@ public final class NoticeCallback implements Callback {
         ResponseBody body = response.body();
         if (body == null) return;
         // The body is either plain JSON or, when it starts with "TV", Base64 of compressed data.
-        String debase64 = body.string();
+        String text = body.string();
         // A reply that arrives after stop() shows nothing and leaves lastTest cleared.
         if (!NoticePoller.running) return;
 
 
 
-        if (debase64.startsWith(("TV"))) {
-            byte[] data = Base64.decode(debase64, Base64.DEFAULT);
-            debase64 = decompressToString(data);
+        if (text.startsWith(("TV"))) {
+            byte[] data = Base64.decode(text, Base64.DEFAULT);
+            text = decompressToString(data);
         }
 
 
         // Bad JSON, a missing title or content, or a wrong type is swallowed, so a malformed reply
         // shows nothing.
         try {
-            JsonObject json = JsonParser.parseString(debase64).getAsJsonObject();
+            JsonObject json = JsonParser.parseString(text).getAsJsonObject();
             // A missing status counts as 0, which shows nothing.
             int status = json.has("status") ? json.get("status").getAsInt() : 0;
             if (status == 1) {
@@ -70,7 +70,7 @@ public final class NoticeCallback implements Callback {
                         if (activity != null && !activity.isFinishing()) {
                             // Posted through the poller's handler rather than shown on OkHttp's
                             // callback thread. stop() also drops it if it is still pending.
-                            NoticePoller.handler.post(new MessageDialogTask(activity, title, message, 0x01));
+                            NoticePoller.handler.post(new MessageDialogTask(activity, title, message, 1));
                         }
                     }
                 }

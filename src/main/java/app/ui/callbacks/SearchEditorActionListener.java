@@ -32,17 +32,17 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         switch (type) {
             case 0: {
                 // A target that is not a SearchActivity throws ClassCastException.
-                SearchActivity cb = (SearchActivity) target;
+                SearchActivity activity = (SearchActivity) target;
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    cb.search();
+                    activity.search();
                 }
                 return true;
             }
             default: {
                 // Any type other than 0 needs an InputDialog target.
-                InputDialog cb = (InputDialog) target;
+                InputDialog dialog = (InputDialog) target;
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    cb.binding.positive.performClick();
+                    dialog.binding.positive.performClick();
                 }
                 return true;
             }

@@ -40,10 +40,10 @@ public final class SettingPrimaryClickListener implements View.OnClickListener {
 
             case 1: {
                 // The index wraps to 0 after the last label, e.g. with 3 labels it goes 0→1→2→0.
-                int i = FileUtil.getScale() + 1;
-                if (i == activity.scaleLabels.length) i = 0;
-                Prefs.put("scale", i);
-                activity.binding.scaleText.setText(activity.scaleLabels[i]);
+                int scale = FileUtil.getScale() + 1;
+                if (scale == activity.scaleLabels.length) scale = 0;
+                Prefs.put("scale", scale);
+                activity.binding.scaleText.setText(activity.scaleLabels[scale]);
 
                 break;
             }
@@ -57,28 +57,28 @@ public final class SettingPrimaryClickListener implements View.OnClickListener {
             }
 
             case 3: {
-                // The label shows the new state, the opposite of b, and the stored value follows.
-                Boolean b = Prefs.getBoolean("isboots", false);
-                if (b) activity.binding.bootsText.setText(R.string.setting_off);
+                // The label shows the new state, the opposite of boots, and the stored value follows.
+                Boolean boots = Prefs.getBoolean("isboots", false);
+                if (boots) activity.binding.bootsText.setText(R.string.setting_off);
                 else activity.binding.bootsText.setText(R.string.setting_on);
-                Prefs.put("isboots", !b);
+                Prefs.put("isboots", !boots);
                 break;
             }
 
             case 4: {
                 // Defaults to true, unlike the other toggles here.
-                Boolean b = Prefs.getBoolean("ishistory", true);
-                if (b) activity.binding.historyText.setText(R.string.setting_off);
+                Boolean history = Prefs.getBoolean("ishistory", true);
+                if (history) activity.binding.historyText.setText(R.string.setting_off);
                 else activity.binding.historyText.setText(R.string.setting_on);
-                Prefs.put("ishistory", !b);
+                Prefs.put("ishistory", !history);
                 break;
             }
 
             default: {
-                int i = FileUtil.getPlayer() + 1;
-                if (i == activity.playerLabels.length) i = 0;
-                Prefs.put("player", i);
-                activity.binding.playerText.setText(activity.playerLabels[i]);
+                int player = FileUtil.getPlayer() + 1;
+                if (player == activity.playerLabels.length) player = 0;
+                Prefs.put("player", player);
+                activity.binding.playerText.setText(activity.playerLabels[player]);
                 break;
             }
         }

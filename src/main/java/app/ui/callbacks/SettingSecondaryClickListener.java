@@ -62,37 +62,37 @@ public final class SettingSecondaryClickListener implements View.OnClickListener
 
             case 1: {
                 // Same wraparound as the other label rows: one past the last label goes back to 0.
-                int i = FileUtil.getRender() + 1;
-                if (i == activity.renderLabels.length) i = 0;
-                Prefs.put("render", i);
-                activity.binding.renderText.setText(activity.renderLabels[i]);
+                int render = FileUtil.getRender() + 1;
+                if (render == activity.renderLabels.length) render = 0;
+                Prefs.put("render", render);
+                activity.binding.renderText.setText(activity.renderLabels[render]);
                 break;
             }
 
             case 2: {
-                int i = FileUtil.getSize() + 1;
-                if (i == activity.sizeLabels.length) i = 0;
-                Prefs.put("size", i);
-                activity.binding.sizeText.setText(activity.sizeLabels[i]);
+                int size = FileUtil.getSize() + 1;
+                if (size == activity.sizeLabels.length) size = 0;
+                Prefs.put("size", size);
+                activity.binding.sizeText.setText(activity.sizeLabels[size]);
                 // The event goes out only after the new size is stored.
-                org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent( 7));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent(7));
                 break;
             }
 
             case 3: {
                 // "isboot" is a separate key from "isboots" in the primary listener.
-                Boolean b = Prefs.getBoolean("isboot", false);
-                if (b) activity.binding.bootText.setText(R.string.setting_off);
+                Boolean boot = Prefs.getBoolean("isboot", false);
+                if (boot) activity.binding.bootText.setText(R.string.setting_off);
                 else activity.binding.bootText.setText(R.string.setting_on);
-                Prefs.put("isboot", !b);
+                Prefs.put("isboot", !boot);
                 break;
             }
 
             case 4: {
-                Boolean b = Prefs.getBoolean("islivescroll", false);
-                if (b) activity.binding.liveScrollText.setText(R.string.setting_off);
+                Boolean liveScroll = Prefs.getBoolean("islivescroll", false);
+                if (liveScroll) activity.binding.liveScrollText.setText(R.string.setting_off);
                 else activity.binding.liveScrollText.setText(R.string.setting_on);
-                Prefs.put("islivescroll", !b);
+                Prefs.put("islivescroll", !liveScroll);
                 break;
             }
 
@@ -107,10 +107,10 @@ public final class SettingSecondaryClickListener implements View.OnClickListener
             }
 
             case 6: {
-                int i = FileUtil.getQuality() + 1;
-                if (i == activity.qualityLabels.length) i = 0;
-                Prefs.put("quality", i);
-                activity.binding.qualityText.setText(activity.qualityLabels[i]);
+                int quality = FileUtil.getQuality() + 1;
+                if (quality == activity.qualityLabels.length) quality = 0;
+                Prefs.put("quality", quality);
+                activity.binding.qualityText.setText(activity.qualityLabels[quality]);
                 // The event goes out only after the new quality is stored.
                 org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent(3));
                 break;
@@ -118,10 +118,10 @@ public final class SettingSecondaryClickListener implements View.OnClickListener
 
             // Any action other than 0–6.
             default:
-                int i = FileUtil.getDecode() + 1;
-                if (i == activity.decodeLabels.length) i = 0;
-                Prefs.put("decode", i);
-                activity.binding.decodeText.setText(activity.decodeLabels[i]);
+                int decode = FileUtil.getDecode() + 1;
+                if (decode == activity.decodeLabels.length) decode = 0;
+                Prefs.put("decode", decode);
+                activity.binding.decodeText.setText(activity.decodeLabels[decode]);
                 break;
         }
 

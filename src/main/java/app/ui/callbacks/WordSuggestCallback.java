@@ -33,7 +33,7 @@ public final class WordSuggestCallback extends BaseCallback {
     }
 
     @Override
-    public final void onFailure(Call call, IOException e2) {
+    public final void onFailure(Call call, IOException e) {
         // Fixed-size list holding only the keyword.
         final List<String> words = Arrays.asList(keyword);
         App.runOnUiThread(new ListTask(this, words, 19));
@@ -42,10 +42,9 @@ public final class WordSuggestCallback extends BaseCallback {
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
         List<String> words = Words.get(response.body().string());
-        String w = keyword;
         // The casts need Words.get to return an ArrayList. The keyword goes first only when
         // absent: ["a","b"] with keyword "c" becomes ["c","a","b"].
-        if (!((ArrayList) words).contains(w)) {
+        if (!((ArrayList) words).contains(keyword)) {
             ((ArrayList) words).add(0, keyword);
         }
         App.runOnUiThread(new ListTask(this, words, 12));
