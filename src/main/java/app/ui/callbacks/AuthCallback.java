@@ -33,7 +33,7 @@ public final class AuthCallback implements Callback {
     }
 
     @Override
-    public final void onFailure(Call call, IOException e2) {
+    public final void onFailure(Call call, IOException e) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
@@ -78,16 +78,13 @@ public final class AuthCallback implements Callback {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {
-                                LoginActivity loginActivity = activity;
-                                int i2 = index;
                                 String title = object.get("title").getAsString();
                                 String content = object.get("content").getAsString();
-                                int i3 = LoginActivity.NONE;
-                                AlertDialog.Builder builder = new AlertDialog.Builder(loginActivity);
+                                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                                 AlertDialog.Builder msg = builder.setTitle(title).setMessage(content);
                                 msg.setPositiveButton(
-                                        loginActivity.getResources().getString(R.string.dialog_positive),
-                                        new LoginDialogClickListener(loginActivity, i2));
+                                        activity.getResources().getString(R.string.dialog_positive),
+                                        new LoginDialogClickListener(activity, index));
                                 builder.create().show();
                             }
                         });
@@ -96,10 +93,10 @@ public final class AuthCallback implements Callback {
                     } else {
                         activity.binding.message.setText(object.get("msg").getAsString());
                     }
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     // Also catches a body that is not a JSON object or lacks "status".
                     activity.binding.message.setText(activity.getResources().getString(R.string.error_unknown) + "1");
-                    e2.printStackTrace();
+                    e.printStackTrace();
                 }
             }
         });

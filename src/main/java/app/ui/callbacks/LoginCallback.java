@@ -32,10 +32,10 @@ public final class LoginCallback implements Callback {
     }
 
     @Override
-    public final void onFailure(Call call, IOException e2) {
+    public final void onFailure(Call call, IOException e) {
         activity.runOnUiThread(() -> Notify.show(R.string.network_error));
         LoginActivity.cancelProgress(activity);
-        e2.printStackTrace();
+        e.printStackTrace();
     }
 
     @Override
@@ -45,9 +45,6 @@ public final class LoginCallback implements Callback {
         // The body is read on the network thread; only the string and the values below move to the
         // UI thread.
         String body = response.body().string();
-        final Response r = response;
-        final int m = mode;
-        final int c = retry;
-        activity.runOnUiThread(new LoginResultTask(this, body, r, m, c));
+        activity.runOnUiThread(new LoginResultTask(this, body, response, mode, retry));
     }
 }

@@ -53,10 +53,10 @@ public final class LoginResultTask implements Runnable {
                     LoginActivity.requestAuth(callback.activity, count + 1);
                 }
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             callback.activity.adapter.hide("progress");
             LoginActivity.cancelProgress(callback.activity);
-            e2.printStackTrace();
+            e.printStackTrace();
         }
     }
 }

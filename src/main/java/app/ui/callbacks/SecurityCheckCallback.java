@@ -62,14 +62,14 @@ public final class SecurityCheckCallback implements Callback {
                     try {
                         TextView view;
                         int code;
-                        JsonObject remaining;
-                        remaining = (new JsonParser()).parse(finalJson).getAsJsonObject();
-                        code = remaining.get("status").getAsInt();
+                        JsonObject result;
+                        result = (new JsonParser()).parse(finalJson).getAsJsonObject();
+                        code = result.get("status").getAsInt();
                         // Status 1 means the password was set: the labels switch and the
                         // passwordSet flag is recorded.
                         if (code == 1) {
                             view = activity.binding.message;
-                            view.setText(remaining.get("msg").getAsString());
+                            view.setText(result.get("msg").getAsString());
                             view = (TextView)activity.binding.passwordTitle;
                             view.setText(activity.getResources().getString(R.string.security_str3));
                             view = activity.binding.passwordHint;
@@ -80,7 +80,7 @@ public final class SecurityCheckCallback implements Callback {
                             // progress and gives no message.
                             if (code > 1 && code < 10) {
                                 view = activity.binding.message;
-                                view.setText(remaining.get("msg").getAsString());
+                                view.setText(result.get("msg").getAsString());
                             } else {
 
                                 activity.adapter.hide("progress");
