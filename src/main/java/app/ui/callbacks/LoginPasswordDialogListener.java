@@ -33,7 +33,7 @@ public final class LoginPasswordDialogListener implements DialogInterface.OnClic
         // Null button listeners here let PasswordShowListener install its own, so an invalid entry
         // does not close the dialog.
         AlertDialog passwordDialog = (new AlertDialog.Builder(activity)).setView(dialogView).setPositiveButton(activity.getResources().getString(R.string.dialog_positive), null).setNegativeButton(activity.getResources().getString(R.string.dialog_negative), null).create();
-        // The last argument selects the login behaviour of PasswordShowListener.
+        // PasswordShowListener picks the check from the activity's type, not from the last argument.
         passwordDialog.setOnShowListener(new PasswordShowListener(activity, passwordDialog, passwordInput, errorView, 1));
         passwordDialog.show();
     }
