@@ -20,12 +20,12 @@ public final class PasswordSubmitListener implements View.OnClickListener {
     public final TextView errorView;
     public final AlertDialog dialog;
 
-    public PasswordSubmitListener(SecurityActivity activity, EditText passwordInput, EditText confirmInput, TextView errorView, AlertDialog dialog) {
-        this.activity = activity;
-        this.passwordInput = passwordInput;
-        this.confirmInput = confirmInput;
-        this.errorView = errorView;
-        this.dialog = dialog;
+    public PasswordSubmitListener(SecurityActivity owner, EditText password, EditText confirmation, TextView error, AlertDialog passwordDialog) {
+        activity = owner;
+        passwordInput = password;
+        confirmInput = confirmation;
+        errorView = error;
+        dialog = passwordDialog;
     }
 
     @Override
