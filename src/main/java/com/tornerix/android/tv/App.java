@@ -20,8 +20,6 @@ import com.tvbus.engine.TvbusApi;
 
 import dns.DnsConfig;
 
-import e0.e_2;
-
 import global.ContextHolder;
 
 import app.net.HttpClients;
@@ -64,11 +62,11 @@ public class App extends f_2 {
         int sdk = Build.VERSION.SDK_INT;
         // Asynchronous handler on the main looper where available, plain handler otherwise.
         Handler handler;
-        // From API 28, e_2.a supplies the handler. From 17 to 27 the three-argument constructor is
+        // From API 28, Handler.createAsync supplies the handler. From 17 to 27 the three-argument constructor is
         // tried through reflection. A plain Handler is the fallback when that fails or the SDK is
         // below 17.
         if (sdk >= 28) {
-            handler = e_2.a(mainLooper);
+            handler = Handler.createAsync(mainLooper);
         } else {
             handler = null;
             if (sdk >= 17) {
