@@ -31,7 +31,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 
-import r3.f_2;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 import s8.d;
 
@@ -43,7 +44,7 @@ import util.SystemUtil;
  * The Application object. The constructor stores it in the static instance field, which the static
  * helpers below depend on.
  */
-public class App extends f_2 {
+public class App extends MultiDexApplication {
 
     public static App instance;
     public Activity currentActivity;
@@ -119,10 +120,10 @@ public class App extends f_2 {
         instance.mainHandler.removeCallbacks(runnable);
     }
 
-    @Override // r3.f_2, android.content.ContextWrapper
+    @Override // androidx.multidex.MultiDexApplication, android.content.ContextWrapper
     public final void attachBaseContext(Context context) {
         super.attachBaseContext(context);
-        r3.e_2.e(this);
+        MultiDex.install(this);
         // A weak reference, so the holder does not keep the base context alive.
         ContextHolder.Holder.INSTANCE.contextRef = new WeakReference<>(context);
     }
