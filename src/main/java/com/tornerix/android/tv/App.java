@@ -34,7 +34,7 @@ import java.util.concurrent.Executors;
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
-import s8.d;
+import com.orhanobut.hawk.Hawk;
 
 import app.setting.FileUtil;
 
@@ -136,8 +136,8 @@ public class App extends MultiDexApplication {
         // An eight-digit, zero-padded nonce. nextInt(100000000) gives 0..99999999, so 4217 becomes
         // "00004217".
         AppConfig.setNonce(String.format("%08d", Integer.valueOf(new SecureRandom().nextInt(100000000))));
-        d.c(this).a();
-        d.d("debug_open", Boolean.FALSE);
+        Hawk.init(this).build();
+        Hawk.put("debug_open", Boolean.FALSE);
         AppConfig.init(this);
         FileUtil.init();
         t8.d.a(new AppLogAdapter(t8.e_2.a().a()));
