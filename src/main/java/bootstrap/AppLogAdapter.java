@@ -1,13 +1,13 @@
 package bootstrap;
 
-import t8.e_2;
+import com.orhanobut.logger.PrettyFormatStrategy;
 
 /** The app's log adapter for the logger: writes through its format strategy. */
 public final class AppLogAdapter {
 
-    public final e_2 strategy;
+    public final PrettyFormatStrategy strategy;
 
-    public AppLogAdapter(e_2 strategy) {
+    public AppLogAdapter(PrettyFormatStrategy strategy) {
         this.strategy = strategy;
     }
 

@@ -35,6 +35,8 @@ import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
 import com.orhanobut.hawk.Hawk;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 
 import app.setting.FileUtil;
 
@@ -140,7 +142,7 @@ public class App extends MultiDexApplication {
         Hawk.put("debug_open", Boolean.FALSE);
         AppConfig.init(this);
         FileUtil.init();
-        t8.d.a(new AppLogAdapter(t8.e_2.a().a()));
+        Logger.addLogAdapter(new AppLogAdapter(PrettyFormatStrategy.newBuilder().build()));
         // TvbusApi gets the DNS list only when it is non-empty. HttpClients gets the config either
         // way. The setting is parsed anew for each use.
         if (!DnsConfig.from(FileUtil.getDnsSetting()).getDns().isEmpty()) {

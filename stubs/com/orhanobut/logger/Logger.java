@@ -1,17 +1,17 @@
-// Stand-in for the obfuscated logger facade (t8.d.a = addLogAdapter).
-package t8;
+// Stand-in for the logger library's facade Logger: addLogAdapter keeps the adapters.
+package com.orhanobut.logger;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class d {
+public final class Logger {
 
     public static final List<Object> adapters = new CopyOnWriteArrayList<>();
 
-    private d() {
+    private Logger() {
     }
 
-    public static void a(Object adapter) {
+    public static void addLogAdapter(Object adapter) {
         if (adapter != null) {
             adapters.add(adapter);
         }

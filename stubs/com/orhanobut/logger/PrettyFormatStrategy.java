@@ -1,17 +1,17 @@
-// Stand-in for the obfuscated logger format strategy (t8.e_2.a() = newBuilder(), builder a() = build()).
-package t8;
+// Stand-in for the logger library's PrettyFormatStrategy (newBuilder().build()), writing to the Android log.
+package com.orhanobut.logger;
 
 import android.util.Log;
 
-public class e_2 {
+public class PrettyFormatStrategy {
 
     private final String tag;
 
-    e_2(String tag) {
+    PrettyFormatStrategy(String tag) {
         this.tag = tag;
     }
 
-    public static Builder a() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
@@ -23,8 +23,8 @@ public class e_2 {
     public static final class Builder {
         private String tag = "LOGGER";
 
-        public e_2 a() {
-            return new e_2(tag);
+        public PrettyFormatStrategy build() {
+            return new PrettyFormatStrategy(tag);
         }
     }
 }
