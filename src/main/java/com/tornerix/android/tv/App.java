@@ -18,6 +18,8 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.tvbus.engine.TvbusApi;
 
+import cat.ereza.customactivityoncrash.config.CaocConfig;
+
 import dns.DnsConfig;
 
 import global.ContextHolder;
@@ -149,10 +151,10 @@ public class App extends MultiDexApplication {
             TvbusApi.dns = DnsConfig.from(FileUtil.getDnsSetting()).getDns();
         }
         HttpClients.Holder.INSTANCE.setDns(DnsConfig.from(FileUtil.getDnsSetting()));
-        k4.a_2.a_3 manager = k4.a_2.a_3.c();
-        manager.b();
-        manager.d();
-        manager.a();
+        CaocConfig.Builder builder = CaocConfig.Builder.create();
+        builder.b();
+        builder.d();
+        builder.apply();
         // Keep track of the activity currently in the foreground.
         registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             // Created, started and resumed set the tracked activity. Paused, stopped and destroyed
