@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
+
 import app.auth.AppConfig;
 
 import base.BaseActivity;
@@ -28,35 +30,35 @@ public class AccountActivity extends BaseActivity {
         int id = R.id.infoLayout;
         // infoLayout and mainLayout are checked only for presence; the binding keeps neither of
         // them.
-        if ((LinearLayout) com.bumptech.glide.e_2.C(view, R.id.infoLayout) != null) {
+        if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.infoLayout) != null) {
             id = R.id.mainLayout;
-            if ((LinearLayout) com.bumptech.glide.e_2.C(view, R.id.mainLayout) != null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.mainLayout) != null) {
                 // The inflated root must itself be a LinearLayout, or this cast throws
                 // ClassCastException.
                 LinearLayout rootLayout = (LinearLayout) view;
                 id = R.id.tvCredit;
-                TextView tvCredit = (TextView) com.bumptech.glide.e_2.C(view, R.id.tvCredit);
+                TextView tvCredit = ViewBindings.findChildViewById(view, R.id.tvCredit);
                 if (tvCredit != null) {
                     id = R.id.tvRelease;
-                    TextView tvRelease = (TextView) com.bumptech.glide.e_2.C(view, R.id.tvRelease);
+                    TextView tvRelease = ViewBindings.findChildViewById(view, R.id.tvRelease);
                     if (tvRelease != null) {
                         id = R.id.txtAppVersion;
-                        TextView txtAppVersion = (TextView) com.bumptech.glide.e_2.C(view, R.id.txtAppVersion);
+                        TextView txtAppVersion = ViewBindings.findChildViewById(view, R.id.txtAppVersion);
                         if (txtAppVersion != null) {
                             id = R.id.txtError;
-                            TextView txtError = (TextView) com.bumptech.glide.e_2.C(view, R.id.txtError);
+                            TextView txtError = ViewBindings.findChildViewById(view, R.id.txtError);
                             if (txtError != null) {
                                 id = R.id.txtExpirationDate;
-                                TextView txtExpirationDate = (TextView) com.bumptech.glide.e_2.C(view, R.id.txtExpirationDate);
+                                TextView txtExpirationDate = ViewBindings.findChildViewById(view, R.id.txtExpirationDate);
                                 if (txtExpirationDate != null) {
                                     id = R.id.txtPackage;
-                                    TextView txtPackage = (TextView) com.bumptech.glide.e_2.C(view, R.id.txtPackage);
+                                    TextView txtPackage = ViewBindings.findChildViewById(view, R.id.txtPackage);
                                     if (txtPackage != null) {
                                         id = R.id.txtRemain;
-                                        TextView txtRemain = (TextView) com.bumptech.glide.e_2.C(view, R.id.txtRemain);
+                                        TextView txtRemain = ViewBindings.findChildViewById(view, R.id.txtRemain);
                                         if (txtRemain != null) {
                                             id = R.id.txtSN;
-                                            TextView txtSN = (TextView) com.bumptech.glide.e_2.C(view, R.id.txtSN);
+                                            TextView txtSN = ViewBindings.findChildViewById(view, R.id.txtSN);
                                             if (txtSN != null) {
                                                 ActivityAccountBinding inflate = new ActivityAccountBinding(rootLayout, tvCredit,
                                                         tvRelease, txtAppVersion, txtError, txtExpirationDate, txtPackage,
