@@ -69,7 +69,7 @@ public class PlayerSettingsTest {
         Intent intent = new Intent(app, DetailActivity.class).putExtra("key", DetailActivity.PUSH).putExtra("id", url).putExtra("name", url);
         DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
         // A site's player answer with two side-loaded subtitles.
-        activity.playerObserver.g(Result.fromJson("{\"url\":\"" + url + "\",\"playUrl\":\"" + url + "\",\"jx\":0,\"subs\":["
+        activity.playerObserver.onChanged(Result.fromJson("{\"url\":\"" + url + "\",\"playUrl\":\"" + url + "\",\"jx\":0,\"subs\":["
                 + "{\"name\":\"Full\",\"lang\":\"en\",\"format\":\"application/x-subrip\"},{\"lang\":\"fr\",\"format\":\"text/vtt\"}]}"));
         ExoPlayer player = activity.players.mediaPlayer;
         assertTrue(player.prepared);

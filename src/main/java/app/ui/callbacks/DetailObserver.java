@@ -30,7 +30,7 @@ import java.util.List;
  *
  * @see DetailActivity
  */
-public final class DetailObserver implements CustomUpDownView.DownCallback, androidx.lifecycle.q, ControlDialog.Listener, SpeedDialog.Listener {
+public final class DetailObserver implements CustomUpDownView.DownCallback, androidx.lifecycle.Observer<Object>, ControlDialog.Listener, SpeedDialog.Listener {
     public final DetailActivity activity;
     public final int type;
 
@@ -39,7 +39,7 @@ public final class DetailObserver implements CustomUpDownView.DownCallback, andr
     /**
      * Type 3 filters quick search results; any other type shows a loaded detail.
      */
-    @Override public final void g(Object o) {
+    @Override public final void onChanged(Object o) {
         switch (type) {
             case 3: {
                 final DetailActivity cb = activity;

@@ -30,7 +30,7 @@ import java.util.List;
  *
  * @see DetailActivity
  */
-public final class DetailPlayerObserver implements CustomUpDownView.UpCallback, androidx.lifecycle.q, ParseDialog.Listener, TrackDialog.Listener, SubtitleDialog.Listener {
+public final class DetailPlayerObserver implements CustomUpDownView.UpCallback, androidx.lifecycle.Observer<Object>, ParseDialog.Listener, TrackDialog.Listener, SubtitleDialog.Listener {
     public final DetailActivity activity;
     public final int type;
 
@@ -39,7 +39,7 @@ public final class DetailPlayerObserver implements CustomUpDownView.UpCallback, 
     /**
      * Checked in order: server message, empty URL, direct play, else a parse job.
      */
-    @Override public final void g(Object o) {
+    @Override public final void onChanged(Object o) {
         Result info = (Result) o;
         List flags = ApiConfig.Holder.instance.flags;
         // Parsing needs at least one configured parse, plus either parse flag 1, or an empty parse

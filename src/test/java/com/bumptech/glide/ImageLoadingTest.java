@@ -54,7 +54,7 @@ public class ImageLoadingTest {
         File file = File.createTempFile("poster", ".img");
         Files.write(file.toPath(), bytes);
         Object before = activity.binding.playerView.artwork.getDrawable();
-        activity.detailObserver.g(Result.fromJson("{\"list\":[{\"vod_id\":\"1\",\"vod_name\":\"Film\",\"vod_pic\":\"" + file + "\"}]}"));
+        activity.detailObserver.onChanged(Result.fromJson("{\"list\":[{\"vod_id\":\"1\",\"vod_name\":\"Film\",\"vod_pic\":\"" + file + "\"}]}"));
         for (int i = 0; i < 500 && activity.binding.playerView.artwork.getDrawable() == before; i++) AppHarness.settle(20);
         return ((BitmapDrawable) activity.binding.playerView.artwork.getDrawable()).getBitmap();
     }

@@ -62,11 +62,11 @@ public class MediaRulesTest {
         HomeActivity home = MediaScreensTest.home();
         DetailActivity detail = MediaScreensTest.detail(home, "102", "流浪地球2");
 
-        detail.playerObserver.g(Result.fromJson("{\"showMsg\":true,\"msg\":\"该片源已下架\"}"));
+        detail.playerObserver.onChanged(Result.fromJson("{\"showMsg\":true,\"msg\":\"该片源已下架\"}"));
         assertEquals("该片源已下架", ShadowToast.getTextOfLatestToast());
-        detail.playerObserver.g(Result.fromJson("{\"url\":\"\"}"));
+        detail.playerObserver.onChanged(Result.fromJson("{\"url\":\"\"}"));
         assertEquals("播放地址为空", ShadowToast.getTextOfLatestToast());
-        detail.playerObserver.g(Result.fromJson("{\"url\":\"x\",\"playUrl\":\"x\",\"parse\":1,\"key\":\"json:http://127.0.0.1:9/?u=\"}"));
+        detail.playerObserver.onChanged(Result.fromJson("{\"url\":\"x\",\"playUrl\":\"x\",\"parse\":1,\"key\":\"json:http://127.0.0.1:9/?u=\"}"));
         MediaScreensTest.until(() -> "解析失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertTrue(detail.players.url == null);
     }

@@ -169,12 +169,12 @@ public class DetailActivity extends BaseActivity implements TogglePresenter.List
                 }
                 Result result = pushResult();
                 result.getList().get(0).playUrl = TextUtils.join("#", episodes);
-                App.runOnUiThread(() -> detailObserver.g(result));
+                App.runOnUiThread(() -> detailObserver.onChanged(result));
             });
         } else if (PUSH.equals(getKey())) {
-            detailObserver.g(pushResult());
+            detailObserver.onChanged(pushResult());
         } else {
-            ApiConfig.fetch(getSite(), "ac=detail&ids=" + ApiConfig.encode(getId()), detailObserver::g);
+            ApiConfig.fetch(getSite(), "ac=detail&ids=" + ApiConfig.encode(getId()), detailObserver::onChanged);
         }
     }
 
@@ -310,7 +310,7 @@ public class DetailActivity extends BaseActivity implements TogglePresenter.List
         answer.addProperty("flag", flag == null ? "" : flag.flag);
         answer.addProperty("parse", 0);
         answer.addProperty("jx", ApiConfig.Holder.INSTANCE.flags.contains(flag == null ? "" : flag.flag) ? 1 : 0);
-        playerObserver.g(new Gson().fromJson(answer, Result.class));
+        playerObserver.onChanged(new Gson().fromJson(answer, Result.class));
         setActionText();
         App.runInBackground(new DetailTask(this, 1));
     }
@@ -348,7 +348,7 @@ public class DetailActivity extends BaseActivity implements TogglePresenter.List
         searchAdapter.clear();
         binding.searchList.setVisibility(View.GONE);
         for (Site site : ApiConfig.Holder.INSTANCE.sites) {
-            if (!site.getKey().equals(getKey())) ApiConfig.fetch(site, "ac=detail&wd=" + ApiConfig.encode(keyword), searchObserver::g);
+            if (!site.getKey().equals(getKey())) ApiConfig.fetch(site, "ac=detail&wd=" + ApiConfig.encode(keyword), searchObserver::onChanged);
         }
     }
 
