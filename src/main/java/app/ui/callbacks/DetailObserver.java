@@ -58,7 +58,7 @@ public final class DetailObserver implements CustomUpDownView.DownCallback, andr
                             || (cb.exactMatch ? !taskItem.getName().equals(filterTag) : !taskItem.getName().contains(filterTag));
                     if (skip) iterator.remove();
                 }
-                cb.searchAdapter.h(cb.searchAdapter.e(), sourceList);
+                cb.searchAdapter.addAll(cb.searchAdapter.size(), sourceList);
                 cb.binding.searchList.setVisibility(View.VISIBLE);
                 if (cb.pendingFocus) cb.focusSearch();
                 // The timeout is cancelled only if some item survived filtering, so an all-dropped
@@ -86,7 +86,7 @@ public final class DetailObserver implements CustomUpDownView.DownCallback, andr
                     activity.setInfoText(activity.binding.actor, R.string.detail_actor, Html.fromHtml(first.getActor()).toString());
                     activity.setInfoText(activity.binding.content, R.string.detail_content, Html.fromHtml(first.getContent()).toString());
                     activity.setInfoText(activity.binding.director, R.string.detail_director, Html.fromHtml(first.getDirector()).toString());
-                    activity.flagAdapter.setItems(first.getFlags());
+                    activity.flagAdapter.setItems(first.getFlags(), null);
                     // One line plus one per visible actor, remark and director row; all three
                     // visible gives 4.
                     int lines = 1;

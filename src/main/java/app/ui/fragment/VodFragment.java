@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.leanback.widget.ClassPresenterSelector;
 import androidx.leanback.widget.HorizontalGridView;
 import androidx.leanback.widget.ItemBridgeAdapter;
-import androidx.leanback.widget.a_2;
+import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -60,7 +60,7 @@ public class VodFragment extends Fragment implements OnItemClick {
         root.setOrientation(LinearLayout.VERTICAL);
         for (Filter filter : filters) {
             ClassPresenterSelector selector = new ClassPresenterSelector();
-            a_2 values = new a_2(selector);
+            ArrayObjectAdapter values = new ArrayObjectAdapter(selector);
             selector.addClassPresenter(Filter.Value.class, new FilterPresenter(filter.getKey(), new FilterClickHandler(this, values)));
             values.addAll(0, filter.getValues());
             HorizontalGridView row = new HorizontalGridView(getContext());

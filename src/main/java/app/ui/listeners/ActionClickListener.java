@@ -175,14 +175,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 String key = filterPresenter.key;
                 FilterClickHandler handler = (FilterClickHandler) filterListener;
                 VodFragment fragment = (VodFragment) handler.owner;
-                androidx.leanback.widget.a_2 valuesAdapter = (androidx.leanback.widget.a_2) handler.adapter;
+                androidx.leanback.widget.ArrayObjectAdapter valuesAdapter = (androidx.leanback.widget.ArrayObjectAdapter) handler.adapter;
                 int fragmentFlags = VodFragment.flags;
                 // Only the clicked value stays selected.
-                for (int position = 0; position < valuesAdapter.e(); position++) {
-                    Filter.Value item = (Filter.Value) valuesAdapter.a(position);
+                for (int position = 0; position < valuesAdapter.size(); position++) {
+                    Filter.Value item = (Filter.Value) valuesAdapter.get(position);
                     item.selected = value.equals(item);
                 }
-                valuesAdapter.j(0, valuesAdapter.e());
+                valuesAdapter.notifyArrayItemRangeChanged(0, valuesAdapter.size());
                 // The selected value is stored under the presenter's key before refresh, so the
                 // refresh sees it.
                 fragment.filterValues.put(key, value.getValue());

@@ -118,15 +118,15 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // In delete mode, a click removes the record instead of opening its detail.
                 if (historyPresenter.deleteMode) {
                     HomeActivity homeActivity = (HomeActivity) historyPresenter.listener;
-                    androidx.leanback.widget.a_2 historyAdapter = homeActivity.historyAdapter;
+                    androidx.leanback.widget.ArrayObjectAdapter historyAdapter = homeActivity.historyAdapter;
                     // The record is deleted from storage first and then taken out of the adapter.
                     record.delete();
-                    historyAdapter.k(record);
+                    historyAdapter.remove(record);
                     // When the adapter count drops to zero or below, the rows adapter is called at
                     // the history position and delete mode ends. The next click then opens a
                     // detail again.
-                    if (homeActivity.historyAdapter.e() <= 0) {
-                        homeActivity.rowsAdapter.l(homeActivity.getHistoryPosition(), 1);
+                    if (homeActivity.historyAdapter.size() <= 0) {
+                        homeActivity.rowsAdapter.removeItems(homeActivity.getHistoryPosition(), 1);
                         homeActivity.historyPresenter.deleteMode = false;
                         return;
                     }

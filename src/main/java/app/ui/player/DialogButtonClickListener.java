@@ -104,8 +104,8 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                     textView2.setVisibility(8);
                     // Progress is shown before the request starts. The dialog closes right after
                     // the request is queued, and the response is left to SecurityStatusCallback.
-                    securityActivity.state.select("progress");
-                    securityActivity.state.show("progress");
+                    securityActivity.adapter.hide("progress");
+                    securityActivity.adapter.show("progress");
                     HttpClients.newCall(Strings.concat(new StringBuilder(), AppConfig.apiUrl, "/api/v3/lock"), new Headers.Builder().add("sessionid", AppConfig.sessionKey).add("language", AppConfig.getLocaleTag()).add("pass", trim2).build()).enqueue(new SecurityStatusCallback(securityActivity));
                     dialog2.dismiss();
                     return;

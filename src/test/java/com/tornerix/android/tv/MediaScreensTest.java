@@ -150,13 +150,13 @@ public class MediaScreensTest {
         HomeActivity home = home();
         DetailActivity detail = detail(home, "101", "山海情");
         assertEquals("年份：2021", detail.binding.year.getText().toString());
-        assertEquals(2, detail.flagAdapter.e());
+        assertEquals(2, detail.flagAdapter.size());
         click(detail, "线路二");
         assertEquals("线路二", detail.history.getFlag());
         click(detail, "第2集");
         assertEquals("续播 第2集", detail.binding.widget.action.getText().toString());
         // the saved row shows on the home screen at once
-        until(() -> home.historyAdapter.e() > 0 && detail.history.equals(home.historyAdapter.a(0)));
+        until(() -> home.historyAdapter.size() > 0 && detail.history.equals(home.historyAdapter.get(0)));
 
         click(detail, "收藏");
         assertTrue(AppDatabase.get().getKeepDao().has(ApiConfig.getCurrentId(), "a", "101"));
@@ -178,7 +178,7 @@ public class MediaScreensTest {
         click(home, "直播");
         LiveActivity live = next(home, LiveActivity.class);
         until(() -> live.groups.size() == 2);
-        assertEquals(2, live.channelAdapter.e());
+        assertEquals(2, live.channelAdapter.size());
         live.showControl();
         click(live, "分组");
         assertEquals(View.GONE, live.binding.control.root.getVisibility());

@@ -41,12 +41,13 @@ import viewbinding.ViewBinding;
 import widget.CustomRowPresenter;
 import widget.CustomSelector;
 import widget.Keyboard;
+import widget.ToggleObjectAdapter;
 import app.widget.SpaceDecoration;
 
 public class AccountsActivity extends BaseActivity implements Keyboard.Callback {
 
     public ActivityAccountsBinding binding;
-    public androidx.leanback.widget.a_2 adapter;
+    public ToggleObjectAdapter adapter;
     public static final int INITIAL = 0;
     @Override
     public final ViewBinding createBinding() {
@@ -63,7 +64,7 @@ public class AccountsActivity extends BaseActivity implements Keyboard.Callback 
         registry.addPresenter(String.class, new TextPresenter());
         registry.addRowPresenter(new CustomRowPresenter(), ItemPresenter.class);
         // Keeps the row adapter in a field so it can be reached after the view is set up.
-        binding.recycler.setAdapter(new ItemBridgeAdapter(this.adapter = new androidx.leanback.widget.a_2(registry)));
+        binding.recycler.setAdapter(new ItemBridgeAdapter(this.adapter = new ToggleObjectAdapter(registry)));
         binding.recycler.setVerticalSpacing(ResUtil.dp2px(16));
         Keyboard keyboard = new Keyboard(this, binding);
         binding.keyboard.setHasFixedSize(true);

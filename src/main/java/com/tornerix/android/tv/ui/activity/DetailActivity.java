@@ -12,7 +12,7 @@ import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.Presenter;
 import androidx.leanback.widget.PresenterSelector;
 import androidx.leanback.widget.SinglePresenterSelector;
-import androidx.leanback.widget.a_2;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -69,10 +69,10 @@ public class DetailActivity extends BaseActivity implements TogglePresenter.List
     public static int requestCode = 1000;
 
     public ActivityDetailBinding binding;
-    public a_2 flagAdapter;
-    public a_2 episodeAdapter;
-    public a_2 partAdapter;
-    public a_2 searchAdapter;
+    public ArrayObjectAdapter flagAdapter;
+    public ArrayObjectAdapter episodeAdapter;
+    public ArrayObjectAdapter partAdapter;
+    public ArrayObjectAdapter searchAdapter;
     public HistoryRecord history = new HistoryRecord();
     /** Quick search results must equal the keyword (a search by the whole name) instead of containing it. */
     public boolean exactMatch;
@@ -144,12 +144,12 @@ public class DetailActivity extends BaseActivity implements TogglePresenter.List
         load();
     }
 
-    private a_2 adapter(HorizontalGridView view, Presenter presenter) {
+    private ArrayObjectAdapter adapter(HorizontalGridView view, Presenter presenter) {
         return adapter(view, new SinglePresenterSelector(presenter));
     }
 
-    private a_2 adapter(HorizontalGridView view, PresenterSelector selector) {
-        a_2 adapter = new a_2(selector);
+    private ArrayObjectAdapter adapter(HorizontalGridView view, PresenterSelector selector) {
+        ArrayObjectAdapter adapter = new ArrayObjectAdapter(selector);
         view.setAdapter(new ItemBridgeAdapter(adapter));
         return adapter;
     }
@@ -267,21 +267,21 @@ public class DetailActivity extends BaseActivity implements TogglePresenter.List
 
     /** Selects the flag with that name, else the first one. */
     public void selectFlag(String name, boolean auto) {
-        for (int i = 0; i < flagAdapter.e(); i++) {
-            TaskModels.TaskItem item = (TaskModels.TaskItem) flagAdapter.a(i);
+        for (int i = 0; i < flagAdapter.size(); i++) {
+            TaskModels.TaskItem item = (TaskModels.TaskItem) flagAdapter.get(i);
             if (item.flag.equals(name)) {
                 onFlagClick(item, auto);
                 return;
             }
         }
-        if (flagAdapter.e() > 0) onFlagClick((TaskModels.TaskItem) flagAdapter.a(0), auto);
+        if (flagAdapter.size() > 0) onFlagClick((TaskModels.TaskItem) flagAdapter.get(0), auto);
     }
 
     /** Shows the flag's episodes; a click by the user (auto false) moves the focus to them. */
     public void onFlagClick(TaskModels.TaskItem item, boolean auto) {
         flag = item;
         history.flag = item.flag;
-        episodeAdapter.setItems(item.episodes);
+        episodeAdapter.setItems(item.episodes, null);
         binding.flag.setSelectedPosition(flagAdapter.indexOf(item));
         if (!auto) binding.episode.requestFocus();
     }
@@ -321,7 +321,7 @@ public class DetailActivity extends BaseActivity implements TogglePresenter.List
         for (String word : words) {
             items.add(items.isEmpty() ? word : new Part(word));
         }
-        partAdapter.setItems(items);
+        partAdapter.setItems(items, null);
     }
 
     public void onPartClick(Part part) {

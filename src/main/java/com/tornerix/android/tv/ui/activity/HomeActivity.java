@@ -8,7 +8,7 @@ import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.ListRow;
 import androidx.leanback.widget.ListRowPresenter;
 import androidx.leanback.widget.SinglePresenterSelector;
-import androidx.leanback.widget.a_2;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.db.AppDatabase;
@@ -48,8 +48,8 @@ public class HomeActivity extends BaseActivity {
             R.string.home_keep, R.string.home_push, R.string.home_setting, R.string.home_account};
 
     public ActivityHomeBinding binding;
-    public a_2 rowsAdapter;
-    public a_2 historyAdapter;
+    public ArrayObjectAdapter rowsAdapter;
+    public ArrayObjectAdapter historyAdapter;
     public HistoryPresenter historyPresenter;
     public CategoryResult categoryResult = new CategoryResult();
     public Result result = new Result();
@@ -67,12 +67,12 @@ public class HomeActivity extends BaseActivity {
         instance = this;
         ListRowPresenter rowPresenter = new ListRowPresenter(FocusHighlight.ZOOM_FACTOR_NONE, false);
         rowPresenter.setShadowEnabled(false);
-        rowsAdapter = new a_2(new SinglePresenterSelector(rowPresenter));
-        a_2 menuAdapter = new a_2(new SinglePresenterSelector(new FuncPresenter(this)));
+        rowsAdapter = new ArrayObjectAdapter(new SinglePresenterSelector(rowPresenter));
+        ArrayObjectAdapter menuAdapter = new ArrayObjectAdapter(new SinglePresenterSelector(new FuncPresenter(this)));
         for (int titleRes : MENU) menuAdapter.add(new MenuButton(titleRes));
         rowsAdapter.add(new ListRow(menuAdapter));
         historyPresenter = new HistoryPresenter(this);
-        historyAdapter = new a_2(new SinglePresenterSelector(historyPresenter));
+        historyAdapter = new ArrayObjectAdapter(new SinglePresenterSelector(historyPresenter));
         historyRow = new ListRow(historyAdapter);
         binding.recycler.setAdapter(new ItemBridgeAdapter(rowsAdapter));
         binding.progressLayout.showState(2);
@@ -127,9 +127,9 @@ public class HomeActivity extends BaseActivity {
     /** Shows the history row with the current config's records, or removes it when there are none. */
     public void showHistory(boolean focus) {
         List<HistoryRecord> records = AppDatabase.get().getHistoryDao().getAll(ApiConfig.getCurrentId());
-        historyAdapter.setItems(records);
+        historyAdapter.setItems(records, null);
         int position = getHistoryPosition();
-        if (records.isEmpty() && position >= 0) rowsAdapter.l(position, 1);
+        if (records.isEmpty() && position >= 0) rowsAdapter.removeItems(position, 1);
         if (!records.isEmpty() && position < 0) rowsAdapter.add(1, historyRow);
         if (focus && !records.isEmpty()) binding.recycler.setSelectedPosition(1);
     }
@@ -141,7 +141,7 @@ public class HomeActivity extends BaseActivity {
     /** Delete mode of the history row: a click on a record deletes it. */
     public void setEditMode(boolean editMode) {
         historyPresenter.deleteMode = editMode;
-        historyAdapter.j(0, historyAdapter.e());
+        historyAdapter.notifyArrayItemRangeChanged(0, historyAdapter.size());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

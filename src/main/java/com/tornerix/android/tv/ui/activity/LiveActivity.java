@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.SinglePresenterSelector;
-import androidx.leanback.widget.a_2;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import com.tornerix.android.tv.App;
 import com.vlive.vst.R;
@@ -60,8 +60,8 @@ public class LiveActivity extends BaseActivity implements DetailGesture.Listener
     public ActivityLiveBinding binding;
     public Players players;
     public DetailGesture gestureHandler;
-    public a_2 groupAdapter;
-    public a_2 channelAdapter;
+    public ArrayObjectAdapter groupAdapter;
+    public ArrayObjectAdapter channelAdapter;
     public final List<LiveGroup> groups = new ArrayList<>();
     public LiveGroup group;
     public LiveChannel channel;
@@ -105,8 +105,8 @@ public class LiveActivity extends BaseActivity implements DetailGesture.Listener
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new ImmersiveModeListener(this));
         players = new Players();
         gestureHandler = new DetailGesture(this, this);
-        groupAdapter = new a_2(new SinglePresenterSelector(new GroupPresenter(this)));
-        channelAdapter = new a_2(new SinglePresenterSelector(new ChannelPresenter(this)));
+        groupAdapter = new ArrayObjectAdapter(new SinglePresenterSelector(new GroupPresenter(this)));
+        channelAdapter = new ArrayObjectAdapter(new SinglePresenterSelector(new ChannelPresenter(this)));
         binding.group.setAdapter(new ItemBridgeAdapter(groupAdapter));
         binding.channel.setAdapter(new ItemBridgeAdapter(channelAdapter));
         binding.video.setOnTouchListener(new ControllerTouchListener(this, 1));
@@ -166,13 +166,13 @@ public class LiveActivity extends BaseActivity implements DetailGesture.Listener
     public void setGroups(List<LiveGroup> list) {
         groups.clear();
         groups.addAll(list);
-        groupAdapter.setItems(groups);
+        groupAdapter.setItems(groups, null);
         if (!groups.isEmpty()) onGroupClick(groups.get(0));
     }
 
     public void onGroupClick(LiveGroup group) {
         this.group = group;
-        channelAdapter.setItems(group.channels);
+        channelAdapter.setItems(group.channels, null);
     }
 
     public void onChannelClick(LiveChannel channel) {

@@ -35,6 +35,7 @@ import okhttp3.Response;
 import presenter.TextPresenter;
 import viewbinding.ViewBinding;
 import widget.CustomSelector;
+import widget.ToggleObjectAdapter;
 
 /**
  * The launcher screen: login by auth code through the local proxy. A check of the CMS hosts
@@ -46,7 +47,7 @@ public class LoginActivity extends BaseActivity {
     public static final int NONE = 0;
 
     public ActivityLoginBinding binding;
-    public androidx.leanback.widget.a_2 adapter;
+    public ToggleObjectAdapter adapter;
     public String securityCode = "";
 
     @Override
@@ -58,7 +59,7 @@ public class LoginActivity extends BaseActivity {
     protected void initView() {
         CustomSelector selector = new CustomSelector();
         selector.addPresenter(String.class, new TextPresenter());
-        binding.recycler.setAdapter(new ItemBridgeAdapter(adapter = new androidx.leanback.widget.a_2(selector)));
+        binding.recycler.setAdapter(new ItemBridgeAdapter(adapter = new ToggleObjectAdapter(selector)));
         String code = AppConfig.loadAuthCode();
         binding.authCode.setText(code);
         binding.login.setOnClickListener(v -> login(NONE));

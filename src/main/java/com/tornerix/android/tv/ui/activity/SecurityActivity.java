@@ -15,6 +15,7 @@ import java.util.zip.Inflater;
 
 import widget.CustomRowPresenter;
 import widget.CustomSelector;
+import widget.ToggleObjectAdapter;
 
 import presenter.NumberPresenter;
 import presenter.ItemPresenter;
@@ -33,7 +34,7 @@ public class SecurityActivity extends BaseActivity {
 
     public ActivitySecurityBinding binding;
 
-    public androidx.leanback.widget.a_2 adapter, state;
+    public ToggleObjectAdapter adapter;
 
 
     @Override
@@ -73,7 +74,7 @@ public class SecurityActivity extends BaseActivity {
         mPresenterSelector.addRowPresenter(new CustomRowPresenter(), ItemPresenter.class);
         // The adapter routes Integer, String and ModelItem rows to their own presenters; a row of
         // any other class has no presenter registered here.
-        state = adapter = new androidx.leanback.widget.a_2(mPresenterSelector);
+        adapter = new ToggleObjectAdapter(mPresenterSelector);
         binding.recycler.setAdapter(new ItemBridgeAdapter(adapter));
         binding.recycler.setVerticalSpacing(ResUtil.dp2px(16));
 

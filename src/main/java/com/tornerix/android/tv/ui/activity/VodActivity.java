@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.SinglePresenterSelector;
-import androidx.leanback.widget.a_2;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import com.vlive.vst.R;
 
@@ -24,7 +24,7 @@ import viewbinding.ViewBinding;
 // VOD categories of a site: a row of category tabs above the selected category's filters and items.
 public class VodActivity extends BaseActivity {
     public ActivityVodBinding binding;
-    public a_2 adapter;
+    public ArrayObjectAdapter adapter;
     public String key;
     public CategoryResult result;
 
@@ -46,7 +46,7 @@ public class VodActivity extends BaseActivity {
         key = getIntent().getStringExtra("key");
         result = (CategoryResult) getIntent().getSerializableExtra("result");
         if (result == null) result = new CategoryResult();
-        adapter = new a_2(new SinglePresenterSelector(new CategoryPresenter(this)));
+        adapter = new ArrayObjectAdapter(new SinglePresenterSelector(new CategoryPresenter(this)));
         adapter.addAll(0, result.categories);
         binding.category.setAdapter(new ItemBridgeAdapter(adapter));
         if (!result.categories.isEmpty()) onCategoryClick(result.categories.get(0));
