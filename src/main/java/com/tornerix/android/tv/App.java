@@ -70,11 +70,11 @@ public class App extends MultiDexApplication {
         // From API 28, Handler.createAsync supplies the handler. From 17 to 27 the three-argument constructor is
         // tried through reflection. A plain Handler is the fallback when that fails or the SDK is
         // below 17.
-        if (sdk >= 28) {
+        if (sdk >= Build.VERSION_CODES.P) {
             handler = Handler.createAsync(mainLooper);
         } else {
             handler = null;
-            if (sdk >= 17) {
+            if (sdk >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
                     handler = (Handler) Handler.class
                             .getDeclaredConstructor(Looper.class, Handler.Callback.class, boolean.class)

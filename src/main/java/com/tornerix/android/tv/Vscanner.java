@@ -38,18 +38,16 @@ public class Vscanner {
      */
     public void serverStopped() {
         AppConfig.serverRunning = false;
-        Object obj = ProxyServer.stateLock;
-        synchronized (obj) {
+        synchronized (ProxyServer.stateLock) {
             ProxyServer.scannerState = 0;
-            obj.notifyAll();
+            ProxyServer.stateLock.notifyAll();
         }
     }
 
     public void serverStarted() {
-        Object obj = ProxyServer.stateLock;
-        synchronized (obj) {
+        synchronized (ProxyServer.stateLock) {
             ProxyServer.scannerState = 1;
-            obj.notifyAll();
+            ProxyServer.stateLock.notifyAll();
         }
 
     }
