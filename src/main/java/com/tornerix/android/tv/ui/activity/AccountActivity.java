@@ -60,11 +60,11 @@ public class AccountActivity extends BaseActivity {
                                             id = R.id.txtSN;
                                             TextView txtSN = ViewBindings.findChildViewById(view, R.id.txtSN);
                                             if (txtSN != null) {
-                                                ActivityAccountBinding inflate = new ActivityAccountBinding(rootLayout, tvCredit,
+                                                ActivityAccountBinding binding = new ActivityAccountBinding(rootLayout, tvCredit,
                                                         tvRelease, txtAppVersion, txtError, txtExpirationDate, txtPackage,
                                                         txtRemain, txtSN);
-                                                this.mBinding = inflate;
-                                                return inflate;
+                                                this.mBinding = binding;
+                                                return binding;
                                             }
                                         }
                                     }
@@ -82,27 +82,26 @@ public class AccountActivity extends BaseActivity {
 
     @Override // base.BaseActivity
     public final void initView() {
-        TextView textView = this.mBinding.txtAppVersion;
         StringBuilder sb = new StringBuilder("App版本: ");
         sb.append(AppConfig.deviceInfo.appVersion);
         sb.append("_");
         // hostIndexValue is appended as an int after an underscore. For example, version name
         // "2.1" and index 3 give "App版本: 2.1_3".
-        sb.append(Integer.valueOf(AppConfig.hostIndexValue).intValue());
-        textView.setText(sb.toString());
+        sb.append(AppConfig.hostIndexValue);
+        this.mBinding.txtAppVersion.setText(sb.toString());
         this.mBinding.txtSN.setText("ID: " + AppConfig.loadAuthCode());
         this.mBinding.txtPackage.setText("套餐: " + AppConfig.cacheKey);
         // The remaining and expiry lines are set only when cacheValue is non-empty. Otherwise
         // those views keep their previous text. A null cacheValue throws NullPointerException
         // here.
-        if (AppConfig.cacheValue.length() > DEFAULT_VALUE) {
+        if (AppConfig.cacheValue.length() > 0) {
             this.mBinding.txtRemain.setText("剩余: " + AppConfig.cacheValue);
             this.mBinding.txtExpirationDate.setText("有效期: " + AppConfig.displayName);
         }
         this.mBinding.tvRelease.setOnClickListener(new RouterClickListener(this, 5));
-        // 8 is View.GONE. Both buttons are hidden, so the click listener set just above cannot be
-        // triggered by the user while they stay hidden.
-        this.mBinding.tvRelease.setVisibility(8);
-        this.mBinding.tvCredit.setVisibility(8);
+        // Both buttons are hidden, so the click listener set just above cannot be triggered by the
+        // user while they stay hidden.
+        this.mBinding.tvRelease.setVisibility(View.GONE);
+        this.mBinding.tvCredit.setVisibility(View.GONE);
     }
 }

@@ -158,29 +158,29 @@ public class AccountsActivity extends BaseActivity implements Keyboard.Callback 
      * modified. Input must be at least two bytes long. If inflation fails, the error is printed
      * and whatever output was produced so far is returned.
      */
-    public static byte[] inflate2(byte[] data) {
-        Inflater decompresser = new Inflater();
+    public static byte[] decompress(byte[] data) {
+        Inflater inflater = new Inflater();
         // Overwrite the first two bytes with a default zlib header
         data[0] = 120;
         data[1] = -100;
-        decompresser.setInput(data);
-        ByteArrayOutputStream o = new ByteArrayOutputStream();
-        byte[] buf = new byte[1024];
+        inflater.setInput(data);
+        ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+        byte[] buffer = new byte[1024];
         try {
-            while (!decompresser.finished()) {
-                int i = decompresser.inflate(buf);
+            while (!inflater.finished()) {
+                int count = inflater.inflate(buffer);
                 // If the input runs out before the end of the stream, inflate returns 0 and needs
                 // more input: what was inflated so far is returned.
-                if (i == 0 && decompresser.needsInput()) break;
-                o.write(buf, 0, i);
+                if (count == 0 && inflater.needsInput()) break;
+                outputStream.write(buffer, 0, count);
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             // Frees the native zlib memory whether or not inflation succeeded.
-            decompresser.end();
+            inflater.end();
         }
-        return o.toByteArray();
+        return outputStream.toByteArray();
     }
 
 }

@@ -34,7 +34,6 @@ public class AdActivity extends BaseActivity{
     public int countdown = 0;
     public Handler handler = new Handler(Looper.getMainLooper());
     public SkipCountdown countdownTask = new SkipCountdown();
-    public static final int INITIAL = 0;
     @Override
     public final ViewBinding createBinding() {
         return ActivityAdBinding.inflate(getLayoutInflater());
@@ -66,8 +65,7 @@ public class AdActivity extends BaseActivity{
                 skipButton.setOnClickListener(new SkipClickListener(this));
             }
             else {
-                FrameLayout adContainer2 = findViewById(R.id.adContainer);
-                adContainer2.setVisibility(View.GONE);
+                adContainer.setVisibility(View.GONE);
                 finish();
             }
         }

@@ -48,8 +48,7 @@ public class BuyActivity extends BaseActivity{
                 imageView.setImageBitmap(bitmap);
             }
             else {
-                FrameLayout adContainer2 = findViewById(R.id.adContainer);
-                adContainer2.setVisibility(View.GONE);
+                adContainer.setVisibility(View.GONE);
                 finish();
             }
         }

@@ -68,13 +68,13 @@ public class SecurityActivity extends BaseActivity {
         }
         binding.tvRelease.setOnClickListener(new ActionClickListener(SecurityActivity.this, 7));
         binding.tvCredit.setOnClickListener(new RouterClickListener(SecurityActivity.this, 9));
-        CustomSelector mPresenterSelector = new CustomSelector();
-        mPresenterSelector.addPresenter(Integer.class, new NumberPresenter());
-        mPresenterSelector.addPresenter(String.class, new TextPresenter());
-        mPresenterSelector.addRowPresenter(new CustomRowPresenter(), ItemPresenter.class);
-        // The adapter routes Integer, String and ModelItem rows to their own presenters; a row of
+        CustomSelector selector = new CustomSelector();
+        selector.addPresenter(Integer.class, new NumberPresenter());
+        selector.addPresenter(String.class, new TextPresenter());
+        selector.addRowPresenter(new CustomRowPresenter(), ItemPresenter.class);
+        // The adapter routes Integer, String and ItemPresenter rows to their own presenters; a row of
         // any other class has no presenter registered here.
-        adapter = new ToggleObjectAdapter(mPresenterSelector);
+        adapter = new ToggleObjectAdapter(selector);
         binding.recycler.setAdapter(new ItemBridgeAdapter(adapter));
         binding.recycler.setVerticalSpacing(ResUtil.dp2px(16));
 

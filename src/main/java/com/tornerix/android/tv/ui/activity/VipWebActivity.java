@@ -57,10 +57,10 @@ public class VipWebActivity extends CompatActivity {
         String userAgent = settings.getUserAgentString();
         // 找到 "Mobile" 和 "Android" 的位置并替换为目标值
 
-        String lastHost = AppConfig.serverName;
+        String customUserAgent = AppConfig.serverName;
         // A non-empty serverName replaces the whole User-Agent; otherwise the default agent is
         // edited by swapping "Mobile" for serverPath and "Android" for serverPort.
-        if (lastHost != null && lastHost.length() > 0) {
+        if (customUserAgent != null && customUserAgent.length() > 0) {
             settings.setUserAgentString(AppConfig.serverName);
         } else if (userAgent != null) {
             // String.replace throws on a null replacement, so serverPath and serverPort must be

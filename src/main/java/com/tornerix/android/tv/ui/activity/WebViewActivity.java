@@ -10,7 +10,6 @@ import com.vlive.vst.R;
 import app.compat.CompatActivity;
 
 public class WebViewActivity extends CompatActivity {
-    public static final int EMPTY_FLAG = 0;
     public WebView webView;
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -20,7 +19,7 @@ public class WebViewActivity extends CompatActivity {
 
         setContentView(R.layout.activity_webview);
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         // Pages loaded here can call verificationSuccess() through the name "AndroidInterface",
         // which closes this activity.
