@@ -40,18 +40,18 @@ public class MarqueeView extends TextView {
             setText("　");
             // Measures one full-width space unconstrained to get the width of a single pad
             // character.
-            int w = MeasureSpec.makeMeasureSpec(0, 0);
-            measure(w, w);
-            int width = this.getMeasuredWidth();
+            int unspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+            measure(unspecified, unspecified);
+            int spaceWidth = this.getMeasuredWidth();
             setText(text);
-            measure(w, w);
+            measure(unspecified, unspecified);
             // Pads with enough spaces to cover the display width minus the text width, plus 10
             // more, so the text starts off screen. For example, a 1920px screen, 400px text and
             // 40px spaces give 38 + 10 = 48. At least one space is always used.
-            int num = (((WindowManager) getContext().getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth() - getMeasuredWidth()) / width + 10;
-            char[] arr = new char[num <= 0 ? 1 : num];
-            Arrays.fill(arr, '　');
-            setText(new String(arr) + text);
+            int padCount = (((WindowManager) getContext().getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth() - getMeasuredWidth()) / spaceWidth + 10;
+            char[] padding = new char[padCount <= 0 ? 1 : padCount];
+            Arrays.fill(padding, '　');
+            setText(new String(padding) + text);
             setVisibility(VISIBLE);
             // Hides the view after three minutes; an earlier pending hide is removed first, so it
             // cannot hide the new text early.

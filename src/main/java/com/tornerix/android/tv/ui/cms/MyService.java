@@ -25,7 +25,6 @@ import okhttp3.Response;
 import app.net.HttpClients;
 
 public class MyService extends Service {
-    public static final int EMPTY_FLAG = 0;
     public Timer timer;
     public TimerTask timerTask;
     public Handler handler = new Handler();
@@ -63,8 +62,8 @@ public class MyService extends Service {
                     // first two bytes are replaced by decompress.
                     if(jsonData.startsWith("TV"))
                     {
-                        byte[] b = decompress(Base64.decode(jsonData,Base64.DEFAULT));
-                        jsonData = new String(b);
+                        byte[] inflated = decompress(Base64.decode(jsonData,Base64.DEFAULT));
+                        jsonData = new String(inflated);
                     }
                     JsonElement jsonElement = jsonParser.parse(jsonData);
                     JsonObject dataObject = jsonElement.getAsJsonObject();
@@ -74,13 +73,12 @@ public class MyService extends Service {
                             if (dataObject.has("ctimeOut")) {
                                 AppConfig.nameValue = dataObject.get("ctimeOut").getAsString();
                             }
-                            // Despite the names, newVer is the stored version and oldVer the
-                            // server's; hosts and the stored version update only when the server's
-                            // is greater. A non-numeric value throws and ends this run.
+                            // Hosts and the stored version update only when the server's version is
+                            // greater. A non-numeric value throws and ends this run.
                             if (dataObject.has("cmsVer") && AppConfig.cmsVersion!=null) {
-                                long newVer = Long.parseLong(AppConfig.cmsVersion);
-                                long oldVer = Long.parseLong(dataObject.get("cmsVer").getAsString());
-                                if (oldVer > newVer) {
+                                long storedVersion = Long.parseLong(AppConfig.cmsVersion);
+                                long serverVersion = Long.parseLong(dataObject.get("cmsVer").getAsString());
+                                if (serverVersion > storedVersion) {
                                     if (dataObject.has("cmsUrl")) {
                                         JsonArray cmsUrlArray = dataObject.getAsJsonArray("cmsUrl");
                                         String[] cmsUrls = new String[cmsUrlArray.size()];
