@@ -67,9 +67,9 @@ public class App extends MultiDexApplication {
         int sdk = Build.VERSION.SDK_INT;
         // Asynchronous handler on the main looper where available, plain handler otherwise.
         Handler handler;
-        // From API 28, Handler.createAsync supplies the handler. From 17 to 27 the three-argument constructor is
-        // tried through reflection. A plain Handler is the fallback when that fails or the SDK is
-        // below 17.
+        // From API 28, Handler.createAsync supplies the handler. From 17 to 27 the three-argument
+        // constructor is tried through reflection. A plain Handler is the fallback when that fails
+        // or the SDK is below 17.
         if (sdk >= Build.VERSION_CODES.P) {
             handler = Handler.createAsync(mainLooper);
         } else {
