@@ -13,6 +13,7 @@ import app.ui.callbacks.AccountsExitListener;
 import app.ui.callbacks.AccountsUnbindListener;
 import callbacks.ActivityMonitor;
 
+import com.tornerix.android.tv.ui.custom.ProgressLayout;
 import com.vlive.vst.R;
 
 import app.auth.AppConfig;
@@ -57,8 +58,8 @@ public class AccountsActivity extends BaseActivity implements Keyboard.Callback 
     @Override
     public final void initView() {
         // Shows the loading state while the row and keyboard adapters are built, then switches to
-        // state 1 once the views are ready.
-        binding.progressLayout.showState(2);
+        // the content state once the views are ready.
+        binding.progressLayout.showState(ProgressLayout.LOADING);
         CustomSelector registry = new CustomSelector();
         registry.addPresenter(Integer.class, new NumberPresenter());
         registry.addPresenter(String.class, new TextPresenter());
@@ -70,7 +71,7 @@ public class AccountsActivity extends BaseActivity implements Keyboard.Callback 
         binding.keyboard.setHasFixedSize(true);
         binding.keyboard.addItemDecoration(new SpaceDecoration(6, 8));
         binding.keyboard.setAdapter(new KeyboardAdapter(keyboard));
-        binding.progressLayout.showState(1);
+        binding.progressLayout.showState(ProgressLayout.CONTENT);
         // The same listener classes serve several buttons. The integer picks which action each
         // click performs.
         binding.tvRelease.setOnClickListener(new AccountsUnbindListener(this,0));
