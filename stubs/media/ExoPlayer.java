@@ -2,6 +2,8 @@
 // it is given, and reports the tracks and subtitle cues of what it plays as its decoders would.
 package media;
 
+import androidx.media3.common.text.Cue;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -103,7 +105,7 @@ public class ExoPlayer implements Player {
 
     /** Cues show only while a text track is chosen (an override of a text group); none is chosen by default. */
     @Override
-    public List<f1.a_2> getCurrentCues() {
+    public List<Cue> getCurrentCues() {
         boolean textChosen = false;
         for (TrackGroup group : parameters.overrides.keySet()) {
             textChosen |= group.i == 3 && !parameters.disabledTrackTypes.contains(3);

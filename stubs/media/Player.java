@@ -1,6 +1,8 @@
 // Stand-in for media3's Player: the commands, tracks, cues and track/speed settings the player control view and player view use (command 13 = set speed, 29 = set track selection parameters).
 package media;
 
+import androidx.media3.common.text.Cue;
+
 import java.util.List;
 
 public interface Player {
@@ -16,7 +18,7 @@ public interface Player {
     List<TracksGroup> getCurrentTracks();
 
     /** The subtitle cues at the current position. */
-    List<f1.a_2> getCurrentCues();
+    List<Cue> getCurrentCues();
 
     void addListener(Listener listener);
 

@@ -55,7 +55,7 @@ public class PlayerView extends FrameLayout {
 
     private void showCues(Player player) {
         StringBuilder text = new StringBuilder();
-        for (f1.a_2 cue : player.getCurrentCues()) {
+        for (androidx.media3.common.text.Cue cue : player.getCurrentCues()) {
             text.append(text.length() > 0 ? "\n" : "").append(cue.text);
         }
         subtitles.setText(text);

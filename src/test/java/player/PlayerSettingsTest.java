@@ -107,7 +107,7 @@ public class PlayerSettingsTest {
         assertEquals("English", text(row(controls, 1)));
         row(controls, 2).performClick();
         assertEquals(2, player.getTrackSelectionParameters().overrides.size());
-        player.setCues(new CueIndex(Arrays.asList(Collections.singletonList(new f1.a_2("Bonjour")), Collections.<f1.a_2>emptyList()),
+        player.setCues(new CueIndex(Arrays.asList(Collections.singletonList(new androidx.media3.common.text.Cue("Bonjour")), Collections.<androidx.media3.common.text.Cue>emptyList()),
                 Arrays.asList(1_000_000L, 3_000_000L)));
         player.seekTo(2000);
         assertEquals("Bonjour", view.subtitles.getText());

@@ -12,5 +12,5 @@ public interface CueTimeline {
 
     long getTimeUs(int index);
 
-    List<f1.a_2> getCuesAt(long timeUs);
+    List<androidx.media3.common.text.Cue> getCuesAt(long timeUs);
 }

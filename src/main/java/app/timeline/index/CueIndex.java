@@ -2,11 +2,9 @@ package app.timeline.index;
 
 import app.timeline.CueTimeline;
 
-import b8.e_2;
-
-import f1.a_2;
-
-import g1.b0_2;
+import androidx.media3.common.text.Cue;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
 
 import java.util.Collections;
 import java.util.List;
@@ -17,25 +15,25 @@ import java.util.List;
  */
 public final class CueIndex implements CueTimeline {
 
-    public final List<List<a_2>> cues;
+    public final List<List<Cue>> cues;
     public final List<Long> timesUs;
 
-    public CueIndex(List<List<a_2>> cues, List<Long> timesUs) {
+    public CueIndex(List<List<Cue>> cues, List<Long> timesUs) {
         this.cues = cues;
         this.timesUs = timesUs;
     }
 
     @Override
-    public List<a_2> getCuesAt(long timeUs) {
-        int index = b0_2.c(timesUs, timeUs, false);
+    public List<Cue> getCuesAt(long timeUs) {
+        int index = Util.binarySearchFloor(timesUs, timeUs, /* inclusive= */ true, /* stayInBounds= */ false);
         // A lookup result of -1 means no cue list applies, so an empty list is returned instead.
         return index == -1 ? Collections.emptyList() : cues.get(index);
     }
 
     @Override
     public long getTimeUs(int index) {
-        e_2.b(index >= 0);
-        e_2.b(index < timesUs.size());
+        Assertions.checkArgument(index >= 0);
+        Assertions.checkArgument(index < timesUs.size());
         return timesUs.get(index);
     }
 
@@ -46,29 +44,26 @@ public final class CueIndex implements CueTimeline {
 
     // Index of the first time after the given one, or -1 if there is none.
     @Override
-    public int findIndex(long fromCurrent) {
-        List<Long> list = timesUs;
-        Long boxedTime = fromCurrent;
-        int index = b0_2.a;
-        int index2 = Collections.binarySearch(list, boxedTime);
-        if (index2 < 0) {
+    public int findIndex(long timeUs) {
+        Long boxedTime = timeUs;
+        int index = Collections.binarySearch(timesUs, boxedTime);
+        if (index < 0) {
             // When the time is not present, the complement of the result is the insertion point,
             // which is the first larger time.
-            index2 = ~index2;
+            index = ~index;
         } else {
-            int size = list.size();
+            int size = timesUs.size();
             // When the time is found, step past every equal entry. For example, [0, 10, 10, 20]
             // with 10 gives 3.
             do {
-                index2++;
-                if (index2 >= size) {
+                index++;
+                if (index >= size) {
                     break;
                 }
-            } while (((Comparable) list.get(index2)).compareTo(boxedTime) == 0);
+            } while (timesUs.get(index).compareTo(boxedTime) == 0);
         }
-        int n = index2;
         // A position equal to size means every time is at or before the given one. For example, 25
         // on that list gives -1.
-        return n < timesUs.size() ? n : -1;
+        return index < timesUs.size() ? index : -1;
     }
 }

@@ -1,0 +1,10 @@
+// Stand-in for media3's Assertions: checkArgument.
+package androidx.media3.common.util;
+
+public final class Assertions {
+    public static void checkArgument(boolean expression) {
+        if (!expression) {
+            throw new IllegalArgumentException();
+        }
+    }
+}
