@@ -108,7 +108,7 @@ public class ExoPlayer implements Player {
     public List<Cue> getCurrentCues() {
         boolean textChosen = false;
         for (TrackGroup group : parameters.overrides.keySet()) {
-            textChosen |= group.i == 3 && !parameters.disabledTrackTypes.contains(3);
+            textChosen |= group.type == 3 && !parameters.disabledTrackTypes.contains(3);
         }
         return textChosen && cues != null ? cues.getCuesAt(positionMs * 1000) : Collections.emptyList();
     }

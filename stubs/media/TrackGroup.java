@@ -1,12 +1,12 @@
-// Stand-in for media3's TrackGroup: i = track type (1 audio, 2 video, 3 text), formats = its tracks.
+// Stand-in for media3's TrackGroup: type = track type (1 audio, 2 video, 3 text), formats = its tracks.
 package media;
 
 public final class TrackGroup {
-    public final int i;
+    public final int type;
     public final Format[] formats;
 
     public TrackGroup(int type, Format... formats) {
-        this.i = type;
+        this.type = type;
         this.formats = formats;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for media3's TrackSelectionParameters: overrides per group, disabled track types and ignored text selection flags; the builder keeps the obfuscated names.
+// Stand-in for media3's TrackSelectionParameters: overrides per group, disabled track types and ignored text selection flags.
 package media;
 
 import java.util.Collections;
@@ -37,32 +37,32 @@ public final class TrackSelectionParameters {
             ignoredTextSelectionFlags = parameters.ignoredTextSelectionFlags;
         }
 
-        /** clearOverridesOfType */
-        public Builder b(int trackType) {
+        public Builder clearOverridesOfType(int trackType) {
             for (Iterator<TrackGroup> it = overrides.keySet().iterator(); it.hasNext(); ) {
-                if (it.next().i == trackType) {
+                if (it.next().type == trackType) {
                     it.remove();
                 }
             }
             return this;
         }
 
-        /** setIgnoredTextSelectionFlags(~SELECTION_FLAG_FORCED): only forced text tracks stay selectable. */
-        public Builder e() {
-            ignoredTextSelectionFlags = ~2;
+        public Builder setIgnoredTextSelectionFlags(int ignoredTextSelectionFlags) {
+            this.ignoredTextSelectionFlags = ignoredTextSelectionFlags;
             return this;
         }
 
-        /** setOverrideForType */
-        public Builder f(TrackSelectionOverride override) {
-            b(override.mediaTrackGroup.i);
+        public Builder setOverrideForType(TrackSelectionOverride override) {
+            clearOverridesOfType(override.mediaTrackGroup.type);
             overrides.put(override.mediaTrackGroup, override);
             return this;
         }
 
-        /** setTrackTypeDisabled(trackType, false) */
-        public Builder i(int trackType) {
-            disabledTrackTypes.remove(trackType);
+        public Builder setTrackTypeDisabled(int trackType, boolean disabled) {
+            if (disabled) {
+                disabledTrackTypes.add(trackType);
+            } else {
+                disabledTrackTypes.remove(trackType);
+            }
             return this;
         }
 

@@ -1,10 +1,10 @@
-// Stand-in for media3's Tracks.Group: h = the media track group it describes.
+// Stand-in for media3's Tracks.Group: mediaTrackGroup = the media track group it describes.
 package media;
 
 public final class TracksGroup {
-    public final TrackGroup h;
+    public final TrackGroup mediaTrackGroup;
 
     public TracksGroup(TrackGroup mediaTrackGroup) {
-        this.h = mediaTrackGroup;
+        this.mediaTrackGroup = mediaTrackGroup;
     }
 }

@@ -19,7 +19,7 @@ import media.Player;
 public class PlayerView extends FrameLayout {
     public final ImageView artwork;
     public final TextView subtitles;
-    public final androidx.media3.ui.b_2 controller;
+    public final androidx.media3.ui.PlayerControlView controller;
 
     public PlayerView(Context context) {
         this(context, null);
@@ -42,7 +42,7 @@ public class PlayerView extends FrameLayout {
         // Edge types 1 (outline) to 4 (depressed) are drawn as a shadow in the edge colour.
         if (style.edgeType != 0) subtitles.setShadowLayer(2, 1, 1, style.edgeColor);
         addView(subtitles, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM));
-        controller = new androidx.media3.ui.b_2(context);
+        controller = new androidx.media3.ui.PlayerControlView(context);
         addView(controller, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.media3.common.text.Cue;
+import androidx.media3.ui.PlayerControlView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tornerix.android.tv.App;
@@ -49,7 +51,7 @@ public class PlayerSettingsTest {
     }
 
     /** Lays out the popup's list and clicks its row. */
-    private static View row(androidx.media3.ui.b_2 controls, int position) {
+    private static View row(PlayerControlView controls, int position) {
         ShadowLooper.idleMainLooper();
         RecyclerView list = controls.settingsView;
         list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
@@ -77,28 +79,28 @@ public class PlayerSettingsTest {
         TrackGroup audio = new TrackGroup(1, audio("en", 2), audio("de", 6));
         player.setTracks(audio);
         PlayerView view = activity.binding.playerView;
-        androidx.media3.ui.b_2 controls = view.controller;
-        assertSame(player, controls.n0);
+        PlayerControlView controls = view.controller;
+        assertSame(player, controls.player);
 
-        controls.F.performClick();
-        assertTrue(controls.q.isShowing());
+        controls.settingsButton.performClick();
+        assertTrue(controls.settingsWindow.isShowing());
         assertEquals("1x", text(row(controls, 0)));
         row(controls, 0).performClick();
         row(controls, 4).performClick();
         assertEquals(1.5f, player.speed, 0f);
-        assertFalse(controls.q.isShowing());
-        assertEquals("1.5x", controls.l.e[0]);
+        assertFalse(controls.settingsWindow.isShowing());
+        assertEquals("1.5x", controls.settingsAdapter.subTexts[0]);
 
         String german = app.getString(R.string.exo_item_list, "German", app.getString(R.string.exo_track_surround_5_point_1));
-        controls.F.performClick();
+        controls.settingsButton.performClick();
         row(controls, 1).performClick();
         assertEquals(app.getString(R.string.exo_item_list, "English", app.getString(R.string.exo_track_stereo)), text(row(controls, 1)));
         assertEquals(german, text(row(controls, 2)));
         row(controls, 2).performClick();
         TrackSelectionOverride chosen = player.getTrackSelectionParameters().overrides.get(audio);
         assertEquals(Collections.singletonList(1), chosen.trackIndices);
-        assertEquals(german, controls.l.e[1]);
-        assertFalse(controls.q.isShowing());
+        assertEquals(german, controls.settingsAdapter.subTexts[1]);
+        assertFalse(controls.settingsWindow.isShowing());
 
         // Text tracks come from the subtitles: English with its name, French by language only.
         assertSame(controls.componentListener, ((app.ui.player.ActionClickListener) shadowOf(controls.subtitleButton).getOnClickListener()).target);
@@ -107,7 +109,7 @@ public class PlayerSettingsTest {
         assertEquals("English", text(row(controls, 1)));
         row(controls, 2).performClick();
         assertEquals(2, player.getTrackSelectionParameters().overrides.size());
-        player.setCues(new CueIndex(Arrays.asList(Collections.singletonList(new androidx.media3.common.text.Cue("Bonjour")), Collections.<androidx.media3.common.text.Cue>emptyList()),
+        player.setCues(new CueIndex(Arrays.asList(Collections.singletonList(new Cue("Bonjour")), Collections.<Cue>emptyList()),
                 Arrays.asList(1_000_000L, 3_000_000L)));
         player.seekTo(2000);
         assertEquals("Bonjour", view.subtitles.getText());
@@ -120,10 +122,10 @@ public class PlayerSettingsTest {
         assertEquals(View.GONE, view.subtitles.getVisibility());
 
         // Automatic audio drops the override and shows the automatic choice.
-        controls.F.performClick();
+        controls.settingsButton.performClick();
         row(controls, 1).performClick();
         row(controls, 0).performClick();
         assertTrue(player.getTrackSelectionParameters().overrides.isEmpty());
-        assertEquals(app.getString(R.string.exo_track_selection_auto), controls.l.e[1]);
+        assertEquals(app.getString(R.string.exo_track_selection_auto), controls.settingsAdapter.subTexts[1]);
     }
 }

@@ -6,6 +6,8 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.media3.ui.PlayerControlView;
+
 import cat.ereza.customactivityoncrash.activity.DefaultErrorActivity;
 
 import com.tornerix.android.tv.ui.activity.CrashActivity;
@@ -60,16 +62,16 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                androidx.media3.ui.b_2.a((androidx.media3.ui.b_2) this.target);
+                PlayerControlView.onSettingsButtonClicked((PlayerControlView) this.target);
                 return;
             case 1:
-                androidx.media3.ui.b_2.i_2 textAdapter = (androidx.media3.ui.b_2.i_2) this.target;
-                Player player = textAdapter.this$0$.n0;
+                PlayerControlView.TextTrackSelectionAdapter textAdapter = (PlayerControlView.TextTrackSelectionAdapter) this.target;
+                Player player = textAdapter.controlView.player;
                 // As with the audio reset, nothing changes and the popup stays open unless command
                 // 29 is available.
                 if (player != null && player.isCommandAvailable(29)) {
-                    textAdapter.this$0$.n0.setTrackSelectionParameters(textAdapter.this$0$.n0.getTrackSelectionParameters().buildUpon().b(3).e().build());
-                    textAdapter.this$0$.q.dismiss();
+                    textAdapter.controlView.player.setTrackSelectionParameters(textAdapter.controlView.player.getTrackSelectionParameters().buildUpon().clearOverridesOfType(3).setIgnoredTextSelectionFlags(~2).build());
+                    textAdapter.controlView.settingsWindow.dismiss();
                     return;
                 }
                 return;

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.media3.ui.PlayerControlView;
+
 import com.tornerix.android.tv.ui.activity.LoginActivity;
 import com.tornerix.android.tv.ui.activity.SecurityActivity;
 import com.vlive.vst.R;
@@ -46,17 +48,17 @@ public final class DialogButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                androidx.media3.ui.b_2.k_2 trackAdapter = (androidx.media3.ui.b_2.k_2) this.first;
+                PlayerControlView.TrackSelectionAdapter trackAdapter = (PlayerControlView.TrackSelectionAdapter) this.first;
                 Player player = (Player) this.second;
                 TrackGroup trackGroup = (TrackGroup) this.third;
-                androidx.media3.ui.b_2.j_2 trackInfo = (androidx.media3.ui.b_2.j_2) this.fourth;
+                PlayerControlView.TrackInformation trackInfo = (PlayerControlView.TrackInformation) this.fourth;
                 trackAdapter.getClass();
                 // Without command 29 nothing changes and the popup stays open.
                 if (player.isCommandAvailable(29)) {
                     // The override holds exactly one track of the group.
-                    player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon().f(new TrackSelectionOverride(trackGroup, ImmutableList.of(trackInfo.b))).i(trackInfo.a.h.i).build());
-                    trackAdapter.q(trackInfo.c);
-                    trackAdapter.this$0.q.dismiss();
+                    player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon().setOverrideForType(new TrackSelectionOverride(trackGroup, ImmutableList.of(trackInfo.trackIndex))).setTrackTypeDisabled(trackInfo.trackGroup.mediaTrackGroup.type, false).build());
+                    trackAdapter.onTrackSelection(trackInfo.trackName);
+                    trackAdapter.controlView.settingsWindow.dismiss();
                     return;
                 }
                 return;

@@ -2,6 +2,7 @@ package app.ui.player;
 
 import android.view.View;
 
+import androidx.media3.ui.PlayerControlView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.DisplaySettingAdapter;
@@ -25,13 +26,13 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                androidx.media3.ui.b_2.d speedAdapter = (androidx.media3.ui.b_2.d) this.adapter;
+                PlayerControlView.PlaybackSpeedAdapter speedAdapter = (PlayerControlView.PlaybackSpeedAdapter) this.adapter;
                 int index = this.position;
-                // Tapping the entry at index f skips the call, but the popup still closes.
-                if (index != speedAdapter.f) {
-                    androidx.media3.ui.b_2.b(speedAdapter.this$0, speedAdapter.e[index]);
+                // Tapping the selected entry skips the call, but the popup still closes.
+                if (index != speedAdapter.selectedIndex) {
+                    PlayerControlView.setPlaybackSpeed(speedAdapter.controlView, speedAdapter.playbackSpeeds[index]);
                 }
-                speedAdapter.this$0.q.dismiss();
+                speedAdapter.controlView.settingsWindow.dismiss();
                 return;
             default:
                 DisplaySettingAdapter displayAdapter = (DisplaySettingAdapter) this.adapter;

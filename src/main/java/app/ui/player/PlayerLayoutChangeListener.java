@@ -2,25 +2,27 @@ package app.ui.player;
 
 import android.view.View;
 
-public final class PlayerLayoutChangeListener implements View.OnLayoutChangeListener {
-    public final androidx.media3.ui.b_2 controlView;
+import androidx.media3.ui.PlayerControlView;
 
-    public PlayerLayoutChangeListener(androidx.media3.ui.b_2 controlView) {
+public final class PlayerLayoutChangeListener implements View.OnLayoutChangeListener {
+    public final PlayerControlView controlView;
+
+    public PlayerLayoutChangeListener(PlayerControlView controlView) {
         this.controlView = controlView;
     }
 
     @Override
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        androidx.media3.ui.b_2 controlView = this.controlView;
+        PlayerControlView controlView = this.controlView;
         controlView.getClass();
         // Reposition the popup when the view's size changed while it is showing.
-        if ((right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) && controlView.q.isShowing()) {
-            controlView.s();
-            // The offsets keep the popup's right edge r in from the view's right edge and place it
-            // r above the anchor. Width and height -1 keep the popup's current size.
-            int width = (controlView.getWidth() - controlView.q.getWidth()) - controlView.r;
-            int height = (-controlView.q.getHeight()) - controlView.r;
-            controlView.q.update(view, width, height, -1, -1);
+        if ((right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) && controlView.settingsWindow.isShowing()) {
+            controlView.updateSettingsWindowSize();
+            // The offsets keep the popup's right edge settingsWindowMargin in from the view's right edge and place
+            // it settingsWindowMargin above the anchor. Width and height -1 keep the popup's current size.
+            int width = (controlView.getWidth() - controlView.settingsWindow.getWidth()) - controlView.settingsWindowMargin;
+            int height = (-controlView.settingsWindow.getHeight()) - controlView.settingsWindowMargin;
+            controlView.settingsWindow.update(view, width, height, -1, -1);
         }
     }
 }

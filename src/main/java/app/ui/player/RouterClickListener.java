@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import alert.AlertController;
+import androidx.media3.ui.PlayerControlView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tornerix.android.tv.App;
@@ -65,31 +66,31 @@ public final class RouterClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                androidx.media3.ui.b_2.a((androidx.media3.ui.b_2) this.target);
+                PlayerControlView.onSettingsButtonClicked((PlayerControlView) this.target);
                 return;
             case 1:
-                androidx.media3.ui.b_2.a_2 audioAdapter = (androidx.media3.ui.b_2.a_2) this.target;
-                Player player = audioAdapter.this$0$.n0;
+                PlayerControlView.AudioTrackSelectionAdapter audioAdapter = (PlayerControlView.AudioTrackSelectionAdapter) this.target;
+                Player player = audioAdapter.controlView.player;
                 // Parameters are changed and the popup closed only when command 29 is available;
                 // otherwise the click does nothing and the popup stays open.
                 if (player != null && player.isCommandAvailable(29)) {
-                    audioAdapter.this$0$.n0.setTrackSelectionParameters(audioAdapter.this$0$.n0.getTrackSelectionParameters().buildUpon().b(1).i(1).build());
-                    audioAdapter.this$0$.l.e[1] = audioAdapter.this$0$.getResources().getString(R.string.exo_track_selection_auto);
-                    audioAdapter.this$0$.q.dismiss();
+                    audioAdapter.controlView.player.setTrackSelectionParameters(audioAdapter.controlView.player.getTrackSelectionParameters().buildUpon().clearOverridesOfType(1).setTrackTypeDisabled(1, false).build());
+                    audioAdapter.controlView.settingsAdapter.subTexts[1] = audioAdapter.controlView.getResources().getString(R.string.exo_track_selection_auto);
+                    audioAdapter.controlView.settingsWindow.dismiss();
                     return;
                 }
                 return;
             case 2:
-                androidx.media3.ui.b_2.f_2 viewHolder = (androidx.media3.ui.b_2.f_2) this.target;
+                PlayerControlView.SettingViewHolder viewHolder = (PlayerControlView.SettingViewHolder) this.target;
                 // Position stays -1 unless the holder is still bound to the same adapter it was
                 // built for. -1 then falls through to dismissing the popup.
                 int position = -1;
-                androidx.media3.ui.b_2 controlView = viewHolder.this$0;
-                if (viewHolder.y != null && viewHolder.x_2 != null) {
-                    RecyclerView.Adapter boundAdapter = viewHolder.x_2.getAdapter();
+                PlayerControlView controlView = viewHolder.controlView;
+                if (viewHolder.mBindingAdapter != null && viewHolder.mOwnerRecyclerView != null) {
+                    RecyclerView.Adapter boundAdapter = viewHolder.mOwnerRecyclerView.getAdapter();
                     if (boundAdapter != null) {
-                        int adapterPosition = viewHolder.x_2.getChildAdapterPosition(viewHolder.itemView);
-                        if (adapterPosition != -1 && viewHolder.y == boundAdapter) {
+                        int adapterPosition = viewHolder.mOwnerRecyclerView.getChildAdapterPosition(viewHolder.itemView);
+                        if (adapterPosition != -1 && viewHolder.mBindingAdapter == boundAdapter) {
                             position = adapterPosition;
                         }
                     }
@@ -97,21 +98,21 @@ public final class RouterClickListener implements View.OnClickListener {
                 // Row 0 and row 1 open their submenus, any other row closes the popup.
                 if (position != 0) {
                     if (position == 1) {
-                        RecyclerView.Adapter audioTrackAdapter = controlView.o;
-                        View anchor = controlView.F;
+                        RecyclerView.Adapter audioTrackAdapter = controlView.audioTrackSelectionAdapter;
+                        View anchor = controlView.settingsButton;
                         // Throws NullPointerException on a null anchor before any submenu is
                         // opened.
                         anchor.getClass();
-                        controlView.e(audioTrackAdapter, anchor);
+                        controlView.displaySettingsWindow(audioTrackAdapter, anchor);
                         return;
                     }
-                    controlView.q.dismiss();
+                    controlView.settingsWindow.dismiss();
                     return;
                 }
-                RecyclerView.Adapter speedAdapter = controlView.m;
-                View speedAnchor = controlView.F;
+                RecyclerView.Adapter speedAdapter = controlView.playbackSpeedAdapter;
+                View speedAnchor = controlView.settingsButton;
                 speedAnchor.getClass();
-                controlView.e(speedAdapter, speedAnchor);
+                controlView.displaySettingsWindow(speedAdapter, speedAnchor);
                 return;
             case 3:
                 ViewClickHandler.handleClick((ViewClickHandler) this.target, view);
