@@ -6,14 +6,14 @@ import android.content.DialogInterface;
 import com.vlive.vst.R;
 
 /** Alert builder with the app's default title and buttons. */
-public final class AlertBuilder extends androidx.appcompat.app.b_2.a_2 {
+public final class AlertBuilder extends androidx.appcompat.app.AlertDialog.Builder {
 
     public AlertBuilder(Context context, int themeResId) {
         super(context, themeResId);
     }
 
     public AlertBuilder setDefaultTitle() {
-        setTitle(a.a.getText(R.string.dialog_title));
+        setTitle(R.string.dialog_title);
         return this;
     }
 

@@ -34,7 +34,7 @@ public final class MessageDialogTask implements Runnable {
                 Activity a = activity;
                 String tt = title;
                 String mm= message;
-                Dialog dialog = new androidx.appcompat.app.b_2.a_2(a).setTitle(tt).b(mm).a().d(ResUtil.getString(R.string.dialog_positive), new ConfirmClickListener(a,2)).create();
+                Dialog dialog = new androidx.appcompat.app.AlertDialog.Builder(a).setTitle(tt).setMessage(mm).setCancelable(false).setPositiveButton(ResUtil.getString(R.string.dialog_positive), new ConfirmClickListener(a,2)).create();
                 // Touching outside does not close the dialog; only its button does.
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();

@@ -81,10 +81,10 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3:
                 DefaultErrorActivity defaultErrorActivity = (DefaultErrorActivity) this.target;
                 defaultErrorActivity.getClass();
-                androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(defaultErrorActivity);
-                builder.e(R.string.customactivityoncrash_error_activity_error_details_title);
-                builder.a.f = CrashHandler.getErrorDetails(defaultErrorActivity, defaultErrorActivity.getIntent());
-                TextView textView = (TextView) builder.setPositiveButton(R.string.customactivityoncrash_error_activity_error_details_close, null).c(new ErrorDialogClickListener(defaultErrorActivity, 0)).f().findViewById(android.R.id.message);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(defaultErrorActivity);
+                builder.setTitle(R.string.customactivityoncrash_error_activity_error_details_title);
+                builder.setMessage(CrashHandler.getErrorDetails(defaultErrorActivity, defaultErrorActivity.getIntent()));
+                TextView textView = builder.setPositiveButton(R.string.customactivityoncrash_error_activity_error_details_close, null).setNeutralButton(R.string.crash_details_copy, new ErrorDialogClickListener(defaultErrorActivity, 0)).show().findViewById(android.R.id.message);
                 // Without a message view the default text size is kept.
                 if (textView != null) {
                     // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches the pixel value that
@@ -108,10 +108,10 @@ public final class ActionClickListener implements View.OnClickListener {
             case 5:
                 CrashActivity crashActivity = (CrashActivity) this.target;
                 crashActivity.getClass();
-                androidx.appcompat.app.b_2.a_2 detailsBuilder = new androidx.appcompat.app.b_2.a_2(crashActivity);
-                detailsBuilder.e(R.string.crash_details_title);
-                detailsBuilder.a.f = CrashHandler.getErrorDetails(crashActivity, crashActivity.getIntent());
-                detailsBuilder.setPositiveButton(R.string.crash_details_close, null).f();
+                androidx.appcompat.app.AlertDialog.Builder detailsBuilder = new androidx.appcompat.app.AlertDialog.Builder(crashActivity);
+                detailsBuilder.setTitle(R.string.crash_details_title);
+                detailsBuilder.setMessage(CrashHandler.getErrorDetails(crashActivity, crashActivity.getIntent()));
+                detailsBuilder.setPositiveButton(R.string.crash_details_close, null).show();
                 return;
             case 6:
                 LoginActivity loginActivity = (LoginActivity) this.target;

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import alert.AlertController;
 import androidx.media3.ui.PlayerControlView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -147,9 +146,8 @@ public final class RouterClickListener implements View.OnClickListener {
                 if (historyAdapter.deleteMode) {
                     AlertBuilder alertBuilder = new AlertBuilder(historyActivity, 0);
                     alertBuilder.setDefaultTitle();
-                    AlertController.b_2 params = alertBuilder.a;
-                    params.f = params.a.getText(R.string.dialog_delete_history);
-                    alertBuilder.setDefaultNegativeButton().setDefaultPositiveButton(new ConfirmClickListener(historyActivity, 0)).f();
+                    alertBuilder.setMessage(R.string.dialog_delete_history);
+                    alertBuilder.setDefaultNegativeButton().setDefaultPositiveButton(new ConfirmClickListener(historyActivity, 0)).show();
                     return;
                 } else if (historyAdapter.getItemCount() > 0) {
                     historyActivity.adapter.setDeleteMode(true);
