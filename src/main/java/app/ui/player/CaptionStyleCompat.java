@@ -1,5 +1,6 @@
 package app.ui.player;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.accessibility.CaptioningManager;
 
@@ -7,10 +8,10 @@ import util.Util;
 
 public final class CaptionStyleCompat {
     /**
-     * DEFAULT is opaque white text and edges (-1 is 0xFFFFFFFF) on an opaque black background
-     * (-16777216 is 0xFF000000), with window color 0, which is fully transparent.
+     * DEFAULT is opaque white text and edges on an opaque black background, with a fully
+     * transparent window and no edge.
      */
-    public static final CaptionStyleCompat DEFAULT = new CaptionStyleCompat(-1, -16777216, 0, 0, -1, null);
+    public static final CaptionStyleCompat DEFAULT = new CaptionStyleCompat(Color.WHITE, Color.BLACK, Color.TRANSPARENT, CaptioningManager.CaptionStyle.EDGE_TYPE_NONE, Color.WHITE, null);
     public final int foregroundColor;
     public final int backgroundColor;
     public final int windowColor;
@@ -21,11 +22,11 @@ public final class CaptionStyleCompat {
     public static CaptionStyleCompat fromCaptionStyle(CaptioningManager.CaptionStyle captionStyle) {
         if (Util.SDK_INT >= 21) {
             // Attributes the style does not set fall back to the default values.
-            return new CaptionStyleCompat(captionStyle.hasForegroundColor() ? captionStyle.foregroundColor : -1, captionStyle.hasBackgroundColor() ? captionStyle.backgroundColor : -16777216, captionStyle.hasWindowColor() ? captionStyle.windowColor : 0, captionStyle.hasEdgeType() ? captionStyle.edgeType : 0, captionStyle.hasEdgeColor() ? captionStyle.edgeColor : -1, captionStyle.getTypeface());
+            return new CaptionStyleCompat(captionStyle.hasForegroundColor() ? captionStyle.foregroundColor : Color.WHITE, captionStyle.hasBackgroundColor() ? captionStyle.backgroundColor : Color.BLACK, captionStyle.hasWindowColor() ? captionStyle.windowColor : Color.TRANSPARENT, captionStyle.hasEdgeType() ? captionStyle.edgeType : CaptioningManager.CaptionStyle.EDGE_TYPE_NONE, captionStyle.hasEdgeColor() ? captionStyle.edgeColor : Color.WHITE, captionStyle.getTypeface());
         }
-        // Before API 21 the style has no presence flags or window color, so window color is fixed
-        // at 0 and the other fields are copied unchecked.
-        return new CaptionStyleCompat(captionStyle.foregroundColor, captionStyle.backgroundColor, 0, captionStyle.edgeType, captionStyle.edgeColor, captionStyle.getTypeface());
+        // Before API 21 the style has no presence flags or window color, so the window is fixed
+        // transparent and the other fields are copied unchecked.
+        return new CaptionStyleCompat(captionStyle.foregroundColor, captionStyle.backgroundColor, Color.TRANSPARENT, captionStyle.edgeType, captionStyle.edgeColor, captionStyle.getTypeface());
     }
 
     public CaptionStyleCompat(int foregroundColor, int backgroundColor, int windowColor, int edgeType, int edgeColor, Typeface typeface) {

@@ -24,7 +24,7 @@ public final class TrackNameProvider implements LabelProvider {
 
     @Override
     public final String getTrackName(Format format) {
-        String string;
+        String trackName;
         int trackType = MimeTypes.getTrackType(format.sampleMimeType);
         int inferredType = -1;
         // Track type 2 is video, 1 is audio; guess it from codecs and dimensions when the MIME type tells nothing.
@@ -45,7 +45,7 @@ public final class TrackNameProvider implements LabelProvider {
         if (trackType == 2) {
             int width = format.width;
             int height = format.height;
-            string = joinLabels(buildRoleLabel(format), width != -1 && height != -1 ? this.resources.getString(R.string.exo_track_resolution, Integer.valueOf(width), Integer.valueOf(height)) : "", buildBitrateLabel(format));
+            trackName = joinLabels(buildRoleLabel(format), width != -1 && height != -1 ? this.resources.getString(R.string.exo_track_resolution, width, height) : "", buildBitrateLabel(format));
         } else if (trackType == 1) {
             String languageLabel = buildLanguageLabel(format);
             String channelLabel = "";
@@ -67,16 +67,16 @@ public final class TrackNameProvider implements LabelProvider {
                 }
                 channelLabel = this.resources.getString(resId);
             }
-            string = joinLabels(languageLabel, channelLabel, buildBitrateLabel(format));
+            trackName = joinLabels(languageLabel, channelLabel, buildBitrateLabel(format));
         } else {
-            string = buildLanguageLabel(format);
+            trackName = buildLanguageLabel(format);
         }
         // Every part came out empty, so the unknown-track string is returned instead of an empty
         // name.
-        if (string.length() == 0) {
+        if (trackName.length() == 0) {
             return this.resources.getString(R.string.exo_track_unknown);
         }
-        return string;
+        return trackName;
     }
 
     public final String buildLanguageLabel(Format format) {
@@ -106,9 +106,9 @@ public final class TrackNameProvider implements LabelProvider {
                 }
             }
         }
-        String joinLabels = joinLabels(displayName, buildRoleLabel(format));
+        String label = joinLabels(displayName, buildRoleLabel(format));
         // The format's own label is used only when neither language nor role produced any text.
-        return TextUtils.isEmpty(joinLabels) ? !TextUtils.isEmpty(format.label) ? format.label : "" : joinLabels;
+        return TextUtils.isEmpty(label) ? !TextUtils.isEmpty(format.label) ? format.label : "" : label;
     }
 
     public final String buildBitrateLabel(Format format) {
@@ -117,7 +117,7 @@ public final class TrackNameProvider implements LabelProvider {
             return "";
         }
         // The bitrate is shown in Mbit/s: 1500000 gives 1.5.
-        return this.resources.getString(R.string.exo_track_bitrate, Float.valueOf(bitrate / 1000000.0f));
+        return this.resources.getString(R.string.exo_track_bitrate, bitrate / 1000000.0f);
     }
 
     public final String buildRoleLabel(Format format) {
