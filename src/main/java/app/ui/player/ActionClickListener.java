@@ -3,7 +3,9 @@ package app.ui.player;
 import android.app.AlertDialog;
 import android.os.Build;
 import android.text.method.PasswordTransformationMethod;
+import android.util.TypedValue;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.media3.ui.PlayerControlView;
@@ -70,7 +72,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 // As with the audio reset, nothing changes and the popup stays open unless command
                 // 29 is available.
                 if (player != null && player.isCommandAvailable(29)) {
-                    textAdapter.controlView.player.setTrackSelectionParameters(textAdapter.controlView.player.getTrackSelectionParameters().buildUpon().clearOverridesOfType(3).setIgnoredTextSelectionFlags(~2).build());
+                    // ~2 is ~SELECTION_FLAG_FORCED: only forced text tracks stay selectable.
+                    player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon().clearOverridesOfType(3).setIgnoredTextSelectionFlags(~2).build());
                     textAdapter.controlView.settingsWindow.dismiss();
                     return;
                 }
@@ -80,16 +83,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 3:
                 DefaultErrorActivity defaultErrorActivity = (DefaultErrorActivity) this.target;
-                defaultErrorActivity.getClass();
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(defaultErrorActivity);
                 builder.setTitle(R.string.customactivityoncrash_error_activity_error_details_title);
                 builder.setMessage(CrashHandler.getErrorDetails(defaultErrorActivity, defaultErrorActivity.getIntent()));
                 TextView textView = builder.setPositiveButton(R.string.customactivityoncrash_error_activity_error_details_close, null).setNeutralButton(R.string.crash_details_copy, new ErrorDialogClickListener(defaultErrorActivity, 0)).show().findViewById(android.R.id.message);
                 // Without a message view the default text size is kept.
                 if (textView != null) {
-                    // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches the pixel value that
-                    // getDimension returns.
-                    textView.setTextSize(0, defaultErrorActivity.getResources().getDimension(R.dimen.customactivityoncrash_error_activity_error_details_text_size));
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultErrorActivity.getResources().getDimension(R.dimen.customactivityoncrash_error_activity_error_details_text_size));
                     return;
                 }
                 return;
@@ -107,7 +107,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 5:
                 CrashActivity crashActivity = (CrashActivity) this.target;
-                crashActivity.getClass();
                 androidx.appcompat.app.AlertDialog.Builder detailsBuilder = new androidx.appcompat.app.AlertDialog.Builder(crashActivity);
                 detailsBuilder.setTitle(R.string.crash_details_title);
                 detailsBuilder.setMessage(CrashHandler.getErrorDetails(crashActivity, crashActivity.getIntent()));
@@ -121,14 +120,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 List<Option> options = OptionStore.Holder.INSTANCE.getOptions();
                 Option current = Option.of(Setting.getOption());
                 // Preselect the stored option, or the first one when it is not in the list.
-                int max = Math.max(0, options.indexOf(current));
                 // An empty option list also gets selection 0.
-                optionDialog.adapter.selected = max;
+                optionDialog.adapter.selected = Math.max(0, options.indexOf(current));
                 optionDialog.show();
                 return;
             case 7:
                 SecurityActivity securityActivity = (SecurityActivity) this.target;
-                securityActivity.getClass();
                 // With securityLock 1 only a message is shown and no password dialog opens.
                 if (AppConfig.securityLock == 1) {
                     securityActivity.binding.message.setText(securityActivity.getResources().getString(R.string.security_str11));
@@ -156,29 +153,21 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             default:
                 PasswordToggleIconDelegate passwordDelegate = (PasswordToggleIconDelegate) this.target;
-                TextView field = passwordDelegate.editText;
+                EditText field = passwordDelegate.editText;
                 if (field != null) {
                     // The caret position is read before the transformation method changes and is
                     // restored afterwards. A negative value means no selection and is not
                     // restored.
                     int selectionEnd = field.getSelectionEnd();
-                    TextView shown = passwordDelegate.editText;
-                    boolean masked;
-                    // A null field or any transformation other than password masking counts as
-                    // unmasked, so the click masks it.
-                    if (shown != null && (shown.getTransformationMethod() instanceof PasswordTransformationMethod)) {
-                        masked = true;
+                    // Any transformation other than password masking counts as unmasked, so the
+                    // click masks it.
+                    if (field.getTransformationMethod() instanceof PasswordTransformationMethod) {
+                        field.setTransformationMethod(null);
                     } else {
-                        masked = false;
-                    }
-                    TextView toggled = passwordDelegate.editText;
-                    if (masked) {
-                        toggled.setTransformationMethod(null);
-                    } else {
-                        toggled.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                        field.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     }
                     if (selectionEnd >= 0) {
-                        passwordDelegate.editText.setSelection(selectionEnd);
+                        field.setSelection(selectionEnd);
                     }
                     passwordDelegate.refreshIconState();
                     return;

@@ -1,7 +1,6 @@
 package app.ui.player;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -64,52 +63,51 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 return;
             case 1:
                 LoginActivity loginActivity = (LoginActivity) this.first;
-                EditText editText = (EditText) this.second;
-                TextView textView = (TextView) this.third;
-                Dialog dialog = (AlertDialog) this.fourth;
+                EditText codeField = (EditText) this.second;
+                TextView errorText = (TextView) this.third;
+                AlertDialog dialog = (AlertDialog) this.fourth;
                 loginActivity.getClass();
-                String trim = editText.getText().toString().trim();
-                // An empty or invalid code keeps the dialog open and shows the error (0 is
-                // View.VISIBLE, 8 is View.GONE).
-                if (trim.isEmpty()) {
-                    textView.setText(loginActivity.getResources().getString(R.string.security_str1));
-                    textView.setVisibility(0);
+                String code = codeField.getText().toString().trim();
+                // An empty or invalid code keeps the dialog open and shows the error.
+                if (code.isEmpty()) {
+                    errorText.setText(loginActivity.getResources().getString(R.string.security_str1));
+                    errorText.setVisibility(View.VISIBLE);
                     return;
-                } else if (!trim.matches("^[A-Za-z0-9]{6,12}$")) {
-                    textView.setText(loginActivity.getResources().getString(R.string.security_str2));
-                    textView.setVisibility(0);
+                } else if (!code.matches("^[A-Za-z0-9]{6,12}$")) {
+                    errorText.setText(loginActivity.getResources().getString(R.string.security_str2));
+                    errorText.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    textView.setVisibility(8);
+                    errorText.setVisibility(View.GONE);
                     // The code is stored before login(0) runs.
-                    loginActivity.securityCode = trim;
+                    loginActivity.securityCode = code;
                     loginActivity.login(0);
                     dialog.dismiss();
                     return;
                 }
             default:
                 SecurityActivity securityActivity = (SecurityActivity) this.first;
-                EditText editText2 = (EditText) this.second;
-                TextView textView2 = (TextView) this.third;
-                Dialog dialog2 = (AlertDialog) this.fourth;
+                EditText passwordField = (EditText) this.second;
+                TextView passwordErrorText = (TextView) this.third;
+                AlertDialog passwordDialog = (AlertDialog) this.fourth;
                 securityActivity.getClass();
-                String trim2 = editText2.getText().toString().trim();
-                if (trim2.isEmpty()) {
-                    textView2.setText("请完整输入安全码");
-                    textView2.setVisibility(0);
+                String password = passwordField.getText().toString().trim();
+                if (password.isEmpty()) {
+                    passwordErrorText.setText("请完整输入安全码");
+                    passwordErrorText.setVisibility(View.VISIBLE);
                     return;
-                } else if (!trim2.matches("^[A-Za-z0-9]{6,12}$")) {
-                    textView2.setText(securityActivity.getResources().getString(R.string.security_str2));
-                    textView2.setVisibility(0);
+                } else if (!password.matches("^[A-Za-z0-9]{6,12}$")) {
+                    passwordErrorText.setText(securityActivity.getResources().getString(R.string.security_str2));
+                    passwordErrorText.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    textView2.setVisibility(8);
+                    passwordErrorText.setVisibility(View.GONE);
                     // Progress is shown before the request starts. The dialog closes right after
                     // the request is queued, and the response is left to SecurityStatusCallback.
                     securityActivity.adapter.hide("progress");
                     securityActivity.adapter.show("progress");
-                    HttpClients.newCall(Strings.concat(new StringBuilder(), AppConfig.apiUrl, "/api/v3/lock"), new Headers.Builder().add("sessionid", AppConfig.sessionKey).add("language", AppConfig.getLocaleTag()).add("pass", trim2).build()).enqueue(new SecurityStatusCallback(securityActivity));
-                    dialog2.dismiss();
+                    HttpClients.newCall(Strings.concat(new StringBuilder(), AppConfig.apiUrl, "/api/v3/lock"), new Headers.Builder().add("sessionid", AppConfig.sessionKey).add("language", AppConfig.getLocaleTag()).add("pass", password).build()).enqueue(new SecurityStatusCallback(securityActivity));
+                    passwordDialog.dismiss();
                     return;
                 }
         }

@@ -27,33 +27,31 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 PlayerControlView.PlaybackSpeedAdapter speedAdapter = (PlayerControlView.PlaybackSpeedAdapter) this.adapter;
-                int index = this.position;
                 // Tapping the selected entry skips the call, but the popup still closes.
-                if (index != speedAdapter.selectedIndex) {
-                    PlayerControlView.setPlaybackSpeed(speedAdapter.controlView, speedAdapter.playbackSpeeds[index]);
+                if (this.position != speedAdapter.selectedIndex) {
+                    PlayerControlView.setPlaybackSpeed(speedAdapter.controlView, speedAdapter.playbackSpeeds[this.position]);
                 }
                 speedAdapter.controlView.settingsWindow.dismiss();
                 return;
             default:
                 DisplaySettingAdapter displayAdapter = (DisplaySettingAdapter) this.adapter;
-                int item = this.position;
                 displayAdapter.getClass();
                 // Each row toggles one stored display setting.
-                if (item == 0) {
+                if (this.position == 0) {
                     Prefs.put("display_time", !Setting.isDisplayTime());
-                } else if (item == 1) {
+                } else if (this.position == 1) {
                     Prefs.put("display_speed", !Setting.isDisplaySpeed());
-                } else if (item == 2) {
+                } else if (this.position == 2) {
                     Prefs.put("display_duration", !Setting.isDisplayDuration());
-                } else if (item == 3) {
+                } else if (this.position == 3) {
                     Prefs.put("display_video_title", !Setting.isDisplayVideoTitle());
-                } else if (item == 4) {
+                } else if (this.position == 4) {
                     Prefs.put("display_mini_progress", !Setting.isDisplayMiniProgress());
-                } else if (item == 5) {
+                } else if (this.position == 5) {
                     Prefs.put("ishide", !Setting.isHide());
                 }
-                // Every row from 0 over b() is rebound after any tap, so the shown states follow
-                // the stored settings.
+                // Every row is rebound after any tap, so the shown states follow the stored
+                // settings.
                 displayAdapter.notifyItemRangeChanged(0, displayAdapter.getItemCount());
                 return;
         }

@@ -13,16 +13,16 @@ public final class PlayerLayoutChangeListener implements View.OnLayoutChangeList
 
     @Override
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        PlayerControlView controlView = this.controlView;
         controlView.getClass();
         // Reposition the popup when the view's size changed while it is showing.
         if ((right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) && controlView.settingsWindow.isShowing()) {
             controlView.updateSettingsWindowSize();
-            // The offsets keep the popup's right edge settingsWindowMargin in from the view's right edge and place
-            // it settingsWindowMargin above the anchor. Width and height -1 keep the popup's current size.
-            int width = (controlView.getWidth() - controlView.settingsWindow.getWidth()) - controlView.settingsWindowMargin;
-            int height = (-controlView.settingsWindow.getHeight()) - controlView.settingsWindowMargin;
-            controlView.settingsWindow.update(view, width, height, -1, -1);
+            // The offsets keep the popup's right edge settingsWindowMargin in from the view's right
+            // edge and place it settingsWindowMargin above the anchor. Width and height -1 keep the
+            // popup's current size.
+            int xOffset = (controlView.getWidth() - controlView.settingsWindow.getWidth()) - controlView.settingsWindowMargin;
+            int yOffset = (-controlView.settingsWindow.getHeight()) - controlView.settingsWindowMargin;
+            controlView.settingsWindow.update(view, xOffset, yOffset, -1, -1);
         }
     }
 }

@@ -2,11 +2,11 @@ package app.ui.player;
 
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import androidx.media3.ui.PlayerControlView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,7 +73,7 @@ public final class RouterClickListener implements View.OnClickListener {
                 // Parameters are changed and the popup closed only when command 29 is available;
                 // otherwise the click does nothing and the popup stays open.
                 if (player != null && player.isCommandAvailable(29)) {
-                    audioAdapter.controlView.player.setTrackSelectionParameters(audioAdapter.controlView.player.getTrackSelectionParameters().buildUpon().clearOverridesOfType(1).setTrackTypeDisabled(1, false).build());
+                    player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon().clearOverridesOfType(1).setTrackTypeDisabled(1, false).build());
                     audioAdapter.controlView.settingsAdapter.subTexts[1] = audioAdapter.controlView.getResources().getString(R.string.exo_track_selection_auto);
                     audioAdapter.controlView.settingsWindow.dismiss();
                     return;
@@ -81,15 +81,15 @@ public final class RouterClickListener implements View.OnClickListener {
                 return;
             case 2:
                 PlayerControlView.SettingViewHolder viewHolder = (PlayerControlView.SettingViewHolder) this.target;
-                // Position stays -1 unless the holder is still bound to the same adapter it was
-                // built for. -1 then falls through to dismissing the popup.
-                int position = -1;
+                // Position stays NO_POSITION unless the holder is still bound to the same adapter it
+                // was built for. NO_POSITION then falls through to dismissing the popup.
+                int position = RecyclerView.NO_POSITION;
                 PlayerControlView controlView = viewHolder.controlView;
                 if (viewHolder.mBindingAdapter != null && viewHolder.mOwnerRecyclerView != null) {
                     RecyclerView.Adapter boundAdapter = viewHolder.mOwnerRecyclerView.getAdapter();
                     if (boundAdapter != null) {
                         int adapterPosition = viewHolder.mOwnerRecyclerView.getChildAdapterPosition(viewHolder.itemView);
-                        if (adapterPosition != -1 && viewHolder.mBindingAdapter == boundAdapter) {
+                        if (adapterPosition != RecyclerView.NO_POSITION && viewHolder.mBindingAdapter == boundAdapter) {
                             position = adapterPosition;
                         }
                     }
@@ -97,21 +97,13 @@ public final class RouterClickListener implements View.OnClickListener {
                 // Row 0 and row 1 open their submenus, any other row closes the popup.
                 if (position != 0) {
                     if (position == 1) {
-                        RecyclerView.Adapter audioTrackAdapter = controlView.audioTrackSelectionAdapter;
-                        View anchor = controlView.settingsButton;
-                        // Throws NullPointerException on a null anchor before any submenu is
-                        // opened.
-                        anchor.getClass();
-                        controlView.displaySettingsWindow(audioTrackAdapter, anchor);
+                        controlView.displaySettingsWindow(controlView.audioTrackSelectionAdapter, controlView.settingsButton);
                         return;
                     }
                     controlView.settingsWindow.dismiss();
                     return;
                 }
-                RecyclerView.Adapter speedAdapter = controlView.playbackSpeedAdapter;
-                View speedAnchor = controlView.settingsButton;
-                speedAnchor.getClass();
-                controlView.displaySettingsWindow(speedAdapter, speedAnchor);
+                controlView.displaySettingsWindow(controlView.playbackSpeedAdapter, controlView.settingsButton);
                 return;
             case 3:
                 ViewClickHandler.handleClick((ViewClickHandler) this.target, view);
@@ -125,7 +117,6 @@ public final class RouterClickListener implements View.OnClickListener {
                 return;
             case 5:
                 AccountActivity accountActivity = (AccountActivity) this.target;
-                accountActivity.getClass();
                 // This only asks for confirmation. The work is left to ReleaseCheckListener on the
                 // positive button.
                 new AlertDialog.Builder(accountActivity).setTitle("确认解绑").setMessage("自助解绑成功后App将自动关闭，请你从新的设置登陆！").setPositiveButton("解绑", new ReleaseCheckListener(accountActivity)).setNegativeButton("取消", new NoOpClickListener()).create().show();
@@ -142,7 +133,7 @@ public final class RouterClickListener implements View.OnClickListener {
                 HistoryActivity historyActivity = (HistoryActivity) this.target;
                 HistoryAdapter historyAdapter = historyActivity.adapter;
                 // Three states: in delete mode ask to confirm deletion, with items enter delete
-                // mode, and with an empty list hide the delete button (8 is View.GONE).
+                // mode, and with an empty list hide the delete button.
                 if (historyAdapter.deleteMode) {
                     AlertBuilder alertBuilder = new AlertBuilder(historyActivity, 0);
                     alertBuilder.setDefaultTitle();
@@ -150,16 +141,16 @@ public final class RouterClickListener implements View.OnClickListener {
                     alertBuilder.setDefaultNegativeButton().setDefaultPositiveButton(new ConfirmClickListener(historyActivity, 0)).show();
                     return;
                 } else if (historyAdapter.getItemCount() > 0) {
-                    historyActivity.adapter.setDeleteMode(true);
+                    historyAdapter.setDeleteMode(true);
                     return;
                 } else {
-                    ((ImageView) historyActivity.binding.delete).setVisibility(8);
+                    historyActivity.binding.delete.setVisibility(View.GONE);
                     return;
                 }
             case 8:
                 PushActivity pushActivity = (PushActivity) this.target;
                 pushActivity.getClass();
-                CharSequence text = ((ClipboardManager) App.instance.getSystemService("clipboard")).getText();
+                CharSequence text = ((ClipboardManager) App.instance.getSystemService(Context.CLIPBOARD_SERVICE)).getText();
                 // Empty or missing clipboard text opens nothing.
                 if (!TextUtils.isEmpty(text)) {
                     DetailActivity.start(pushActivity, text.toString(), false);
@@ -168,7 +159,6 @@ public final class RouterClickListener implements View.OnClickListener {
                 return;
             case 9:
                 SecurityActivity securityActivity = (SecurityActivity) this.target;
-                securityActivity.getClass();
                 // With passwordSet 0 only a message is shown and no dialog opens.
                 if (AppConfig.passwordSet == 0) {
                     securityActivity.binding.message.setText(securityActivity.getResources().getString(R.string.security_str12));
