@@ -33,8 +33,7 @@ public final class EditDialog {
         binding.input.requestFocus();
     }
 
-    /** dismiss(). */
-    public void n0() {
+    public void dismiss() {
         dialog.dismiss();
     }
 }

@@ -138,12 +138,12 @@ public final class ActionClickListener implements View.OnClickListener {
             case 8:
                 EditDialog editDialog = (EditDialog) this.target;
                 String input = ((TextInputEditText) editDialog.binding.input).getText().toString().trim();
-                // Input that is empty or only whitespace is not passed to the callback, but n0()
+                // Input that is empty or only whitespace is not passed to the callback, but dismiss()
                 // runs in either case.
                 if (input.length() > 0) {
                     editDialog.callback.onConfirm(input);
                 }
-                editDialog.n0();
+                editDialog.dismiss();
                 return;
             case 9:
                 InputDialog inputDialog = (InputDialog) this.target;
