@@ -4,7 +4,7 @@ import java.util.Map;
 
 import app.api.ResolverApi;
 import app.setting.FileUtil;
-import media.ExoPlayer;
+import androidx.media3.exoplayer.ExoPlayer;
 import source.MediaSources;
 
 /**

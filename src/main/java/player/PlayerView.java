@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.ui.player.CaptionStyleCompat;
-import media.Player;
+import androidx.media3.common.Player;
 
 /**
  * The detail page's video area: the engine renders behind it; shows the artwork while no video plays, the

@@ -33,10 +33,10 @@ import java.util.Collections;
 import app.timeline.index.CueIndex;
 import bean.Result;
 import cms.CmsServer;
-import media.ExoPlayer;
-import media.Format;
-import media.TrackGroup;
-import media.TrackSelectionOverride;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.common.Format;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.TrackSelectionOverride;
 import prefs.Prefs;
 
 @RunWith(RobolectricTestRunner.class)

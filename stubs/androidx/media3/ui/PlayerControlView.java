@@ -29,8 +29,8 @@ import com.vlive.vst.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import media.Player;
-import media.TracksGroup;
+import androidx.media3.common.Player;
+import androidx.media3.common.TracksGroup;
 
 public class PlayerControlView extends FrameLayout {
     /** Settings button: anchor of the settings popup and its submenus. */

@@ -35,7 +35,7 @@ import app.ui.listeners.ErrorDialogClickListener;
 import app.ui.callbacks.NoOpConfirmListener;
 import app.ui.callbacks.SetPasswordDialogListener;
 
-import media.Player;
+import androidx.media3.common.Player;
 
 import provider.OptionStore;
 
@@ -43,7 +43,7 @@ import setting.Setting;
 
 import text.Strings;
 
-import textfield.PasswordToggleIconDelegate;
+import com.google.android.material.textfield.PasswordToggleIconDelegate;
 
 import update.UpdateDialog;
 

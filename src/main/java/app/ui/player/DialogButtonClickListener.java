@@ -17,9 +17,9 @@ import com.google.common.collect.ImmutableList;
 
 import app.ui.callbacks.SecurityStatusCallback;
 
-import media.Player;
-import media.TrackGroup;
-import media.TrackSelectionOverride;
+import androidx.media3.common.Player;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.TrackSelectionOverride;
 
 import app.net.HttpClients;
 

@@ -1,6 +1,6 @@
 package app.ui.player;
 
-import media.Format;
+import androidx.media3.common.Format;
 
 /**
  * Gives the name shown for a track.

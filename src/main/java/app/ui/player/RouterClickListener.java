@@ -40,14 +40,14 @@ import app.ui.callbacks.NoOpClickListener;
 import app.ui.callbacks.NoOpCloseListener;
 import app.ui.callbacks.ReleaseCheckListener;
 
-import media.Player;
+import androidx.media3.common.Player;
 
 import player.PlayerController;
 
 import prefs.Prefs;
 
-import textfield.ClearTextIconDelegate;
-import textfield.DropdownIconDelegate;
+import com.google.android.material.textfield.ClearTextIconDelegate;
+import com.google.android.material.textfield.DropdownIconDelegate;
 
 import update.UpdateDialog;
 

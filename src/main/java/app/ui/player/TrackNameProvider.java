@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.vlive.vst.R;
 
-import media.Format;
-import media.MimeTypes;
+import androidx.media3.common.Format;
+import androidx.media3.common.MimeTypes;
 
 import util.Util;
 

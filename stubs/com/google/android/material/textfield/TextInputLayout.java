@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 
 import com.vlive.vst.R;
 
-import textfield.ClearTextIconDelegate;
-import textfield.DropdownIconDelegate;
-import textfield.PasswordToggleIconDelegate;
+import com.google.android.material.textfield.ClearTextIconDelegate;
+import com.google.android.material.textfield.DropdownIconDelegate;
+import com.google.android.material.textfield.PasswordToggleIconDelegate;
 
 public class TextInputLayout extends LinearLayout {
     private final int endIconMode;

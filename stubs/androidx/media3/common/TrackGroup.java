@@ -1,5 +1,5 @@
 // Stand-in for media3's TrackGroup: type = track type (1 audio, 2 video, 3 text), formats = its tracks.
-package media;
+package androidx.media3.common;
 
 public final class TrackGroup {
     public final int type;

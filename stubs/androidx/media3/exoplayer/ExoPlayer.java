@@ -1,7 +1,12 @@
 // Stand-in for media3's ExoPlayer, a renderer outside the app: keeps the item, speed and track selection parameters
 // it is given, and reports the tracks and subtitle cues of what it plays as its decoders would.
-package media;
+package androidx.media3.exoplayer;
 
+import androidx.media3.common.Format;
+import androidx.media3.common.Player;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.TracksGroup;
 import androidx.media3.common.text.Cue;
 
 import java.util.ArrayList;

@@ -1,5 +1,5 @@
 // Stand-in for media3's Tracks.Group: mediaTrackGroup = the media track group it describes.
-package media;
+package androidx.media3.common;
 
 public final class TracksGroup {
     public final TrackGroup mediaTrackGroup;

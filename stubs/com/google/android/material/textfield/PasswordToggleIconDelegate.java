@@ -1,5 +1,5 @@
 // Stand-in for material's password-toggle end icon of a text field: the icon click (ActionClickListener default case) shows or masks the password.
-package textfield;
+package com.google.android.material.textfield;
 
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;

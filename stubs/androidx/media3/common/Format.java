@@ -1,5 +1,5 @@
 // Stand-in for media3's Format: the track properties that track names are built from (-1 = unset).
-package media;
+package androidx.media3.common;
 
 public final class Format {
     public String label;

@@ -1,5 +1,5 @@
 // Stand-in for media3's TrackSelectionOverride: forces the given tracks of one group.
-package media;
+package androidx.media3.common;
 
 import java.util.List;
 

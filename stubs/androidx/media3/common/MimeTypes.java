@@ -1,5 +1,5 @@
 // Stand-in for media3's MimeTypes: track type of a MIME type (1 audio, 2 video, 3 text, 4 image, 5 metadata, -1 unknown) and MIME types of RFC 6381 codec strings.
-package media;
+package androidx.media3.common;
 
 public final class MimeTypes {
     public static int getTrackType(String mimeType) {

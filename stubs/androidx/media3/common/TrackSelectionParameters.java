@@ -1,5 +1,5 @@
 // Stand-in for media3's TrackSelectionParameters: overrides per group, disabled track types and ignored text selection flags.
-package media;
+package androidx.media3.common;
 
 import java.util.Collections;
 import java.util.HashSet;

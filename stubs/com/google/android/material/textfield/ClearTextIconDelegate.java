@@ -1,5 +1,5 @@
 // Stand-in for material's clear-text end icon of a text field: shown while there is text; its click (RouterClickListener case 12) clears it.
-package textfield;
+package com.google.android.material.textfield;
 
 import android.text.Editable;
 import android.text.TextWatcher;

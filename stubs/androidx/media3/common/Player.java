@@ -1,5 +1,5 @@
 // Stand-in for media3's Player: the commands, tracks, cues and track/speed settings the player control view and player view use (command 13 = set speed, 29 = set track selection parameters).
-package media;
+package androidx.media3.common;
 
 import androidx.media3.common.text.Cue;
 

@@ -1,5 +1,5 @@
 // Stand-in for material's dropdown-menu end icon of a text field: its click (RouterClickListener default case) opens or closes the suggestions.
-package textfield;
+package com.google.android.material.textfield;
 
 import android.view.View;
 import android.widget.AutoCompleteTextView;
