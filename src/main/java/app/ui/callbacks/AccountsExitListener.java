@@ -28,17 +28,16 @@ public final class AccountsExitListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode){
             case 0:
-                AccountsActivity a = activity;
                 // While locked (securityLock == 1), only a hint is shown and no dialog opens.
                 if (AppConfig.securityLock == 1) {
-                    TextView hint = a.binding.hintText;
-                    hint.setText(a.getResources().getString(R.string.security_str29));
+                    TextView hint = activity.binding.hintText;
+                    hint.setText(activity.getResources().getString(R.string.security_str29));
                     break;
                 } else {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(a);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     // The title puts the stored auth code first, e.g. "ID:1234 " followed by the
                     // confirm text.
-                    builder.setTitle(new StringBuilder("ID:").append(AppConfig.loadAuthCode()).append(" ").append(a.getResources().getString(R.string.ConfirmunExit)).toString()).setMessage(a.getResources().getString(R.string.Exithint)).setPositiveButton(a.getResources().getString(R.string.Exitbutton), new LogoutListener(a)).setNegativeButton(a.getResources().getString(R.string.dialog_negative), new NoOpCancelListener());
+                    builder.setTitle(new StringBuilder("ID:").append(AppConfig.loadAuthCode()).append(" ").append(activity.getResources().getString(R.string.ConfirmunExit)).toString()).setMessage(activity.getResources().getString(R.string.Exithint)).setPositiveButton(activity.getResources().getString(R.string.Exitbutton), new LogoutListener(activity)).setNegativeButton(activity.getResources().getString(R.string.dialog_negative), new NoOpCancelListener());
                     AlertDialog dialog = builder.create();
                     dialog.show();
                     break;

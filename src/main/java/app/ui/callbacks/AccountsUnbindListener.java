@@ -33,17 +33,16 @@ public final class AccountsUnbindListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                AccountsActivity a = activity;
                 // The security lock blocks unbinding, the same way it blocks logout.
                 if (AppConfig.securityLock == 1) {
-                    TextView hint = a.binding.hintText;
-                    hint.setText(a.getResources().getString(R.string.security_str30));
+                    TextView hint = activity.binding.hintText;
+                    hint.setText(activity.getResources().getString(R.string.security_str30));
                 } else {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(a);
-                    builder.setTitle(new StringBuilder("ID:").append(AppConfig.loadAuthCode()).append(" ").append(a.getResources().getString(R.string.Confirmunbinding)).toString())
-                            .setMessage(a.getResources().getString(R.string.unbindinghint))
-                            .setPositiveButton(a.getResources().getString(R.string.unbinding), new UnbindConfirmListener(a))
-                            .setNegativeButton(a.getResources().getString(R.string.dialog_negative), new NoOpCancelListener());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    builder.setTitle(new StringBuilder("ID:").append(AppConfig.loadAuthCode()).append(" ").append(activity.getResources().getString(R.string.Confirmunbinding)).toString())
+                            .setMessage(activity.getResources().getString(R.string.unbindinghint))
+                            .setPositiveButton(activity.getResources().getString(R.string.unbinding), new UnbindConfirmListener(activity))
+                            .setNegativeButton(activity.getResources().getString(R.string.dialog_negative), new NoOpCancelListener());
                     AlertDialog dialog = builder.create();
                     dialog.show();
                 }

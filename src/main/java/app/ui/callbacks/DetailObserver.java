@@ -42,7 +42,6 @@ public final class DetailObserver implements CustomUpDownView.DownCallback, andr
     @Override public final void onChanged(Object o) {
         switch (type) {
             case 3: {
-                final DetailActivity cb = activity;
                 final Result result = (Result) o;
                 List<TaskModels> sourceList = result.getList();
                 // Removing through the iterator keeps the loop valid while the list shrinks.
@@ -50,21 +49,21 @@ public final class DetailObserver implements CustomUpDownView.DownCallback, andr
                 while (iterator.hasNext()) {
                     TaskModels taskItem = iterator.next();
                     // The keyword view must carry a tag; a null tag throws here.
-                    String filterTag = cb.binding.keyword.getTag().toString();
+                    String filterTag = activity.binding.keyword.getTag().toString();
                     // Hidden keys are dropped; with exactMatch the name must equal the tag,
                     // otherwise contain it. E.g. tag "ab": name "xaby" stays only without
                     // exactMatch.
-                    boolean skip = cb.hiddenKeys.contains(taskItem.getKey())
-                            || (cb.exactMatch ? !taskItem.getName().equals(filterTag) : !taskItem.getName().contains(filterTag));
+                    boolean skip = activity.hiddenKeys.contains(taskItem.getKey())
+                            || (activity.exactMatch ? !taskItem.getName().equals(filterTag) : !taskItem.getName().contains(filterTag));
                     if (skip) iterator.remove();
                 }
-                cb.searchAdapter.addAll(cb.searchAdapter.size(), sourceList);
-                cb.binding.searchList.setVisibility(View.VISIBLE);
-                if (cb.pendingFocus) cb.focusSearch();
+                activity.searchAdapter.addAll(activity.searchAdapter.size(), sourceList);
+                activity.binding.searchList.setVisibility(View.VISIBLE);
+                if (activity.pendingFocus) activity.focusSearch();
                 // The timeout is cancelled only if some item survived filtering, so an all-dropped
                 // batch leaves it pending.
                 if (!sourceList.isEmpty()) {
-                    App.cancelOnUiThread(cb.timeoutTask);
+                    App.cancelOnUiThread(activity.timeoutTask);
                 }
                 return;
             }

@@ -31,10 +31,7 @@ public final class MessageDialogTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                Activity a = activity;
-                String tt = title;
-                String mm= message;
-                Dialog dialog = new androidx.appcompat.app.AlertDialog.Builder(a).setTitle(tt).setMessage(mm).setCancelable(false).setPositiveButton(ResUtil.getString(R.string.dialog_positive), new ConfirmClickListener(a,2)).create();
+                Dialog dialog = new androidx.appcompat.app.AlertDialog.Builder(activity).setTitle(title).setMessage(message).setCancelable(false).setPositiveButton(ResUtil.getString(R.string.dialog_positive), new ConfirmClickListener(activity, 2)).create();
                 // Touching outside does not close the dialog; only its button does.
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();

@@ -176,7 +176,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 FilterClickHandler handler = (FilterClickHandler) filterListener;
                 VodFragment fragment = (VodFragment) handler.owner;
                 androidx.leanback.widget.ArrayObjectAdapter valuesAdapter = (androidx.leanback.widget.ArrayObjectAdapter) handler.adapter;
-                int fragmentFlags = VodFragment.flags;
                 // Only the clicked value stays selected.
                 for (int position = 0; position < valuesAdapter.size(); position++) {
                     Filter.Value item = (Filter.Value) valuesAdapter.get(position);

@@ -19,7 +19,6 @@ import app.ui.player.RouterClickListener;
 public class AccountActivity extends BaseActivity {
 
     public ActivityAccountBinding mBinding;
-    public static final int DEFAULT_VALUE = 0;
 
 
     @Override // base.BaseActivity

@@ -30,8 +30,6 @@ import databinding.ActivitySecurityBinding;
 
 public class SecurityActivity extends BaseActivity {
 
-    public static final int EMPTY_FLAG = 0;
-
     public ActivitySecurityBinding binding;
 
     public ToggleObjectAdapter adapter;
