@@ -57,7 +57,7 @@ import fi.iki.elonen.NanoHTTPD;
 import okhttp3.Headers;
 import prefs.Prefs;
 
-/** Jobs 3-14: the login answer and the screens behind the login, with the values a passed login stores. */
+/** The login answer and the screens behind the login, with the values a passed login stores. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class AccountJobsTest {

@@ -55,7 +55,7 @@ import app.model.HistoryRecord;
 import cms.CmsServer;
 import prefs.Prefs;
 
-/** The media screens (JOBS.md 24-31), each from its screen, on the stand-in CMS's config of two sites. */
+/** The media screens, each from its screen, on the stand-in CMS's config of two sites. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @org.robolectric.annotation.Config(qualifiers = "w1280dp-h720dp")
