@@ -109,8 +109,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     return;
                 }
-                HistoryActivity historyActivity2 = (HistoryActivity) historyAdapter.listener;
-                DetailActivity.startFromHistory(historyActivity2, record.getKey(), record.getId(), record.getName(), record.getImage(), false, false);
+                HistoryActivity historyActivity = (HistoryActivity) historyAdapter.listener;
+                DetailActivity.startFromHistory(historyActivity, record.getKey(), record.getId(), record.getName(), record.getImage(), false, false);
                 return;
             case 2:
                 KeepAdapter keepAdapter = (KeepAdapter) owner;
@@ -121,10 +121,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     KeepActivity keepActivity = (KeepActivity) keepAdapter.listener;
                     KeepAdapter keepListAdapter = keepActivity.adapter;
                     keep.delete();
-                    int indexOf2 = keepListAdapter.items.indexOf(keep);
-                    if (indexOf2 != -1) {
-                        keepListAdapter.items.remove(indexOf2);
-                        keepListAdapter.notifyItemRemoved(indexOf2);
+                    int keepIndex = keepListAdapter.items.indexOf(keep);
+                    if (keepIndex != -1) {
+                        keepListAdapter.items.remove(keepIndex);
+                        keepListAdapter.notifyItemRemoved(keepIndex);
                     }
                     if (keepActivity.adapter.getItemCount() == 0) {
                         keepActivity.adapter.setDeleteMode(false);
@@ -132,7 +132,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     return;
                 }
-                KeepActivity keepActivity2 = (KeepActivity) keepAdapter.listener;
+                KeepActivity keepActivity = (KeepActivity) keepAdapter.listener;
                 int configId = keep.getConfigId();
                 // The saved config is looked up before the comparison but is only used when the
                 // keep belongs to a different config.
@@ -141,10 +141,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (keep.getConfigId() != ApiConfig.getCurrentId()) {
                     // This branch returns without opening the detail itself. The
                     // KeepDetailCallback receives the activity and the keep.
-                    ApiConfig.load(savedConfig, new KeepDetailCallback(keepActivity2, keep));
+                    ApiConfig.load(savedConfig, new KeepDetailCallback(keepActivity, keep));
                     return;
                 } else {
-                    DetailActivity.start(keepActivity2, keep.getKey(), keep.getId(), keep.getName(), false);
+                    DetailActivity.start(keepActivity, keep.getKey(), keep.getId(), keep.getName(), false);
                     return;
                 }
             case 3:
@@ -227,16 +227,16 @@ public final class ActionClickListener implements View.OnClickListener {
             case 7:
                 PartPresenter partPresenter = (PartPresenter) owner;
                 Part part = (Part) payload;
-                DetailActivity activity2 = ((DetailPlayerObserver) partPresenter.listener).activity;
-                activity2.onPartClick(part);
+                DetailActivity partDetail = ((DetailPlayerObserver) partPresenter.listener).activity;
+                partDetail.onPartClick(part);
                 return;
             case 8:
                 RelatedPresenter relatedPresenter = (RelatedPresenter) owner;
                 TaskModels taskItem = (TaskModels) payload;
-                DetailActivity activity3 = ((DetailObserver) relatedPresenter.listener).activity;
+                DetailActivity relatedDetail = ((DetailObserver) relatedPresenter.listener).activity;
                 // pending is cleared before the related item is handled.
-                activity3.pending = false;
-                activity3.onRelatedClick(taskItem);
+                relatedDetail.pending = false;
+                relatedDetail.onRelatedClick(taskItem);
                 return;
             default:
                 // Any kind other than 0 to 8 is treated as a CategoryPresenter click with a

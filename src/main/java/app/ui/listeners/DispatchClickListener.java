@@ -82,13 +82,13 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             case 3:
                 TaskListHolder listHolder = (TaskListHolder) owner;
-                TaskModels taskItem2 = (TaskModels) payload;
-                listHolder.listener.onItemClick(taskItem2);
+                TaskModels listItem = (TaskModels) payload;
+                listHolder.listener.onItemClick(listItem);
                 return;
             case 4:
                 TaskRectHolder rectHolder = (TaskRectHolder) owner;
-                TaskModels taskItem3 = (TaskModels) payload;
-                rectHolder.listener.onItemClick(taskItem3);
+                TaskModels rectItem = (TaskModels) payload;
+                rectHolder.listener.onItemClick(rectItem);
                 return;
             case 5:
                 GroupPresenter groupPresenter = (GroupPresenter) owner;
@@ -103,9 +103,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             case 7:
                 FlagPresenter flagPresenter = (FlagPresenter) owner;
-                TaskModels.TaskItem taskItem4 = (TaskModels.TaskItem) payload;
-                DetailActivity activity2 = ((DetailPlayerObserver) flagPresenter.listener).activity;
-                activity2.onFlagClick(taskItem4, false);
+                TaskModels.TaskItem flag = (TaskModels.TaskItem) payload;
+                DetailActivity flagDetail = ((DetailPlayerObserver) flagPresenter.listener).activity;
+                flagDetail.onFlagClick(flag, false);
                 return;
             case 8:
                 ChannelPresenter channelPresenter = (ChannelPresenter) owner;
@@ -132,17 +132,17 @@ public final class DispatchClickListener implements View.OnClickListener {
                     }
                     return;
                 }
-                HomeActivity homeActivity2 = (HomeActivity) historyPresenter.listener;
+                HomeActivity homeActivity = (HomeActivity) historyPresenter.listener;
                 // Outside delete mode, the detail screen opens from the record's key, id and name.
-                DetailActivity.start(homeActivity2, record.getKey(), record.getId(), record.getName(), false);
+                DetailActivity.start(homeActivity, record.getKey(), record.getId(), record.getName(), false);
                 return;
             // Any kind other than 0 to 9 is treated as a TextPresenter click with a String
             // payload.
             default:
                 TextPresenter textPresenter = (TextPresenter) owner;
-                String str = (String) payload;
-                DetailActivity activity3 = ((DetailPlayerObserver) textPresenter.listener).activity;
-                activity3.onTextClick(str, false);
+                String text = (String) payload;
+                DetailActivity textDetail = ((DetailPlayerObserver) textPresenter.listener).activity;
+                textDetail.onTextClick(text, false);
                 return;
         }
     }
