@@ -6,8 +6,8 @@ public final class PriorityComparator implements Comparator<String> {
     public final ProxyServer owner;
 
     @Override
-    public final int compare(String str1, String str2) {
-        return (owner.latencies.containsKey(str1) ? owner.latencies.get(str1) : 8000) - (owner.latencies.containsKey(str2) ? owner.latencies.get(str2) : 8000);
+    public final int compare(String host1, String host2) {
+        return (owner.latencies.containsKey(host1) ? owner.latencies.get(host1) : 8000) - (owner.latencies.containsKey(host2) ? owner.latencies.get(host2) : 8000);
     }
 
     public PriorityComparator(ProxyServer owner) {
