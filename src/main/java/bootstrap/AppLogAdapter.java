@@ -1,20 +1,23 @@
 package bootstrap;
 
-import com.orhanobut.logger.PrettyFormatStrategy;
+import com.orhanobut.logger.FormatStrategy;
+import com.orhanobut.logger.LogAdapter;
 
 /** The app's log adapter for the logger: writes through its format strategy. */
-public final class AppLogAdapter {
+public final class AppLogAdapter implements LogAdapter {
 
-    public final PrettyFormatStrategy strategy;
+    public final FormatStrategy strategy;
 
-    public AppLogAdapter(PrettyFormatStrategy strategy) {
+    public AppLogAdapter(FormatStrategy strategy) {
         this.strategy = strategy;
     }
 
+    @Override
     public boolean isLoggable(int priority, String tag) {
         return true;
     }
 
+    @Override
     public void log(int priority, String tag, String message) {
         if (isLoggable(priority, tag)) {
             strategy.log(priority, tag, message);
