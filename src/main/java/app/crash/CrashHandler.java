@@ -31,8 +31,6 @@ public final class CrashHandler {
     /** The intent filter action that marks the app's own error screen. */
     public static final String ACTION_ERROR = "cat.ereza.customactivityoncrash.ERROR";
 
-    public static Application application;
-
     /** Told when the user closes the app from the error screen. */
     public interface EventListener extends Serializable {
         void onCloseAppFromErrorActivity();
@@ -43,7 +41,6 @@ public final class CrashHandler {
 
     /** Sends every uncaught error of the process to the error screen with the given config. */
     public static void install(Application app, CrashConfig config) {
-        application = app;
         Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {
             try {

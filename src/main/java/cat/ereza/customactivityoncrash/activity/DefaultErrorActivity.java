@@ -13,9 +13,6 @@ import app.ui.listeners.DispatchClickListener;
 /** The default error screen: restart, close, or show (and copy) the error details. */
 public final class DefaultErrorActivity extends CompatActivity {
 
-    /** Flag the click handlers read on entry; nothing depends on its value. */
-    public static int C;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

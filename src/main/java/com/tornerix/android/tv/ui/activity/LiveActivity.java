@@ -34,7 +34,6 @@ import app.model.LiveGroup;
 import app.net.HttpClients;
 import app.player.Players;
 import app.setting.FileUtil;
-import app.state.SharedState;
 import app.tools.ResUtil;
 import app.ui.callbacks.ControllerTouchListener;
 import app.ui.callbacks.LiveClickListener;
@@ -53,7 +52,6 @@ import viewbinding.ViewBinding;
  * control bar (player, decode, speed, scale, line, invert, across, change) and the channel info bar.
  */
 public class LiveActivity extends BaseActivity implements DetailGesture.Listener {
-    public static SharedState sharedState = new SharedState();
     /** P2P channel ids fetched in this run (kind 0); the stored ones (kind 1) live in the preferences. */
     private static final Map<Integer, String> liveIds = new ConcurrentHashMap<>();
 
